@@ -1,0 +1,11 @@
+final class BufferDispatchAction implements Action {
+  private final byte[] payload;
+
+  BufferDispatchAction(byte[] payload) {
+    this.payload = payload;
+  }
+
+  public final void run2() {
+    ProtocolHandler.handlePacket(this.payload);
+  }
+}

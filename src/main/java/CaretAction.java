@@ -1,0 +1,16 @@
+final class CaretAction implements Action {
+
+    CaretAction(MainMenuScreen parent, OptionSelector list) {
+        this.list = list;
+    }
+
+    public final void run2() {
+        TextInputField.modeIndex = list.selected;
+        int item = TextInputField.modeIndex;
+        byte[] buf = new byte[1];
+        buf[0] = (byte) item;
+
+        ViTalk.writeRecord("caret", buf);
+    }
+    private final OptionSelector list;
+}

@@ -1,0 +1,512 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class CaroGameScreen
+    extends BaseScreen {
+  private int cursorCol, cursorRow;
+  private int offsetX, offsetY, targetX, targetY, accelX, accelY, velX, velY, scrollX, scrollY2;
+  private int maxScrollX, maxScrollY;
+  private byte[][] board;
+  public String playerName;
+  public String[] players;
+  String turnOwner;
+  public int playerMark;
+  private int lastCol = -1, lastRow;
+  public long turnDeadline;
+  private long currentTime;
+  public String statusText;
+  private String notice;
+  public int noticeTimer;
+  int hintTimer;
+  int listOffset = 0;
+  public boolean isMyTurn;
+  private static Image[] markImages;
+
+  static {
+    markImages = new Image[2];
+    try {
+      markImages[0] = Image.createImage("/cr0.png");
+      markImages[1] = Image.createImage("/cr1.png");
+    } catch (Exception e) {
+    }
+  }
+
+  TextInputField commandBar;
+  Vector menuItems;
+  public boolean inMenu;
+  private int winStartCol = -1, winStartRow = -1, winDx = -1, winDy = -1;
+  String selectedName;
+  private int dragStartX, dragStartY;
+
+  public CaroGameScreen(String name) {
+    this.cursorCol = 10;
+    this.cursorRow = 10;
+    this.lastCol = -1;
+    this.listOffset = 0;
+    this.winStartCol = -1;
+    this.winStartRow = -1;
+    this.winDx = -1;
+    this.winDy = -1;
+    this.focusable = true;
+    this.menuItems = new Vector();
+    this.fixedLayout = true;
+    this.title = new StringBuffer("Caro Game ").append(name).toString();
+
+    this.maxScrollX = 340 - BaseScreen.contentWidth;
+    this.maxScrollY = 340 - BaseScreen.contentHeight;
+    this.offsetX = -this.maxScrollX >> 1;
+    this.offsetY = -this.maxScrollY >> 1;
+    if (this.offsetX < 0) {
+      this.offsetX = 0;
+    }
+    if (this.offsetY < 0) {
+      this.offsetY = 0;
+    }
+
+    this.board = new byte[20][20];
+    this.commandBar = new TextInputField();
+    this.commandBar.showButtons = true;
+    this.commandBar.setBounds(0, BaseScreen.contentHeight - App.barHeight - App.fontHeight - 7,
+        BaseScreen.contentWidth - 1, App.fontHeight + 6);
+    this.commandBar.leftCommand = new MenuItem(Strings.okText(), new LeftCommandAction(this));
+    this.commandBar.centerCommand = new MenuItem(Strings.selectText(), new RightCommandAction(this));
+    leftKey = new MenuItem(Strings.menuText(), new MenuCommandAction(this));
+  }
+
+  private MenuItem createNavButton(boolean next) {
+    MenuItem item = new MenuItem(next ? Strings.nextText() : Strings.prevText(), null);
+    item.altAction = new NavigationListener(this, next);
+    return item;
+  }
+
+  private void showMenu() {
+    addItem(this.commandBar);
+    selectItem(this.commandBar);
+    this.inMenu = true;
+  }
+
+  public final void setNotice(String message) {
+    this.notice = message;
+    this.noticeTimer = 200;
+  }
+
+  public final void paintBackground(Graphics g) {
+    g.setColor(16776671);
+    g.fillRect(BaseScreen.contentX, BaseScreen.contentY,
+        BaseScreen.contentWidth, BaseScreen.contentHeight);
+  }
+
+  public final void pointerReleased(int x, int y) {
+    super.pointerReleased(x, y);
+    this.dragStartX = this.lastPointerX = x;
+    this.dragStartY = this.lastPointerY = y;
+  }
+
+  public final void pointerPressed(int x, int y) {
+    super.pointerPressed(x, y);
+    this.targetY -= y - this.lastPointerY;
+    this.scrollY2 = this.targetY;
+    this.targetX -= x - this.lastPointerX;
+    this.scrollX = this.targetX;
+    if (this.dragStartX - x < 3 && this.dragStartY - y < 3) {
+      int col = (x + this.scrollX - this.offsetX - 50) / 12;
+      int row = (y + this.scrollY2 - this.offsetY - 50) / 12;
+      if (col == this.cursorCol && row == this.cursorRow) {
+        placeStone();
+      }
+      if (col > 0 && col < 20) {
+        this.cursorCol = col;
+      }
+      if (row > 0 && row < 20) {
+        this.cursorRow = row;
+      }
+    }
+  }
+
+  public final void pointerDragged(int x, int y) {
+    if (ContactPanel.abs(x - this.lastPointerX) > 1 ||
+        ContactPanel.abs(y - this.lastPointerY) > 1) {
+      this.targetY -= y - this.lastPointerY;
+      this.scrollY2 = this.targetY;
+      this.targetX -= x - this.lastPointerX;
+      this.scrollX = this.targetX;
+      this.lastPointerX = x;
+      this.lastPointerY = y;
+    }
+  }
+
+  public final void paint(Graphics g) {
+    paintBackground(g);
+    g.translate(BaseScreen.contentX, BaseScreen.contentY);
+    g.setClip(0, 0, BaseScreen.contentWidth, BaseScreen.contentHeight);
+    g.translate(-this.scrollX, -this.scrollY2);
+    g.translate(50, 50);
+    g.translate(this.offsetX, this.offsetY);
+    g.setColor(16777215);
+    g.fillRect(-2, -2, 244, 244);
+    g.setColor(12573412);
+    g.drawRect(-2, -2, 244, 244);
+    for (int i = 0; i < 81; i++) {
+      g.setColor(i % 4 == 0 ? 10995668 : 15661308);
+      g.fillRect(0, i * 3, 240, 1);
+    }
+    g.setColor(10995668);
+    for (int i = 0; i < 21; i++) {
+      g.fillRect(i * 12, 0, 1, 240);
+    }
+    if (this.lastCol != -1) {
+      g.setColor(16766082);
+      g.fillRect(this.lastCol * 12 + 1, this.lastRow * 12 + 1, 11, 11);
+    }
+    if (this.winStartCol != -1) {
+      g.setColor(12723746);
+      g.drawLine(this.winStartCol * 12 + 6, this.winStartRow * 12 + 6,
+          (this.winStartCol + (this.winDx << 2)) * 12 + 6,
+          (this.winStartRow + (this.winDy << 2)) * 12 + 6);
+    }
+    for (int x = 0; x < 20; x++) {
+      for (int y = 0; y < 20; y++) {
+        if (this.board[x][y] > 0) {
+          g.drawImage(markImages[this.board[x][y] - 1], x * 12 + 6, y * 12 + 6,
+              3);
+        }
+      }
+      g.setColor(12573412);
+      TextUtil2.drawAlignedString(g, new StringBuffer(String.valueOf((char)
+              (97 + x))).toString(),
+          x * 12 + 4, -2 - App.fontHeight, 0);
+      TextUtil2.drawAlignedString(g, new StringBuffer(String.valueOf(x + 1))
+          .toString(),
+          -2, x * 12 - 2, 2);
+    }
+    if (this.turnOwner != null) {
+      g.setColor(this.turnOwner.equals(SocialScreen.nickname) ? 16711680 : 43520);
+      g.drawRect(this.cursorCol * 12, this.cursorRow * 12, 12, 12);
+    }
+    g.translate(-g.getTranslateX(), -g.getTranslateY());
+    paintSoftKeys(g);
+    paintOverlay(g);
+    if (this.players != null && this.players.length >= 2) {
+      g.drawImage(markImages[0], BaseScreen.contentX + 10,
+          BaseScreen.contentY + 3 + (App.fontHeight >> 1), 3);
+      g.drawImage(markImages[1], BaseScreen.contentX
+          + BaseScreen.contentWidth - 10, BaseScreen.contentY + 3
+          + (App.fontHeight >> 1), 3);
+      String leftName = this.players[0];
+      g.setColor(0);
+      if (this.players[0].equals(this.turnOwner)) {
+        if (this.turnDeadline != 0L) {
+          long remaining = (this.currentTime - this.turnDeadline) / 1000L;
+          leftName = new StringBuffer("(").append(-remaining).append(") ")
+              .append(leftName).toString();
+        }
+        g.setColor(12723746);
+      }
+      TextUtil2.drawAlignedString(g, TextUtil2.truncateText(leftName, (BaseScreen.contentWidth
+          >> 1) - 10),
+          BaseScreen.contentX + 18, BaseScreen.contentY + 3, 0);
+      String rightName = this.players[1];
+      g.setColor(0);
+      if (this.players[1].equals(this.turnOwner)) {
+        if (this.turnDeadline != 0L) {
+          long remaining = (this.currentTime - this.turnDeadline) / 1000L;
+          rightName = new StringBuffer("(").append(-remaining).append(") ")
+              .append(rightName).toString();
+        }
+        g.setColor(2237122);
+      }
+      TextUtil2.drawAlignedString(g, TextUtil2.truncateText(rightName, (BaseScreen.contentWidth
+          >> 1) - 10),
+          BaseScreen.contentX + BaseScreen.contentWidth - 18, BaseScreen.contentY + 3, 2);
+    }
+    String message = "";
+    if (this.statusText != null) {
+      if (this.statusText.equals("")) {
+        message = Strings.emptyStatusText();
+      } else {
+        message = new StringBuffer(String.valueOf(this.statusText)).append(
+            Strings.statusSuffix()).toString();
+      }
+    } else if (this.noticeTimer > 0) {
+      message = this.notice;
+    } else if (this.players != null && this.players.length > 2) {
+      message = new StringBuffer(String.valueOf(this.players.length - 2)).append(
+          Strings.moreItemsSuffix()).toString();
+    }
+    g.setColor(0);
+    TextUtil2.drawAlignedString(g, message, 4, BaseScreen.contentY
+        + BaseScreen.contentHeight - 2 - App.barHeight - App.fontHeight, 0);
+    paintItems(g);
+  }
+
+  public final boolean handleInput(boolean[] keysPressed, boolean[] unused,
+                                   int[] unused2) {
+    updateTimer();
+    if (this.noticeTimer > 0) {
+      this.noticeTimer--;
+    }
+    if (this.hintTimer > 0) {
+      this.hintTimer--;
+    }
+    if (this.inMenu) {
+      super.handleInput(keysPressed, unused, unused2);
+      return false;
+    }
+    if (keysPressed[10]) {
+      Display2.clearState();
+      App.getNavigator().goBack();
+      return false;
+    }
+    if (keysPressed[11]) {
+      Display2.clearState();
+      App.getNavigator().goHome();
+      return false;
+    }
+    if (keysPressed[18]) {
+      Display2.clearState();
+      this.rightKey.action.run2();
+    } else if (keysPressed[17]) {
+      Display2.clearState();
+      this.leftKey.action.run2();
+    }
+    // ease the view towards the target scroll position
+    if (this.scrollX != this.targetX || this.scrollY2 != this.targetY) {
+      this.accelX = this.targetX - this.scrollX << 2;
+      this.accelY = this.targetY - this.scrollY2 << 2;
+      this.velX += this.accelX;
+      this.scrollX += this.velX >> 4;
+      this.velX &= 15;
+      this.velY += this.accelY;
+      this.scrollY2 += this.velY >> 4;
+      this.velY &= 15;
+      if (this.scrollX > this.maxScrollX) {
+        this.scrollX = this.maxScrollX;
+      }
+      if (this.scrollX < 0) {
+        this.scrollX = 0;
+      }
+      if (this.scrollY2 > this.maxScrollY) {
+        this.scrollY2 = this.maxScrollY;
+      }
+      if (this.scrollY2 < 0) {
+        this.scrollY2 = 0;
+      }
+    }
+    boolean scrolled = false;
+    if (keysPressed[12]) {
+      Display2.clearState();
+      this.cursorRow--;
+      if (this.cursorRow < 0) {
+        this.cursorRow = 19;
+      }
+      scrolled = true;
+    } else if (keysPressed[13]) {
+      Display2.clearState();
+      this.cursorRow++;
+      if (this.cursorRow > 19) {
+        this.cursorRow = 0;
+      }
+      scrolled = true;
+    } else if (keysPressed[14]) {
+      Display2.clearState();
+      this.cursorCol--;
+      if (this.cursorCol < 0) {
+        this.cursorCol = 0;
+        return true;
+      }
+      scrolled = true;
+    } else if (keysPressed[15]) {
+      Display2.clearState();
+      this.cursorCol++;
+      if (this.cursorCol > 19) {
+        this.cursorCol = 19;
+        return true;
+      }
+      scrolled = true;
+    } else if (keysPressed[16]) {
+      placeStone();
+    }
+    if (scrolled) {
+      this.targetX = this.cursorCol * 12 - (BaseScreen.contentWidth >> 1);
+      this.targetY = this.cursorRow * 12 - (BaseScreen.contentHeight >> 1);
+    }
+    return false;
+  }
+
+  public final void updateTimer() {
+    if (this.turnDeadline != 0L) {
+      this.currentTime = System.currentTimeMillis();
+      if (this.currentTime > this.turnDeadline) {
+        this.turnDeadline = 0L;
+        if (SocialScreen.nickname.equals(this.turnOwner)) {
+          String name = this.playerName;
+          Packet packet = new Packet(1101, 25);
+          MenuItem.writeString(name, packet);
+          NetworkManager.send(packet);
+        }
+      }
+    }
+  }
+
+  private void placeStone() {
+    Display2.clearState();
+    if (SocialScreen.nickname.equals(this.turnOwner)) {
+      if (this.board[this.cursorCol][this.cursorRow] != 0) {
+        return;
+      }
+      this.board[this.cursorCol][this.cursorRow] = (byte) this.playerMark;
+      this.turnOwner = "";
+      if (checkWin(this.cursorCol, this.cursorRow)) {
+        String name = this.playerName;
+        int sx = this.cursorCol;
+        int sy = this.cursorRow;
+        int winCol = this.winStartCol;
+        int winRow = this.winStartRow;
+        int dx = this.winDx;
+        int dy = this.winDy;
+        Packet packet = new Packet(1113, 25);
+        MenuItem.writeString(name, packet);
+        MenuItem.writeInt(sx, packet);
+        MenuItem.writeInt(sy, packet);
+        MenuItem.writeInt(winCol, packet);
+        MenuItem.writeInt(winRow, packet);
+        MenuItem.writeInt(dx, packet);
+        MenuItem.writeInt(dy, packet);
+        NetworkManager.send(packet);
+        return;
+      }
+      int col = this.cursorCol;
+      int row = this.cursorRow;
+      String name = this.playerName;
+      Packet packet = new Packet(1098, 25);
+      MenuItem.writeString(name, packet);
+      MenuItem.writeInt(col, packet);
+      MenuItem.writeInt(row, packet);
+      NetworkManager.send(packet);
+      return;
+    }
+    if (this.isMyTurn) {
+      if (this.statusText == null) {
+        showMenu();
+      }
+    } else {
+      setNotice(Strings.promptText());
+    }
+  }
+
+  // Looks for five equal marks in a row through (x, y) and remembers the winning line.
+  private boolean checkWin(int x, int y) {
+    byte mark = this.board[x][y];
+    int left = x, right = x;
+    while (left >= 0 && this.board[left][y] == mark) {
+      left--;
+    }
+    while (right <= 19 && this.board[right][y] == mark) {
+      right++;
+    }
+    if (right - left >= 6) {
+      this.winStartCol = left + 1;
+      this.winStartRow = y;
+      this.winDx = 1;
+      this.winDy = 0;
+      return true;
+    }
+    int up = y, down = y;
+    while (up >= 0 && this.board[x][up] == mark) {
+      up--;
+    }
+    while (down <= 19 && this.board[x][down] == mark) {
+      down++;
+    }
+    if (down - up >= 6) {
+      this.winStartCol = x;
+      this.winStartRow = up + 1;
+      this.winDx = 0;
+      this.winDy = 1;
+      return true;
+    }
+    int upLeft = x, upRight = x, i = 0;
+    while (upLeft >= 0 && y - i >= 0 && this.board[upLeft][y - i] == mark) {
+      upLeft--;
+      i++;
+    }
+    i = 0;
+    while (upRight <= 19 && y + i <= 19 && this.board[upRight][y + i] == mark) {
+      upRight++;
+      i++;
+    }
+    if (upRight - upLeft >= 6) {
+      this.winStartCol = upRight - 1;
+      this.winStartRow = y + i - 1;
+      this.winDx = -1;
+      this.winDy = -1;
+      return true;
+    }
+    int downLeft = x, downRight = x;
+    i = 0;
+    while (downLeft >= 0 && y + i <= 19 && this.board[downLeft][y + i] == mark) {
+      downLeft--;
+      i++;
+    }
+    i = 0;
+    while (downRight <= 19 && y - i >= 0 && this.board[downRight][y - i] == mark) {
+      downRight++;
+      i++;
+    }
+    if (downRight - downLeft >= 6) {
+      this.winStartCol = downRight - 1;
+      this.winStartRow = y - i + 1;
+      this.winDx = -1;
+      this.winDy = 1;
+      return true;
+    }
+    return false;
+  }
+
+  public final void applyMove(int x, int y, int mark) {
+    this.board[x][y] = (byte) mark;
+    this.lastCol = x;
+    this.lastRow = y;
+    checkWin(x, y);
+  }
+
+  public final void loadBoard(byte[] data) {
+    int idx = 0;
+    for (int x = 0; x < 20; x++) {
+      for (int y = 0; y < 20; y++) {
+        this.board[x][y] = data[idx++];
+      }
+    }
+  }
+
+  static void refreshMenu(CaroGameScreen screen) {
+    screen.showMenu();
+  }
+
+  static void buildMenuItems(CaroGameScreen screen) {
+    screen.menuItems.removeAllElements();
+    if (screen.listOffset > 3) {
+      screen.menuItems.addElement(screen.createNavButton(false));
+    }
+    for (int i = screen.listOffset; i < screen.listOffset + 4 && i < screen.players.length; i
+        ++) {
+      Vector menuItems = screen.menuItems;
+      CaroGameScreen targetScreen = screen;
+      targetScreen.selectedName = targetScreen.players[i];
+      Vector subMenu = new Vector();
+      subMenu.addElement(
+          new MenuItem(Strings.selectText(), new SelectItemAction(
+              targetScreen)));
+      subMenu.addElement(
+          new MenuItem(Strings.saveText(), new SaveAction3(targetScreen)));
+      MenuItem button = new MenuItem(targetScreen.selectedName, null);
+      button.altAction = new ShowListAction(targetScreen, subMenu);
+      menuItems.addElement(button);
+    }
+    if (screen.listOffset + 4 < screen.players.length) {
+      screen.menuItems.addElement(screen.createNavButton(true));
+    }
+  }
+}

@@ -1,0 +1,573 @@
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+public final class ChatPage extends BaseScreen {
+   int chunkSize = 0;
+   private int myRankWidth;
+   private int rankWidth;
+   private int[] avatar = null;
+   public boolean translateMode;
+   public String chatTarget;
+   public String title2;
+   private String rankText;
+   public ChatView console;
+   TextInputField input;
+   private boolean groupMode;
+   private final Extras actionList;
+   private final Vector actions;
+   private int avatarX;
+   private int avatarY;
+   private int avatarWidth;
+   private int avatarHeight;
+   private int avatarCenterX;
+   private int avatarCenterY;
+   private int myAvatarX;
+   private int myAvatarY;
+   private int myAvatarWidth;
+   private int myAvatarHeight;
+   private int myAvatarCenterX;
+   private int myAvatarCenterY;
+   private MenuItem fileItem;
+   private MenuItem refreshItem;
+   private MenuItem uploadItem;
+   private MenuItem downloadItem;
+   private MenuItem refreshFolderItem;
+   private MenuItem restartItem;
+   private MenuItem retryItem;
+   private Vector fileActions;
+   boolean uploading;
+   boolean showUploadProgress;
+   boolean downloading;
+   private boolean receivingData;
+   int uploadPercent;
+   private int downloadPercent;
+   public byte[] downloadBuffer;
+   int receivedBytes;
+   private byte[] uploadData;
+   int sentBytes;
+   String downloadName;
+
+   public static void showImage(String name, byte[] data, String sender) {
+      if(name.toLowerCase().endsWith(".png")) {
+         ImageViewer viewer;
+         (viewer = new ImageViewer()).setPrimaryCommand(0);
+         viewer.setRightCommand(1);
+         viewer.load(data, sender, name, true);
+      }
+
+   }
+
+   public final void abs(int size) {
+      if(!this.downloading || size < 0) {
+         return;
+      }
+      this.receivingData = false;
+      this.receivedBytes = 0;
+      this.console.addMessage(Strings.receivingFile() + this.downloadName + " (" + (size > 2000?size / 1000:size) + (size > 2000?" KBs":" bytes") + ")", 2);
+      this.console.resetScroll();
+      this.downloadBuffer = new byte[size];
+      Recents.replyTransfer(true, this.title);
+      if(!this.uploading) {
+         this.insertAfter(this.downloadItem, this.restartItem);
+      } else {
+         this.insertAfter(this.downloadItem, this.uploadItem);
+      }
+
+   }
+
+   public final void confirmDownload(int size, boolean flag) {
+      App.getInstance().showDialog(FileBrowser.getInstance().selectedName + Strings.downloadSizePrefix() + size / 1000 + Strings.downloadSizeSuffix(), (MenuItem)null, new MenuItem(Strings.acceptLabel(), new ApplyAction(this, flag)), new MenuItem(Strings.cancelLabel(), new CloseTask(this)));
+   }
+
+   protected final void openPageCache() {
+      try {
+         FileStore store = FileStore.getInstance();
+         FileBrowser browser;
+         (browser = FileBrowser.getInstance()).folderCallback = new FileLoadAction(this, browser, store);
+         browser.fileCallback = new UploadFileAction(this, browser, store);
+         browser.show(Strings.selectFileTitle(), 0, 0);
+      } catch (ClassNotFoundException err) {
+         App.restoreDisplay();
+         App.getInstance().showAlert(Strings.fileApiUnsupported());
+      } catch (Exception err) {
+         App.restoreDisplay();
+      }
+
+   }
+
+   public final void refreshButtons() {
+      if(this.downloading) {
+         this.downloadItem.action.run2();
+      }
+
+      if(this.uploading) {
+         this.uploadItem.action.run2();
+      }
+
+   }
+
+   private void insertAfter(MenuItem item, MenuItem anchor) {
+      int index;
+      if((index = this.fileActions.indexOf(anchor)) >= 0) {
+         this.fileActions.insertElementAt(item, index + 1);
+      }
+
+   }
+
+   public final void confirmFile(byte[] data, String sender, String name, boolean received) {
+      String prefix = received?Strings.receivedFile():Strings.fileFrom() + sender;
+      App.getInstance().showDialog(prefix + ": " + name + " (" + (data.length > 2000?data.length / 1000:data.length) + (data.length > 2000?" KBs":" bytes") + ")", new MenuItem(Strings.openLabel(), new ConnectAction(this, name, data, sender)), App.isSupportedFile(name)?new MenuItem(Strings.saveLabel(), new SaveAction2(this, name, data, sender)):null, new MenuItem(Strings.cancelLabel(), new CloseAction4(this)));
+   }
+
+   // mode 1 keeps the last 10 characters, mode 2 the first 6 and the last 4;
+   // characters that are not allowed are replaced with '_'
+   public static final String truncateName(String name, int mode) {
+      String result = name;
+      if(mode == 1) {
+         if(name.length() > 10) {
+            result = name.substring(name.length() - 10);
+         }
+      } else if(mode == 2 && name.length() > 10) {
+         result = name.substring(0, 6) + name.substring(name.length() - 4);
+      }
+
+      for(int i = 0; i < Loader.invalidChars.length; i++) {
+         int index;
+         while((index = result.indexOf(Loader.invalidChars[i])) != -1) {
+            result = result.substring(0, index) + "_" + result.substring(index + 1);
+         }
+      }
+
+      return result;
+   }
+
+   public final void beginUpload(String fileName, byte[] data) {
+      if(!this.uploading) {
+         this.uploadData = data;
+         int length = this.uploadData.length;
+         this.uploading = true;
+         this.showUploadProgress = false;
+         String user = this.title;
+         System.out.println("username = " + user + "; fileName = " + fileName);
+         Packet packet = new Packet(238, 13);
+         MenuItem.writeString(fileName, packet);
+         MenuItem.writeInt(length, packet);
+         MenuItem.writeString(user, packet);
+         NetworkManager.send(packet);
+         this.fileActions.addElement(this.uploadItem);
+         this.console.addMessage(Strings.sendingFileTo() + this.title + Strings.fileSeparator() + fileName + " (" + (length > 2000?length / 1000:length) + (length > 2000?" KBs":" bytes") + ")", 2);
+         this.console.resetScroll();
+      }
+   }
+
+   public final void sendNextChunk() {
+      if(this.uploading && this.uploadData != null) {
+         if(this.chunkSize < 1024) {
+            this.chunkSize = 5120;
+         }
+
+         if(this.sentBytes < this.uploadData.length - this.chunkSize) {
+            Recents.sendFileChunk(this.uploadData, this.sentBytes, this.chunkSize, this.title);
+            this.sentBytes += this.chunkSize;
+            if(this.sentBytes >= this.uploadData.length) {
+               this.finishTransfer(0);
+            }
+         } else {
+            Recents.sendFileChunk(this.uploadData, this.sentBytes, this.uploadData.length - this.sentBytes, this.title);
+            this.finishTransfer(0);
+         }
+
+         this.uploadPercent = 100 * this.sentBytes / this.uploadData.length;
+      }
+
+   }
+
+   public final void finishTransfer(int result) {
+      this.uploading = false;
+      this.showUploadProgress = false;
+      int index;
+      if((index = this.fileActions.indexOf(this.uploadItem)) >= 0) {
+         this.fileActions.removeElementAt(index);
+      }
+
+      if(result == 0) {
+         this.console.addMessage(Strings.fileSentTo() + this.title + "!", 2);
+      } else if(result == 1) {
+         this.console.addMessage(SocialScreen.nickname + Strings.transferCancelled(), 2);
+      } else if(result == 2) {
+         this.console.addMessage(this.title + Strings.transferRejected(), 2);
+      } else if(result == 3) {
+         this.console.addMessage(this.title + Strings.transferFailed(), 2);
+      }
+
+      this.console.resetScroll();
+   }
+
+   public final void abortTransfer(int result) {
+      this.downloading = false;
+      this.receivingData = false;
+      this.fileActions.removeElement(this.downloadItem);
+      if(result == 0) {
+         this.console.addMessage(Strings.fileReceivedFrom() + this.title + "!", 2);
+      } else if(result == 1) {
+         this.console.addMessage(this.title + Strings.transferCancelled(), 2);
+      } else if(result == 2) {
+         this.console.addMessage(SocialScreen.nickname + Strings.transferRejected(), 2);
+      }
+
+      this.console.resetScroll();
+   }
+
+   protected final void startCapture() {
+      CameraCapture.getInstance().listener = new CaptureCallback(this);
+      CameraCapture.getInstance().start();
+   }
+
+   // reads the number stored in the record "F_<name>S_"
+   public static final int readStoredInt(String name) {
+      byte[] data;
+      if((data = App.readRecord("F_" + name + "S_")) == null) {
+         App.getInstance().showAlert("File not found");
+         App.restoreDisplay();
+         return -1;
+      }
+
+      String text = new String(data);
+      try {
+         return Integer.parseInt(text);
+      } catch (Exception err) {
+         App.getInstance().showAlert("Error in reading file. Error code: " + err.toString());
+         App.restoreDisplay();
+         return -1;
+      }
+   }
+
+   protected final void initLoader() {
+      FileBrowser browser;
+      DownloadTask callback;
+      (browser = FileBrowser.getInstance()).folderCallback = callback = new DownloadTask(this);
+      browser.fileCallback = new EnterDirectoryTask(this, browser);
+      browser.show(Strings.selectFileTitle(), -1, 1);
+   }
+
+   public final void startSending() {
+      (new Thread(new ReadSerializedFileWorker(this))).start();
+   }
+
+   public final void startSync() {
+      (new Thread(new PreviewImageWorker(this))).start();
+   }
+
+   public final void startReceiving() {
+      (new Thread(new FileReadTask(this))).start();
+   }
+
+   public final void startRetry() {
+      (new Thread(new LoadFileWorker(this))).start();
+   }
+
+   public final void appendData(byte[] chunk) {
+      if(this.downloading && this.downloadBuffer != null && chunk != null) {
+         this.receivingData = true;
+
+         int count = Math.min(chunk.length, this.downloadBuffer.length - this.receivedBytes);
+         for(int i = 0; i < count; i++) {
+            this.downloadBuffer[this.receivedBytes] = chunk[i];
+            ++this.receivedBytes;
+         }
+
+         this.downloadPercent = this.downloadBuffer.length > 0 ? 100 * this.receivedBytes / this.downloadBuffer.length : 100;
+         String user = this.title;
+         Packet packet = new Packet(240, 13);
+         MenuItem.writeString(user, packet);
+         NetworkManager.send(packet);
+      }
+
+   }
+
+   public final void paintOverlay(Graphics g) {
+      if(this.showUploadProgress && !this.receivingData) {
+         String text = Strings.sendingProgress() + this.uploadPercent + "%";
+         TextUtil2.drawAlignedString(g, text, contentWidth - TextUtil2.textWidth(text) >> 1, contentHeight - (TextUtil2.fontHeight() << 1) - 5, 0);
+         return;
+      }
+
+      if(!this.showUploadProgress && this.receivingData) {
+         String text = Strings.receivingProgress() + this.downloadPercent + "%";
+         TextUtil2.drawAlignedString(g, text, contentWidth - TextUtil2.textWidth(text) >> 1, contentHeight - (TextUtil2.fontHeight() << 1) - 5, 0);
+         return;
+      }
+
+      if(this.showUploadProgress && this.receivingData) {
+         String text = Strings.sendingProgress() + this.uploadPercent + "%";
+         TextUtil2.drawAlignedString(g, text, contentWidth - TextUtil2.textWidth(text) >> 1, contentHeight - TextUtil2.fontHeight() * 3 - 5, 0);
+         String received = Strings.receivingProgress() + this.downloadPercent + "%";
+         TextUtil2.drawAlignedString(g, received, contentWidth - TextUtil2.textWidth(received) >> 1, contentHeight - (TextUtil2.fontHeight() << 1) - 5, 0);
+      }
+
+   }
+
+   public final void paintBackground(Graphics g) {
+      if(Display2.screenWidth >= 240 && this.console.hasSidebar && !this.translateMode) {
+         if(this.avatar != null && this.avatar.length > 0) {
+            g.setColor(this.avatar[0]);
+            g.fillRect(this.avatarX, this.avatarY, this.avatarWidth, this.avatarHeight);
+            g.setColor(ColorPalette.borderColor());
+            g.drawRect(this.avatarX, this.avatarY, this.avatarWidth - 1, this.avatarHeight);
+
+            // each layer packs the x offset, the y offset and the image id
+            for(int i = 2; i < this.avatar.length; i++) {
+               int dx = this.avatar[i] >> 24;
+               int dy = this.avatar[i] << 8 >> 24;
+               Image image;
+
+               if((image = ImageCache.getImage((short)this.avatar[i])) != null) {
+                  g.drawImage(image, this.avatarCenterX + dx, this.avatarCenterY + dy, 0);
+               }
+            }
+
+            if(this.rankText != null) {
+               TextUtil2.drawGradientBar(g, this.avatarX + 9, this.avatarY + 3, this.rankWidth - 3, 9, 16553622, 16212321, 14954801);
+               g.drawRegion(ContactPanel.rankIcon, ContactPanel.iconLayout[5][0], 0, ContactPanel.iconLayout[5][1], 13, 0, this.avatarX + 3, this.avatarY + 2, 0);
+               g.drawImage(ContactPanel.levelIcon, this.avatarX + ContactPanel.iconLayout[5][1] + 4, this.avatarY + 4, 0);
+               TextUtil2.drawText(this.rankText, this.avatarX + ContactPanel.iconLayout[5][1] + 1 + 13 + 4, this.avatarY + 4, 0, g, 1);
+            }
+         }
+
+         if(SocialScreen.palette != null && SocialScreen.palette.length > 0) {
+            int[] layers;
+            g.setColor((layers = SocialScreen.palette)[0]);
+            g.fillRect(this.myAvatarX, this.myAvatarY, this.myAvatarWidth, this.myAvatarHeight);
+            g.setColor(ColorPalette.borderColor());
+            g.drawRect(this.myAvatarX, this.myAvatarY, this.myAvatarWidth - 1, this.myAvatarHeight);
+
+            for(int i = 2; i < layers.length; i++) {
+               int dx = layers[i] >> 24;
+               int dy = layers[i] << 8 >> 24;
+               Image image;
+
+               if((image = ImageCache.getImage((short)layers[i])) != null) {
+                  g.drawImage(image, this.myAvatarCenterX + dx, this.myAvatarCenterY + dy, 0);
+               }
+            }
+
+            if(SocialScreen.version != null) {
+               TextUtil2.drawGradientBar(g, this.myAvatarX + 9, this.myAvatarY + 3, this.myRankWidth - 3, 9, 16553622, 16212321, 14954801);
+               g.drawRegion(ContactPanel.rankIcon, ContactPanel.iconLayout[5][0], 0, ContactPanel.iconLayout[5][1], 13, 0, this.myAvatarX + 3, this.myAvatarY + 2, 0);
+               g.drawImage(ContactPanel.levelIcon, this.myAvatarX + ContactPanel.iconLayout[5][1] + 4, this.myAvatarY + 4, 0);
+               TextUtil2.drawText(SocialScreen.version, this.myAvatarX + ContactPanel.iconLayout[5][1] + 1 + 13 + 4, this.myAvatarY + 4, 0, g, 1);
+            }
+         }
+      }
+
+      super.paintBackground(g);
+   }
+
+   public ChatPage(String title, boolean translateMode, int[] avatar) {
+      this.fixedLayout = true;
+      this.translateMode = translateMode;
+      this.avatar = avatar;
+      this.title = title;
+      this.input = new TextInputField();
+      this.input.showButtons = false;
+      this.input.setBounds(0, contentHeight - App.softkeyHeight - App.lineHeight - 8, contentWidth - 1, App.lineHeight + 6);
+      this.console = new ChatView(1, 1, contentWidth - 3, contentHeight - App.softkeyHeight - this.input.height - 1);
+      this.addItem(this.console);
+      this.addItem(this.input);
+      this.selectItem(this.input);
+      this.actions = new Vector();
+      this.actions.addElement(new MenuItem(Strings.clearScreenLabel(), new ClearScreenTask(this)));
+      this.actions.addElement(new MenuItem(Strings.sendLabel(), new SendMessageTask(this)));
+      if(!translateMode) {
+         this.fileActions = new Vector();
+         this.refreshItem = new MenuItem(Strings.refreshLabel(), new RefreshTask(this));
+         this.fileActions.addElement(this.refreshItem);
+         this.refreshFolderItem = new MenuItem(Strings.refreshFolderLabel(), new RefreshFolderTask(this));
+         this.fileActions.addElement(this.refreshFolderItem);
+         this.restartItem = new MenuItem(Strings.restartLabel(), new RestartAction(this));
+         this.fileActions.addElement(this.restartItem);
+         this.retryItem = new MenuItem(Strings.receivedFile(), new RefreshScreenAction(this));
+         this.fileItem = new MenuItem(Strings.fileMenuPrefix() + " file", null);
+         this.fileItem.detail = new Extras(this.fileActions);
+         this.actions.addElement(this.fileItem);
+         if(!App.getInstance().contactList.friends.contains(title)) {
+            this.actions.addElement(new MenuItem(Strings.friendLabel(), new RemoveFriendTask(this)));
+         }
+
+         this.uploadItem = new MenuItem(Strings.cancelSendLabel(), new DeleteFileTask(this));
+         this.downloadItem = new MenuItem(Strings.cancelReceiveLabel(), new ArchiveTask(this));
+      }
+
+      this.actions.addElement(new MenuItem(Strings.updateDirectoryLabel(), new UpdateDirectoryTask(this)));
+      this.actions.addElement(new MenuItem(Strings.sendTextLabel(), new SendTextAction2(this)));
+      if(Display2.screenWidth >= 240 && !translateMode) {
+         this.console.hasSidebar = true;
+         this.actions.addElement(new MenuItem(Strings.toggleOptionLabel(), new ToggleOptionAction(this)));
+      } else {
+         this.console.hasSidebar = false;
+      }
+
+      if(!translateMode) {
+         this.actions.addElement(new MenuItem(Strings.homeLabel(), new ShowHomeAction(this)));
+      }
+
+      this.actions.addElement(new MenuItem(Strings.closeLabel(), new CloseScreenAction2(this)));
+      this.actionList = new Extras(this.actions);
+      this.leftKey = new MenuItem(Strings.menuLabel(), new OpenAction(this, translateMode));
+      this.centerKey = new MenuItem(Strings.selectLabel(), null);
+      if(App.notice != null) {
+         this.console.addMessage(App.notice, 2);
+      }
+
+      this.avatarX = contentWidth - 52;
+      this.avatarY = App.titleHeight + 5;
+      this.avatarWidth = 50;
+      this.avatarHeight = 100;
+      this.avatarCenterX = this.avatarX + (this.avatarWidth >> 1);
+      this.avatarCenterY = this.avatarY + (this.avatarHeight >> 1);
+      this.myAvatarX = contentWidth - 52;
+      this.myAvatarY = contentHeight - 110 - App.titleHeight;
+      this.myAvatarWidth = 50;
+      this.myAvatarHeight = 100;
+      this.myAvatarCenterX = this.myAvatarX + (this.myAvatarWidth >> 1);
+      this.myAvatarCenterY = this.myAvatarY + (this.myAvatarHeight >> 1);
+   }
+
+   public final void setStatus(String rank) {
+      this.rankText = rank;
+      if(this.rankText != null) {
+         this.rankWidth = TextUtil2.fontTextWidth(this.rankText, 1) + 1 + ContactPanel.iconLayout[5][1] + 1 + 13;
+      }
+
+      if(SocialScreen.version != null) {
+         this.myRankWidth = TextUtil2.fontTextWidth(SocialScreen.version, 1) + 1 + ContactPanel.iconLayout[5][1] + 1 + 13;
+         System.out.println("ViTalkPage.myLevelRank = " + SocialScreen.version);
+      }
+
+   }
+
+   public final void addSendItem() {
+      this.groupMode = true;
+      this.actions.insertElementAt(new MenuItem(Strings.groupMemberLabel(), new GroupMemberAction(this)), 2);
+
+      for(int i = 0; i < this.actions.size(); i++) {
+         MenuItem item;
+         if((item = (MenuItem)this.actions.elementAt(i)).label.equals(Strings.friendLabel())) {
+            this.actions.removeElementAt(i);
+         }
+      }
+
+   }
+
+   public final boolean handleInput(boolean[] pressed, boolean[] held, int[] pointer) {
+      if(pressed[16]) {
+         pressed[16] = false;
+         this.input.setText(TextUtil.sanitize(this.input.getText()));
+         if(this.input.getText().equals("")) {
+            String line;
+            String link;
+            if((line = this.console.getSelectedLine()).indexOf("\u797chttp://") >= 0) {
+               link = line.substring(1);
+
+               try {
+                  ((MIDlet)ViTalk.instance).platformRequest(link);
+               } catch (ConnectionNotFoundException err) {
+               }
+            }
+
+            if(line.indexOf("vtp://") >= 0) {
+               link = line.substring(1);
+               Packet packet = new Packet(0, 0);
+               MenuItem.writeInt(0, packet);
+               MenuItem.writeString(link, packet);
+               Recents.sendRaw(packet.getSubtype().getBytes());
+            }
+
+            return false;
+         }
+
+         if(this.input.getText().equals("examplecrew")) {
+            this.console.addMessage("..CHAT.DEV.TEAM..", 1);
+            this.console.addMessage(">>.NORTHWIND.STUDIO.<<", 1);
+            this.console.addMessage("..Alex.Moss..", 0);
+            this.console.addMessage("..Sam.Ridge..", 0);
+            this.console.addMessage("..Kim.Harlow..", 0);
+            this.console.addMessage("..Jo.Fenwick..", 0);
+            this.console.addMessage("..Night.Owl..", 0);
+            this.console.resetScroll();
+         } else if(this.input.getText().equals("imgc")) {
+            this.console.addChatLine("", System.getProperty("video.snapshot.encodings"), 0);
+         } else if(this.input.getText().equals("resh")) {
+            this.console.addChatLine("", CameraCapture.getInstance().snapshotMode + "", 0);
+         } else if(this.input.getText().equals("camf")) {
+            this.console.addChatLine("", CameraCapture.getInstance().cameraFailed + "", 0);
+         } else if(this.input.getText().equals("faild")) {
+            this.console.addChatLine("", CameraCapture.getInstance().captureStatus + "", 0);
+         } else if(this.input.getText().equals("fontp")) {
+            this.console.addChatLine("", CameraCapture.getInstance().captureMode + "", 0);
+         } else if(this.input.getText().equals("ftype")) {
+            this.console.addChatLine("", System.getProperty("microedition.platform"), 0);
+         } else if(this.input.getText().equals("reli1")) {
+            this.console.addChatLine("", CameraCapture.getInstance().playerState + "", 0);
+         } else if(this.input.getText().equals("reli2")) {
+            this.console.addChatLine("", CameraCapture.getInstance().startState + "", 0);
+         }
+
+         if(this.groupMode) {
+            App.current.lastGroupSender = SocialScreen.nickname;
+            App.current.groupMessageCount++;
+            if(App.current.groupMessageCount > 3) {
+               this.console.addMessage("Bạn chỉ có thể chat 3 câu liên tục khi chat nhóm", 1);
+               return false;
+            }
+
+            String room = this.info;
+            String text = this.input.getText();
+            Packet packet = new Packet(1005, 1000);
+            MenuItem.writeString(room, packet);
+            MenuItem.writeString(text, packet);
+            NetworkManager.send(packet);
+         } else if(this.translateMode) {
+            Recents.sendChat(TranslateScreen.lastQuery, this.chatTarget, this.input.getText(), 2);
+         } else {
+            Recents.sendChat(SocialScreen.nickname, this.title, this.input.getText(), 1);
+         }
+
+         this.console.addChatLine(this.translateMode ? TranslateScreen.lastInput : SocialScreen.lastError, this.input.getText(), 0);
+         this.console.resetScroll();
+         this.input.setText("");
+         return false;
+      } else {
+         if(held[12]) {
+            this.console.scroll(12);
+         } else if(held[13]) {
+            this.console.scroll(13);
+         }
+
+         return super.handleInput(pressed, held, pointer);
+      }
+   }
+
+   static boolean isSent(ChatPage page) {
+      return page.groupMode;
+   }
+
+   static void updateRetryItem(ChatPage page) {
+      if(!page.downloading && page.downloadName != null && page.downloadBuffer != null && page.downloadPercent == 100) {
+         if(!page.fileActions.contains(page.retryItem)) {
+            page.fileActions.addElement(page.retryItem);
+         }
+      } else if(page.fileActions.contains(page.retryItem)) {
+         page.fileActions.removeElement(page.retryItem);
+      }
+
+   }
+
+   static Extras getActionList(ChatPage page) {
+      return page.actionList;
+   }
+}

@@ -1,0 +1,23 @@
+final class CheckLengthAction implements Action {
+
+    CheckLengthAction(SocialScreen parent, InputScreen page) {
+        this.page = page;
+    }
+
+    public final void run2() {
+        Display2.reset();
+        String text = page.owner.getText().trim();
+        String x;
+        if ((x = text).length() < 9) {
+            return;
+        }
+        App.current().showScreen(page);
+        String _x = x;
+        Packet request = new Packet(65, 2);
+        MenuItem.writeString(_x, request);
+        NetworkManager.send(request);
+
+        App.current().showAlert(Strings.smsSent());
+    }
+    private final InputScreen page;
+}

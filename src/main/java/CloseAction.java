@@ -1,0 +1,12 @@
+final class CloseAction implements Action {
+
+    CloseAction(App app) {
+        this.app = app;
+    }
+
+    public final void run2() {
+        app.goBack();
+    }
+
+    private App app;
+}

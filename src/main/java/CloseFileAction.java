@@ -1,0 +1,14 @@
+final class CloseFileAction implements Action {
+
+    CloseFileAction(App parent, String item) {
+        app = parent;
+        this.item = item;
+    }
+
+    public final void run2() {
+        Recents.setActive(item, false);
+        app.goBack();
+    }
+    private final String item;
+    private App app;
+}

@@ -1,0 +1,17 @@
+final class CloseScreenAction2 implements Action {
+
+  CloseScreenAction2(ChatPage screen) {
+    this.screen = screen;
+  }
+
+  public final void run() {
+    if (ChatPage.isSent(screen)) {
+      Recents.add(screen.info);
+    }
+    screen.refreshButtons();
+    App.getNavigator().popScreen(screen);
+  }
+
+  private ChatPage screen;
+
+}

@@ -1,0 +1,22 @@
+final class ColorAction implements Action {
+
+    ColorAction(MainMenuScreen parent, OptionSelector list, BaseScreen page) {
+        this.list = list;
+        this.page = page;
+    }
+
+    public final void run2() {
+        if (list.selected != Strings.NONE) {
+            App.current().confirm(Strings.colorConfirm(), new ColorResultAction(this, list));
+        }
+        App.current().colorMenu.setSelected(1);
+        App.current().showScreen(page);
+        int value = ColorPalette.selectedIndex;
+        byte[] buf = new byte[1];
+        buf[0] = (byte) value;
+        ViTalk.writeRecord("color", buf);
+    }
+
+    private final OptionSelector list;
+    private final BaseScreen page;
+}

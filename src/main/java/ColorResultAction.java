@@ -1,0 +1,12 @@
+final class ColorResultAction implements Action {
+
+    ColorResultAction(ColorAction parent, OptionSelector list) {
+        this.list = list;
+    }
+
+    public final void run2() {
+        ViTalk.saveLanguage(list.selected);
+        Display2.keyboardVisible = false;
+    }
+    private final OptionSelector list;
+}

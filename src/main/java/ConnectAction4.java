@@ -1,0 +1,50 @@
+import java.util.Vector;
+
+// ConnectAction4.java - Connect to remote server
+final class ConnectAction4 implements Action {
+    
+    private LoginForm screen;
+    
+    ConnectAction4(LoginForm screen) {
+        this.screen = screen;
+    }
+    
+    public final void run2() {
+        screen.viskyIdField.setText(screen.viskyIdField.getText().toLowerCase());
+        screen.yahooIdField.setText(screen.yahooIdField.getText().toLowerCase());
+        
+        int serverLevel = (screen.viskyServerChoice.selected == 1) ? 2 : 1;
+        
+        SocialScreen.lastError = screen.viskyIdField.getText();
+        SocialScreen.nickname = screen.viskyIdField.getText();
+        SocialScreen.rankLevel = serverLevel;
+        SocialScreen.headerText = "";
+        
+        ViTalk.saveViskyId(screen.viskyIdField.getText());
+        ViTalk.saveViskyPassword(screen.viskyPwField.getText());
+        ViTalk.saveYahooId(screen.yahooIdField.getText());
+        ViTalk.saveYahooPassword(screen.yahooPwField.getText());
+        
+        ScreenManager.getInstance().socialScreen = new SocialScreen();
+        ScreenManager.getInstance().optionsForm = new OptionsForm();
+        ScreenManager.getInstance().translateScreen = new TranslateScreen();
+        
+        int pageIndex = ScreenManager.openStore(false);
+        
+        if (pageIndex != -1) {
+            ItemTree pageTree = ScreenManager.loadItemTree(false, SocialScreen.nickname);
+            if (pageTree != null) {
+                ScreenManager.getInstance().socialScreen.inputPanel.setTree(pageTree);
+            }
+        }
+        
+        ScreenManager.getInstance().openChats = new Vector();
+        Session.current.reset();
+        Recents.login(
+            screen.viskyIdField.getText(),
+            screen.viskyPwField.getText(),
+            SocialScreen.rankLevel,
+            1
+        );
+    }
+}

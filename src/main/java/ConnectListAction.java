@@ -1,0 +1,24 @@
+final class ConnectListAction implements Action {
+
+    ConnectListAction(App app, TextInputField input, String item, ListMenu list) {
+        this.app = app;
+        this.input = input;
+        this.item = item;
+        this.list = list;
+    }
+
+    public final void run2() {
+        if (input.getText().equals("")) {
+            return;
+        }
+
+        app.navigation.contactPanel.getContactData().putItem(input.getText(), new Contact(item, "", 0, "", new int[0], 0, 0));
+        app.navigation.contactPanel.rebuildRows();
+        Recents.addGroup(true, input.getText(), item);
+        app.showScreen(list);
+    }
+    private final String item;
+    private final ListMenu list;
+    private final TextInputField input;
+    private App app;
+}

@@ -1,0 +1,1018 @@
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Scrollable contact/group list panel (the main buddy list).
+ *
+ * <p>Displays groups and contacts in a flat list with expand/collapse support.
+ * Each row shows a status icon, display name, and optional status text.
+ * The selected contact also shows a profile panel at the top right
+ * (avatar frame, level/rank badges, badge icons, stats).
+ *
+ * <p>In select mode each contact row carries a check mark that toggles on activation;
+ * rows with status 3 show no check mark.
+ */
+public final class ContactPanel extends Widget {
+	private int levelX;
+	private String rankText;
+	private int rankWidth;
+	private String levelText;
+	public boolean loading;
+	private int detailY;
+	private int detailTop;
+	private boolean hasStats;
+	private boolean noStats;
+	private String gamesText;
+	private String scoreText;
+	private int firstVisibleRow;
+	private int scrollAccum;
+	private int scrollTarget;
+	public MenuItem selectMenu;
+	public ItemTree contactData;
+	private int avatarY;
+	private int avatarWidth;
+	private int selectedRow;
+	private String filterText;
+	private String detailText;
+	private int avatarHeight;
+	private int visibleRowCount;
+	private int maxScroll;
+	private boolean selectMode;
+	public MenuItem normalMenu;
+	private MenuItem blankMenu;
+	public Vector rows;
+	private int scrollSpeed;
+	public String[] emptyLines;
+	private static Image vipIcon;
+	public static int[][] iconLayout = {
+		{0, 13}, {13, 11}, {24, 11}, {35, 11}, {46, 11}, {57, 13}, {70, 8},
+	};
+	private MenuItem fileItemOne;
+	private MenuItem fileItemTwo;
+	private int dragStartX;
+	private MenuItem fileItemThree;
+	private int keyRepeatCount;
+	private Vector fileMenuItems;
+	public static Image[] statusIcons;
+	private final int lineHeight;
+	private int detailWidth;
+	private int detailX;
+	private int detailHeight;
+	private int scrollOffset;
+	private int avatarImageY;
+	private int tickCount;
+	private int detailColor;
+	private int avatarImageX;
+	private int avatarX;
+	private String[] detailLines;
+	private int rowHeight;
+	private int dragStartY;
+	private static Image[] groupStatusIcons;
+	private static Image[] checkIcons;
+	public static Image levelIcon;
+	public static Image rankIcon;
+	private boolean dragging;
+	public boolean readOnly;
+	public boolean hideOffline;
+	private boolean filterActive;
+
+	public ContactPanel(int x, int y, int width, int height, boolean readOnly) {
+		super(1, 1, width, height, true);
+		this.detailText = "";
+		this.normalMenu = new MenuItem(Strings.normalMenuLabel(), null);
+		this.blankMenu = new MenuItem("", null);
+		this.selectMenu = new MenuItem(Strings.selectMenuLabel(), null);
+		this.selectMode = false;
+		this.emptyLines = (new String[] { Strings.loadingText() });
+		this.levelText = "";
+		this.rankText = "";
+		this.scoreText = "";
+		this.gamesText = "";
+		this.focusable = true;
+		this.readOnly = readOnly;
+		this.rowHeight = App.fontHeight + 3;
+		this.lineHeight = App.fontHeight + 2;
+		if (this.rowHeight < statusIcons[0].getHeight()) {
+			this.rowHeight = statusIcons[0].getHeight();
+		}
+		this.avatarX = width - 52;
+		this.avatarY = 1;
+		this.avatarWidth = 50;
+		this.avatarHeight = 120;
+		this.avatarImageX = this.avatarX + (this.avatarWidth >> 1);
+		this.avatarImageY = this.avatarY + (this.avatarHeight >> 1);
+		this.detailWidth = width / 2;
+		this.detailX = width - this.detailWidth - 4 - this.avatarWidth;
+		this.detailTop = 1;
+		if (vipIcon == null) {
+			try {
+				vipIcon = Image.createImage("/vip.png");
+				levelIcon = Image.createImage("/lv.png");
+				rankIcon = Image.createImage("/rank.png");
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	public final void setSelectMode(boolean isMode) {
+		this.selectMode = isMode;
+	}
+
+	public final ItemTree getContactData() {
+		return this.contactData;
+	}
+
+	public final void setContactData(ItemTree items) {
+		this.contactData = items;
+		selectedRow = -1;
+		rebuildRows();
+	}
+
+	public final void rebuildRows() {
+		this.rows = new Vector();
+		if (this.contactData != null && contactData.items != null && contactData.items.size() != 0) {
+			final Vector groupList = contactData.items;
+			boolean foundFilter = false;
+			for (int gi = 0; gi < groupList.size(); ++gi) {
+				final ItemGroup group = (ItemGroup) groupList.elementAt(gi);
+				final ChatEntry groupRow = new ChatEntry();
+				groupRow.index = 1;
+				groupRow.userCount = group.getIndex();
+				groupRow.name = group.getTitle();
+				this.rows.addElement(groupRow);
+				if (groupRow.userCount == 1) {
+					continue;
+				}
+				final Vector contacts = group.items;
+				for (int ci = 0; ci < contacts.size(); ++ci) {
+					final Contact contact = (Contact) contacts.elementAt(ci);
+					final ChatEntry row = new ChatEntry();
+					row.flags = contact.flags;
+					row.name = contact.getName();
+					row.userCount = contact.getStatus();
+					row.alias = contact.getAlias();
+					row.kind = contact.getColor();
+					row.note = contact.note;
+					if (this.hideOffline && (row.userCount == 0 || row.userCount == 2)) {
+						continue;
+					}
+					if (this.filterActive) {
+						if (row.name.indexOf(this.filterText) == -1 && row.alias.indexOf(this.filterText) == -1) {
+							continue;
+						}
+						if (!foundFilter) {
+							this.selectedRow = this.rows.size();
+							foundFilter = true;
+						}
+					}
+					row.pinned = contact.pinned;
+					row.lastMessage = contact.getLastMessage();
+					if (row.lastMessage != null && Strings.languageMode != 2) {
+						row.lastMessage = TextUtil.normalize(row.lastMessage);
+					}
+					row.friend = contact;
+					this.rows.addElement(row);
+				}
+			}
+			if (this.selectedRow < 0) {
+				this.selectedRow = 0;
+			}
+			if (this.selectedRow >= this.rows.size()) {
+				this.selectedRow = this.rows.size() - 1;
+			}
+			this.visibleRowCount = this.height / this.rowHeight + 1;
+			this.maxScroll = this.rows.size() * this.rowHeight - this.height + 3 + this.rowHeight;
+			this.scrollTarget = this.selectedRow * this.rowHeight - (this.height >> 1);
+			this.firstVisibleRow = this.selectedRow - (this.visibleRowCount >> 1);
+			if (this.rows.size() - this.selectedRow < this.visibleRowCount >> 1) {
+				this.firstVisibleRow = this.rows.size() - this.visibleRowCount;
+			}
+			if (this.firstVisibleRow < 0) {
+				this.firstVisibleRow = 0;
+			}
+			if (((ChatEntry) this.rows.elementAt(this.selectedRow)).index == 1) {
+				this.centerCommand = this.blankMenu;
+			} else if (this.selectMode) {
+				this.centerCommand = this.selectMenu;
+			} else {
+				this.centerCommand = this.normalMenu;
+			}
+		} else {
+			this.firstVisibleRow = 0;
+			this.visibleRowCount = 0;
+			this.selectedRow = -1;
+			this.maxScroll = 0;
+		}
+	}
+
+	public final void onKeyRepeat(final int key) {
+		if (key == 13 || key == 12) {
+			++this.keyRepeatCount;
+			if (this.keyRepeatCount % 4 == 0) {
+				this.handleKey(key);
+			}
+		}
+	}
+
+	public final boolean handleKey(final int key) {
+		this.keyRepeatCount = 0;
+		if (this.loading) {
+			return true;
+		}
+		if (this.rows == null || this.rows.size() == 0) {
+			return true;
+		}
+		if (key == 12) {
+			--this.selectedRow;
+			if (this.selectedRow < 0) {
+				this.selectedRow = this.rows.size() - 1;
+			}
+			if (((ChatEntry) this.rows.elementAt(this.selectedRow)).index == 1) {
+				this.centerCommand = this.blankMenu;
+			} else if (this.selectMode) {
+				this.centerCommand = this.selectMenu;
+			} else {
+				this.centerCommand = this.normalMenu;
+			}
+			this.scrollTarget = this.selectedRow * this.rowHeight - (this.height >> 1);
+			this.firstVisibleRow = this.selectedRow - (this.visibleRowCount >> 1);
+			if (this.rows.size() - this.selectedRow < this.visibleRowCount >> 1) {
+				this.firstVisibleRow = this.rows.size() - this.visibleRowCount;
+			}
+			if (this.firstVisibleRow < 0) {
+				this.firstVisibleRow = 0;
+			}
+			this.updateDetailPanel();
+			Display2.requestRepaint();
+		}
+		if (key == 13) {
+			++this.selectedRow;
+			if (this.selectedRow >= this.rows.size()) {
+				this.selectedRow = 0;
+			}
+			if (((ChatEntry) this.rows.elementAt(this.selectedRow)).index == 1) {
+				this.centerCommand = this.blankMenu;
+			} else if (this.selectMode) {
+				this.centerCommand = this.selectMenu;
+			} else {
+				this.centerCommand = this.normalMenu;
+			}
+			this.scrollTarget = this.selectedRow * this.rowHeight - (this.height >> 1);
+			this.firstVisibleRow = this.selectedRow - (this.visibleRowCount >> 1);
+			if (this.rows.size() - this.selectedRow < this.visibleRowCount >> 1) {
+				this.firstVisibleRow = this.rows.size() - this.visibleRowCount;
+			}
+			if (this.firstVisibleRow < 0) {
+				this.firstVisibleRow = 0;
+			}
+			this.updateDetailPanel();
+			Display2.requestRepaint();
+		}
+		if (key == 16) {
+			this.activateRow();
+			Display2.requestRepaint();
+		}
+		return true;
+	}
+
+	private void updateDetailPanel() {
+		if (this.readOnly || this.selectMode) {
+			return;
+		}
+		if (Display2.screenWidth < 160) {
+			final String lastMessage = this.getSelectedRow().lastMessage;
+			if (lastMessage == null || lastMessage.trim().equals("")) {
+				this.detailText = "";
+				return;
+			}
+			this.detailText = TextUtil2.truncateText(this.getSelectedRow().name, this.detailWidth - 14);
+			this.detailColor = this.getSelectedRow().kind;
+			this.detailLines = TextUtil2.wrapText(this.getSelectedRow().lastMessage, this.detailWidth - 14);
+			this.detailHeight = this.lineHeight * this.detailLines.length + this.lineHeight + 4;
+			if (this.detailHeight > this.height) {
+				this.detailHeight = this.height;
+			}
+		} else {
+			if (!SocialScreen.rankEnabled) {
+				this.hasStats = false;
+				return;
+			}
+			final ChatEntry selectedRow = this.getSelectedRow();
+			if (selectedRow == null) {
+				this.hasStats = false;
+				return;
+			}
+			final Contact friend = selectedRow.friend;
+			if (friend == null) {
+				this.hasStats = false;
+				return;
+			}
+			this.hasStats = friend.hasStats();
+			if (!this.hasStats) {
+				return;
+			}
+			this.levelText = Integer.toString(friend.vipLevel);
+			this.rankText = Integer.toString(friend.level);
+			this.scoreText = Integer.toString(friend.score);
+			this.gamesText = Integer.toString(friend.games);
+			final String lastMessage2 = selectedRow.lastMessage;
+			this.noStats = (friend.vipLevel + friend.firstBadges + friend.secondBadges + friend.thirdBadges + friend.markType <= 0);
+			if (13 > this.lineHeight) {
+				if (this.noStats) {
+					this.detailY = 31;
+				} else {
+					this.detailY = 46;
+				}
+			} else if (this.noStats) {
+				this.detailY = (this.lineHeight << 1) + 2 + 3;
+			} else {
+				this.detailY = 13 + (this.lineHeight << 1) + 4 + 3;
+			}
+			if (friend.vipLevel != 0) {
+				this.detailY += ((13 > this.lineHeight) ? 13 : this.lineHeight);
+			}
+			this.detailText = TextUtil2.truncateText(selectedRow.name, this.detailWidth - 15);
+			this.detailColor = selectedRow.kind;
+			if (lastMessage2 == null || lastMessage2.trim().equals("")) {
+				this.detailLines = null;
+				this.detailHeight = this.detailY + (this.noStats ? 0 : 4);
+			} else {
+				this.detailLines = TextUtil2.wrapText(selectedRow.lastMessage, this.detailWidth - 14);
+				this.detailHeight = 6 + this.lineHeight * this.detailLines.length + this.detailY + 1;
+			}
+			if (this.detailHeight > this.height) {
+				this.detailHeight = this.height;
+			}
+			this.rankWidth = 1 + iconLayout[5][1] + 1 + 13 + TextUtil2.measureText(this.rankText, 1);
+			this.levelX = this.detailX + this.detailWidth - 5 - (19 + 1 + TextUtil2.measureText(this.levelText, 0));
+		}
+	}
+
+	private void activateRow() {
+		if (this.selectedRow == -1) {
+			return;
+		}
+		final ChatEntry item = (ChatEntry) this.rows.elementAt(this.selectedRow);
+		if (item.index == 0) {
+			if (item.userCount == 8) {
+				if (item.name.startsWith("http://")) {
+					try {
+						((MIDlet) ViTalk.instance).platformRequest(item.name);
+					} catch (ConnectionNotFoundException ex) {
+					}
+					return;
+				}
+				if (item.name.startsWith("vtp://")) {
+					final Packet chatPacket = new Packet(0, 0);
+					MenuItem.writeInt(0, chatPacket);
+					MenuItem.writeString(item.name, chatPacket);
+					Recents.open(chatPacket.getSubtype().getValue());
+					return;
+				}
+			} else {
+				if (item.userCount == 5) {
+					final String note = item.note;
+					final Packet request = new Packet(1108, 25);
+					MenuItem.writeString(note, request);
+					NetworkManager.send(request);
+					App.getInstance().showStatus(Strings.loadingText());
+					return;
+				}
+				if (item.userCount == 4) {
+					if (item.name.equals(Strings.systemContactName())) {
+						Recents.showNotice(Strings.systemContactNotice());
+						App.getInstance().mainScreen.activeTab.dirty = true;
+					}
+					return;
+				}
+				if (item.userCount == 6) {
+					final Packet request2 = new Packet(1106, 25);
+					NetworkManager.send(request2);
+					return;
+				}
+				if (item.userCount == 7) {
+					App.getInstance().showMessage("Xin chon o danh sach ket ban hoac danh sach ban be");
+					return;
+				}
+			}
+			if (this.selectMode) {
+				final ChatEntry chatEntry = (ChatEntry) this.rows.elementAt(this.selectedRow);
+				chatEntry.pinned = !chatEntry.pinned;
+				final Contact friend = chatEntry.friend;
+				friend.pinned = !friend.pinned;
+				return;
+			}
+			final MenuItem openItem = new MenuItem(Strings.openLabel(), new OpenChannelTask(this, item));
+			if (this.readOnly) {
+				openItem.action.run2();
+				return;
+			}
+			final Vector midletMenu = new Vector();
+			final MenuItem blockItem = new MenuItem(Strings.leaveLabel(), new LeaveChannelTask(this, item));
+			final MenuItem sendItem = new MenuItem(Strings.sendLabel(), new SendRequestTask(this, item));
+			this.fileMenuItems = new Vector();
+			this.fileItemOne = new MenuItem(Strings.flushLabel(), new FlushChannelTask(this, item));
+			this.fileMenuItems.addElement(this.fileItemOne);
+			this.fileItemTwo = new MenuItem(Strings.closeLabel(), new CloseChannelTask(this, item));
+			this.fileMenuItems.addElement(this.fileItemTwo);
+			this.fileItemThree = new MenuItem(Strings.resetLabel(), new ResetChannelTask(this, item));
+			this.fileMenuItems.addElement(this.fileItemThree);
+			final MenuItem fileMenuItem = new MenuItem(new StringBuffer(String.valueOf(Strings.fileMenuPrefix())).append(" file").toString(), null);
+			fileMenuItem.detail = new Extras(this.fileMenuItems);
+			midletMenu.addElement(openItem);
+			midletMenu.addElement(blockItem);
+			midletMenu.addElement(sendItem);
+			midletMenu.addElement(fileMenuItem);
+			App.getInstance().showMenu(new Extras(midletMenu), 2);
+		} else {
+			if (item.userCount == 0) {
+				this.contactData.setNodeFlag(item.name, 1);
+			} else {
+				this.contactData.setNodeFlag(item.name, 0);
+			}
+			this.rebuildRows();
+		}
+	}
+
+	public final void paint(final Graphics g) {
+		g.setClip(this.x + 1, this.y + 1, this.width - 1, this.height - 1);
+		if (this.loading) {
+			g.setColor(5592541);
+			TextUtil2.drawAlignedString(g, Strings.loadingText(), this.width >> 1, 20, 1);
+			g.drawRegion(App.spinnerImage, 16 * (App.getInstance().frameCounter % 8), 0, 16, 16, 0, this.width >> 1, App.fontHeight + 35, 3);
+			return;
+		}
+		if (this.visibleRowCount == 0) {
+			g.setColor(5592541);
+			for (int i = 0; i < this.emptyLines.length; ++i) {
+				TextUtil2.drawAlignedString(g, this.emptyLines[i], this.width >> 1, 20 + i * App.fontHeight, 1);
+			}
+			return;
+		}
+		g.translate(2, 2);
+		g.translate(0, -this.scrollOffset);
+		int currentY = this.firstVisibleRow * this.rowHeight;
+		ChatEntry selected = null;
+		for (int r = this.firstVisibleRow; r <= this.firstVisibleRow + this.visibleRowCount && r < this.rows.size(); ++r) {
+			final ChatEntry row = (ChatEntry) rows.elementAt(r);
+			int rowHeight = this.rowHeight;
+			if (r == this.selectedRow) {
+				selected = row;
+				if (row.index == 0 && !row.alias.equals("")) {
+					rowHeight <<= 1;
+				}
+				g.setColor(ColorPalette.getInputFillColor());
+				g.fillRect(1, currentY + 1, this.width - 4, rowHeight - 1);
+				g.setColor(ColorPalette.getShadowColor());
+				g.drawRect(1, currentY + 1, this.width - 4, rowHeight - 1);
+				if (rowHeight > this.rowHeight) {
+					g.setColor(8947848);
+					TextUtil2.drawAlignedString(g, row.name, 22, 3 + currentY + this.rowHeight, 0);
+				}
+			}
+			g.setColor(0);
+			if (row.index == 1) {
+				g.drawImage(groupStatusIcons[row.userCount], 9, currentY + (this.rowHeight >> 1), 3);
+			} else {
+				int statusIcon = (row.userCount == 1) ? 1 : 0;
+				if (statusIcon == 1 && row.flags != null && row.flags.length > 0) {
+					if ((short) row.flags[1] == 198) {
+						statusIcon = 5;
+					} else {
+						statusIcon = 6;
+					}
+				}
+				if (row.userCount == 3) {
+					statusIcon = 3;
+				} else if (row.userCount == 4 || row.userCount == 7 || row.userCount == 6 || row.userCount == 8) {
+					statusIcon = 4;
+				} else if (row.userCount == 5) {
+					statusIcon = 3;
+				}
+				g.drawImage(statusIcons[statusIcon], 9, currentY + (this.rowHeight >> 1) + 1, 3);
+			}
+			String displayText = row.name;
+			if (row.index == 1) {
+				g.setColor(ColorPalette.getPanelBorderColor());
+				TextUtil2.drawAlignedString(g, TextUtil2.truncateText(displayText, this.width - 26), 16, currentY + 3, 0);
+			} else {
+				if (!row.alias.equals("")) {
+					displayText = row.alias;
+				}
+				if (row.lastMessage != null && !row.lastMessage.equals("")) {
+					displayText = new StringBuffer(String.valueOf(displayText)).append(" - ").append(row.lastMessage).toString();
+				}
+				g.setColor((row.userCount == 1) ? row.kind : 6710886);
+				TextUtil2.drawAlignedString(g, TextUtil2.truncateText(displayText, this.width - 26), 22, currentY + 3, 0);
+				if (this.selectMode && row.userCount != 3) {
+					g.drawImage(checkIcons[row.pinned ? 1 : 0], this.width - 12, currentY + (this.rowHeight >> 1), 3);
+				}
+			}
+			currentY += rowHeight;
+		}
+		g.translate(0, this.scrollOffset);
+		if (!SocialScreen.rankEnabled || this.readOnly || this.selectMode) {
+			return;
+		}
+		boolean selectedHasProfile = false;
+		if (selected != null && selected.flags != null && selected.flags.length > 0) {
+			selectedHasProfile = true;
+		}
+		if (selectedHasProfile) {
+			final int[] profileFlags = selected.flags;
+			if (profileFlags != null && profileFlags.length > 0) {
+				g.setColor(profileFlags[0]);
+				g.fillRect(this.avatarX, this.avatarY, this.avatarWidth, this.avatarHeight);
+				g.setColor(ColorPalette.getLabelColor());
+				g.drawRect(this.avatarX, this.avatarY, this.avatarWidth - 1, this.avatarHeight);
+				// each entry packs the x offset in the top byte, the y offset in the next byte and the icon id in the low 16 bits
+				for (int fi = 2; fi < profileFlags.length; ++fi) {
+					final short iconId = (short) profileFlags[fi];
+					final int offsetX = profileFlags[fi] >> 24;
+					final int offsetY = profileFlags[fi] << 8 >> 24;
+					final Image icon;
+					if ((icon = ImageCache.getImage(iconId)) != null) {
+						g.drawImage(icon, this.avatarImageX + offsetX, this.avatarImageY + offsetY, 0);
+					}
+				}
+			}
+		}
+		if (Display2.screenWidth < 160) {
+			if (!this.detailText.equals("")) {
+				g.setColor(ColorPalette.getFocusColor());
+				g.fillRect(this.detailX, this.detailTop, this.detailWidth, this.detailHeight);
+				g.setColor(ColorPalette.getLabelColor());
+				g.drawRect(this.detailX, this.detailTop, this.detailWidth - 1, this.detailHeight);
+				g.setClip(this.detailX + 2, this.detailTop + 2, this.detailWidth - 4, this.detailHeight - 4);
+				g.setColor(this.detailColor);
+				TextUtil2.drawAlignedString(g, this.detailText, this.detailX + 4, this.detailTop + 2, 0);
+				g.setColor(6710886);
+				for (int line = 0; line < this.detailLines.length; ++line) {
+					TextUtil2.drawAlignedString(g, this.detailLines[line], this.detailX + 4, line * this.lineHeight + this.detailTop + this.lineHeight + 3, 0);
+				}
+			}
+			return;
+		}
+		final Contact friend2 = this.getSelectedRow().friend;
+		if (friend2 == null || !this.hasStats) {
+			return;
+		}
+		TextUtil2.fillGradient(g, this.avatarX + 9, this.avatarY + 3, this.rankWidth - 3, 9, 16553622, 16212321, 14954801);
+		g.drawRegion(ContactPanel.rankIcon, iconLayout[5][0], 0, iconLayout[5][1], 13, 0, this.avatarX + 3, this.avatarY + 2, 0);
+		g.drawImage(ContactPanel.levelIcon, this.avatarX + iconLayout[5][1] + 1 + 3, this.avatarY + 4, 0);
+		if (this.rankText != null) {
+			TextUtil2.drawText(this.rankText, this.avatarX + iconLayout[5][1] + 1 + 13 + 4, this.avatarY + 4, 0, g, 1);
+		}
+		g.setColor(ColorPalette.getFocusColor());
+		g.fillRect(this.detailX, this.detailTop, this.detailWidth, this.detailHeight);
+		g.setColor(ColorPalette.getLabelColor());
+		g.drawRect(this.detailX, this.detailTop, this.detailWidth - 1, this.detailHeight);
+		if (this.detailLines != null && this.detailLines.length > 0) {
+			g.setColor(ColorPalette.getHeaderColor());
+			g.drawLine(this.detailX + 6, this.detailY + 4, this.detailX + this.detailWidth - 7, this.detailY + 4);
+		}
+		int rankY;
+		int iconY;
+		if (13 > this.lineHeight) {
+			rankY = this.detailTop + 4 + 13;
+			iconY = rankY + (this.lineHeight - 8 >> 1);
+		} else {
+			rankY = this.detailTop + 4 + this.lineHeight;
+			iconY = rankY + (this.lineHeight - 8 >> 1);
+		}
+		if (friend2.vipLevel != 0) {
+			if (friend2.title != null) {
+				g.setColor(friend2.titleColor);
+				TextUtil2.drawAlignedString(g, friend2.title, this.detailX + 4, rankY, 0);
+			}
+			g.drawImage(ContactPanel.vipIcon, this.levelX, iconY, 0);
+			TextUtil2.drawText(this.levelText, this.levelX + 19 + 1, iconY, 0, g, 0);
+			if (13 > this.lineHeight) {
+				iconY += 15;
+			} else {
+				iconY = rankY + this.lineHeight + 2;
+			}
+		} else {
+			--iconY;
+		}
+		int starX = this.detailX + 3;
+		for (int n = 0; n < friend2.firstBadges; ++n) {
+			g.drawRegion(ContactPanel.rankIcon, iconLayout[0][0], 0, iconLayout[0][1], 13, 0, starX, iconY - 1, 0);
+			starX += iconLayout[0][1] + 1;
+		}
+		for (int n = 0; n < friend2.secondBadges; ++n) {
+			g.drawRegion(ContactPanel.rankIcon, iconLayout[1][0], 0, iconLayout[1][1], 13, 0, starX, iconY, 0);
+			starX += iconLayout[1][1] + 1;
+		}
+		for (int n = 0; n < friend2.thirdBadges; ++n) {
+			g.drawRegion(ContactPanel.rankIcon, iconLayout[2][0], 0, iconLayout[2][1], 13, 0, starX, iconY, 0);
+			starX += iconLayout[2][1] + 1;
+		}
+		if (friend2.markType == 1) {
+			g.drawRegion(ContactPanel.rankIcon, iconLayout[6][0], 0, iconLayout[6][1], 13, 0, this.detailX + this.detailWidth - 3 - 8, iconY - 1, 0);
+		} else if (friend2.markType == 2) {
+			g.drawRegion(ContactPanel.rankIcon, iconLayout[6][0], 0, iconLayout[6][1], 13, 1, this.detailX + this.detailWidth - 3 - 8, iconY - 1, 0);
+		}
+		if (this.noStats) {
+			iconY = this.detailTop + 2;
+		}
+		int statsY;
+		int scoreY;
+		if (13 > this.lineHeight) {
+			statsY = iconY + 13 + 2 + (13 - App.fontHeight >> 1) + App.fontHeight / 7;
+			scoreY = statsY + (App.fontHeight - 11 >> 1) - App.fontHeight / 7;
+		} else {
+			statsY = iconY + (this.noStats ? this.lineHeight + 2 : 13) + 2 + App.fontHeight / 7;
+			scoreY = statsY + (App.fontHeight - 11 >> 1) - App.fontHeight / 7;
+		}
+		g.drawRegion(ContactPanel.rankIcon, iconLayout[3][0], 0, iconLayout[3][1], 13, 0, this.detailX + 3, scoreY, 0);
+		g.drawRegion(ContactPanel.rankIcon, iconLayout[4][0], 0, iconLayout[4][1], 13, 0, this.detailX + this.detailWidth - iconLayout[4][1] - 3, scoreY, 0);
+		final int gamesX = this.detailX + this.detailWidth - iconLayout[4][1] - 3;
+		g.setColor(0);
+		TextUtil2.drawAlignedString(g, this.scoreText, this.detailX + 3 + iconLayout[3][1] + 3, statsY, 0);
+		TextUtil2.drawAlignedString(g, this.gamesText, gamesX - TextUtil2.textWidth(this.gamesText) - 2, statsY, 0);
+		g.setClip(this.detailX + 2, this.detailTop + 2, this.detailWidth - 4, this.detailHeight - 2);
+		g.setColor(this.detailColor);
+		TextUtil2.drawAlignedString(g, this.detailText, this.detailX + 4, this.detailTop + 2, 0);
+		if (this.detailLines != null) {
+			g.setColor(6710886);
+			for (int line = 0; line < this.detailLines.length; ++line) {
+				TextUtil2.drawAlignedString(g, this.detailLines[line], this.detailX + 4, line * this.lineHeight + this.detailTop + this.detailY + 6, 0);
+			}
+		}
+	}
+
+	public final void drawBorder(final Graphics g) {
+	}
+
+	public final void update() {
+		++this.tickCount;
+		if (this.tickCount > 1000) {
+			this.tickCount = 0;
+		}
+		if (this.scrollOffset != this.scrollTarget) {
+			this.scrollSpeed = this.scrollTarget - this.scrollOffset << 2;
+			this.scrollAccum += this.scrollSpeed;
+			this.scrollOffset += this.scrollAccum >> 4;
+			this.scrollAccum &= 0xF;
+			if (this.scrollOffset > this.maxScroll) {
+				this.scrollOffset = this.maxScroll;
+			}
+			if (this.scrollOffset < 0) {
+				this.scrollOffset = 0;
+			}
+			this.firstVisibleRow = this.scrollOffset / this.rowHeight - 1;
+			if (this.firstVisibleRow < 0) {
+				this.firstVisibleRow = 0;
+			}
+		}
+	}
+
+	public final void onPointerDragged(final int x, final int y) {
+		this.dragStartX = x;
+		this.dragStartY = y;
+	}
+
+	public final void onKeyRelease(final int y) {
+		if (this.dragging) {
+			this.dragging = false;
+			this.scrollTarget -= (y - this.dragStartY) * 5;
+			if (this.scrollTarget < 0) {
+				this.scrollTarget = 0;
+				return;
+			}
+			if (this.scrollTarget > this.maxScroll) {
+				this.scrollTarget = this.maxScroll;
+				return;
+			}
+		} else {
+			int clickedRow = (y + this.scrollOffset) / this.rowHeight;
+			if (clickedRow < 0) {
+				clickedRow = 0;
+			}
+			if (clickedRow > this.rows.size() - 1) {
+				clickedRow = this.rows.size() - 1;
+			}
+			if (clickedRow < 0) {
+				return;
+			}
+			if (this.selectedRow == clickedRow) {
+				this.activateRow();
+				return;
+			}
+			if (this.selectedRow > clickedRow) {
+				this.selectedRow = clickedRow;
+			} else {
+				final ChatEntry selectedItem = (ChatEntry) this.rows.elementAt(this.selectedRow);
+				if (selectedItem.alias == null || selectedItem.alias.equals("")) {
+					this.selectedRow = clickedRow;
+				} else {
+					// the selected row is drawn double height, so the row below it still belongs to it
+					if (this.selectedRow == clickedRow - 1) {
+						this.activateRow();
+						return;
+					}
+					this.selectedRow = clickedRow - 1;
+				}
+			}
+			this.updateDetailPanel();
+		}
+	}
+
+	public final void onPointerPressed(final int x, final int y) {
+		if (abs(x - this.dragStartX) > 1 || abs(y - this.dragStartY) > 1) {
+			this.dragging = true;
+			this.scrollTarget -= y - this.dragStartY;
+			if (this.scrollTarget < 0) {
+				this.scrollTarget = 0;
+			} else if (this.scrollTarget > this.maxScroll) {
+				this.scrollTarget = this.maxScroll;
+			}
+			this.scrollOffset = this.scrollTarget;
+			this.firstVisibleRow = this.scrollOffset / this.rowHeight - 1;
+			if (this.firstVisibleRow < 0) {
+				this.firstVisibleRow = 0;
+			}
+			this.dragStartX = x;
+			this.dragStartY = y;
+		}
+	}
+
+	public static int abs(final int value) {
+		if (value > 0) {
+			return value;
+		}
+		return -value;
+	}
+
+	public final boolean setStatus(final String name, final int newStatus) {
+		if (this.contactData == null) {
+			return false;
+		}
+		final ItemTree data = this.contactData;
+		for (int gi = data.items.size() - 1; gi >= 0; --gi) {
+			final ItemGroup group = (ItemGroup) data.items.elementAt(gi);
+			for (int ci = group.items.size() - 1; ci >= 0; --ci) {
+				if (((Contact) group.items.elementAt(ci)).getName().equals(name)) {
+					((Contact) group.items.elementAt(ci)).setStatus(newStatus);
+					break;
+				}
+			}
+		}
+		if (this.rows == null) {
+			return false;
+		}
+		if (!this.hideOffline) {
+			for (int i = this.rows.size() - 1; i >= 0; --i) {
+				final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
+				if (row.index == 0 && row.name.equals(name)) {
+					if (row.userCount == newStatus) {
+						return false;
+					}
+					row.userCount = newStatus;
+					return true;
+				}
+			}
+			return false;
+		}
+		this.rebuildRows();
+		return false;
+	}
+
+	public final void setSubtitle(final String subtitle, final String status) {
+		if (this.contactData == null) {
+			return;
+		}
+		this.contactData.setItemValue(subtitle, status);
+		if (this.rows == null) {
+			return;
+		}
+		if (this.hideOffline) {
+			this.rebuildRows();
+			return;
+		}
+		for (int i = this.rows.size() - 1; i >= 0; --i) {
+			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
+			if (row.index == 0 && row.name.equals(subtitle)) {
+				row.lastMessage = status;
+			}
+		}
+	}
+
+	public final void setNickname(final String name, final String nickname) {
+		if (this.contactData == null) {
+			return;
+		}
+		this.contactData.setItemValue(name, nickname);
+		if (this.rows == null) {
+			return;
+		}
+		if (this.hideOffline) {
+			this.rebuildRows();
+			return;
+		}
+		for (int i = this.rows.size() - 1; i >= 0; --i) {
+			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
+			if (row.index == 0 && row.name.equals(name)) {
+				row.alias = nickname;
+			}
+		}
+	}
+
+	public final String getCurrentGroupName() {
+		for (int i = this.selectedRow; i >= 0; --i) {
+			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
+			if (row.index == 1) {
+				return row.name;
+			}
+		}
+		return "";
+	}
+
+	public final ChatEntry getSelectedRow() {
+		if (this.selectedRow < 0) {
+			return null;
+		}
+		return (ChatEntry)this.rows.elementAt(this.selectedRow);
+	}
+
+	public final void removeGroup(final String groupName) {
+		final ItemTree data = this.contactData;
+		for (int gi = data.items.size() - 1; gi >= 0; --gi) {
+			final ItemGroup group = (ItemGroup) data.items.elementAt(gi);
+			// only empty groups are removed from the data
+			if (group.getTitle().equals(groupName) && group.items.size() == 0) {
+				data.items.removeElementAt(gi);
+			}
+		}
+		if (this.hideOffline) {
+			this.rebuildRows();
+			return;
+		}
+		for (int i = this.selectedRow; i >= 0; --i) {
+			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
+			if (row.index == 1 && row.name.equals(groupName)) {
+				this.rows.removeElementAt(i);
+				if (this.selectedRow >= this.rows.size()) {
+					this.selectedRow = this.rows.size() - 1;
+				}
+			}
+		}
+	}
+
+	public final void removeContact(final String contactName) {
+		if (this.contactData == null) {
+			return;
+		}
+		this.contactData.removeItem(contactName);
+		if (this.hideOffline) {
+			this.rebuildRows();
+			return;
+		}
+		for (int i = this.selectedRow; i >= 0; --i) {
+			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
+			if (row.index == 0 && row.name.equals(contactName)) {
+				this.rows.removeElementAt(i);
+				if (this.selectedRow >= this.rows.size()) {
+					this.selectedRow = this.rows.size() - 1;
+				}
+			}
+		}
+	}
+
+	public final void renameGroup(final String oldName, final String newName) {
+		final ItemTree data = this.contactData;
+		for (int gi = data.items.size() - 1; gi >= 0; --gi) {
+			final ItemGroup group = (ItemGroup) data.items.elementAt(gi);
+			if (group.getTitle().equals(oldName)) {
+				group.setTitle(newName);
+				break;
+			}
+		}
+		for (int i = this.rows.size() - 1; i >= 0; --i) {
+			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
+			if (row.index == 1 && row.name.equals(oldName)) {
+				row.name = newName;
+				break;
+			}
+		}
+	}
+
+	public final boolean hasContact(final String name) {
+		for (int i = this.rows.size() - 1; i >= 0; --i) {
+			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
+			if (row.index == 0 && row.name.equals(name)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public final boolean hasGroup(final String groupName) {
+		for (int i = this.rows.size() - 1; i >= 0; --i) {
+			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
+			if (row.index == 1 && row.name.equals(groupName)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public final void setFilter(final String filter) {
+		if (filter.equals("")) {
+			this.filterActive = false;
+		} else {
+			this.filterActive = true;
+			this.filterText = filter;
+			this.hideOffline = false;
+		}
+		this.rebuildRows();
+	}
+
+	public final String[] getGroupNames() {
+		final String[] names = new String[this.contactData.items.size()];
+		for (int i = 0; i < this.contactData.items.size(); ++i) {
+			names[i] = ((ItemGroup) this.contactData.items.elementAt(i)).getTitle();
+		}
+		return names;
+	}
+
+	public final void moveContact(final String name, final String targetGroup) {
+		final ItemTree data = this.contactData;
+		Contact movedContact = null;
+		for (int gi = data.items.size() - 1; gi >= 0; --gi) {
+			final ItemGroup group = (ItemGroup) data.items.elementAt(gi);
+			for (int ci = group.items.size() - 1; ci >= 0; --ci) {
+				final Contact contact = (Contact) group.items.elementAt(ci);
+				if (contact.getName().equals(name)) {
+					movedContact = contact;
+					group.items.removeElementAt(ci);
+					break;
+				}
+			}
+		}
+		if (movedContact != null) {
+			data.putItem(targetGroup, movedContact);
+		}
+		this.rebuildRows();
+	}
+
+	public final void applyUpdates(final Vector entries) {
+		if (this.contactData != null) {
+			for (int ei = 0; ei < entries.size(); ++ei) {
+				final Recents entry = (Recents) entries.elementAt(ei);
+				for (int gi = 0; gi < this.contactData.items.size(); ++gi) {
+					final ItemGroup group = (ItemGroup) this.contactData.items.elementAt(gi);
+					for (int ci = 0; ci < group.items.size(); ++ci) {
+						final Contact contact = (Contact) group.items.elementAt(ci);
+						if (contact.slot == ei) {
+							contact.setStatus(entry.status);
+							contact.setAlias(entry.alias);
+							contact.flags = entry.flags;
+						}
+					}
+				}
+			}
+		}
+		this.rebuildRows();
+	}
+
+	public final ChatEntry findContact(final String name) {
+		for (int i = this.rows.size() - 1; i >= 0; --i) {
+			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
+			if (row.index == 0 && row.name.equals(name)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	static {
+		ContactPanel.statusIcons = new Image[7];
+		ContactPanel.groupStatusIcons = new Image[2];
+		ContactPanel.checkIcons = new Image[2];
+		for (int i = 0; i < 7; ++i) {
+			try {
+				ContactPanel.statusIcons[i] = Image.createImage(new StringBuffer("/status").append(i).append(".png").toString());
+			} catch (IOException ex) {
+			}
+		}
+		for (int i = 0; i < 2; ++i) {
+			try {
+				ContactPanel.groupStatusIcons[i] = Image.createImage(new StringBuffer("/gstatus").append(i).append(".png").toString());
+			} catch (IOException ex2) {
+			}
+		}
+		for (int i = 0; i < 2; ++i) {
+			try {
+				ContactPanel.checkIcons[i] = Image.createImage(new StringBuffer("/ch").append(i).append(".png").toString());
+			} catch (IOException ex3) {
+			}
+		}
+	}
+}

@@ -1,0 +1,11 @@
+final class DataDispatchAction implements Action {
+  private final byte[] payload;
+
+  DataDispatchAction(byte[] payload) {
+    this.payload = payload;
+  }
+
+  public final void run2() {
+    ProtocolHandler.handlePacket(this.payload);
+  }
+}

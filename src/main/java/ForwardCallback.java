@@ -1,0 +1,12 @@
+final class ForwardCallback implements Action
+{
+	private App app;
+	ForwardCallback(App app)
+	{
+		this.app = app;
+	}
+	public final void run2() 
+	{
+		this.app.goBack();
+	}
+}

@@ -1,0 +1,11 @@
+final class HideBoardAction implements Action {
+
+	private InputScreen board;
+
+	HideBoardAction(InputScreen board) {
+		this.board = board;
+	}
+	public void run2() {
+		App.getInstance().toggleInputScreen(board);
+	}
+}

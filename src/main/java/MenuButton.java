@@ -1,0 +1,59 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class MenuButton extends Widget {
+	
+	private String txt;
+	public int color;
+	private int flashTicks = 0;
+	public Action action;
+	private int textWidth;
+
+	public MenuButton() {}
+
+	public MenuButton(String s, int _x, int _y, int _width, int _height) {
+		txt = s;
+		color = 0x4866bd;
+		textWidth = TextUtil2.textWidth(txt);
+		x = _x;
+		y = _y;
+		width = _width;
+		height = _height;
+		centerCommand = new MenuItem(Strings.selectLabel(), null);
+	}
+
+	public boolean handleKey(int keyCode) {
+		// fire key
+		if (keyCode == 16) {
+			flashTicks = 2;
+			return false;
+		}
+		return true;
+	}
+
+	public void onKeyRelease(int keyCode) {
+		if (isOwned()) action.run2();
+		else owner.selectItem(this);
+	}
+
+	public void paint(Graphics g) {
+		boolean selected = isOwned();
+    	int xPos = x;
+    	g.setColor(color);
+		if (selected) {
+		  g.setColor(ColorPalette.getPanelFillColor());
+		  g.fillRect(xPos, y + 1, textWidth + 4, height - 1);
+		  g.setColor(0xffffff);
+		}
+		TextUtil2.drawAlignedString(g, txt, xPos + 2, y + ((height - TextUtil2.fontHeight() >> 1)) + 1, 0);
+		g.fillRect(xPos + 2, y + height - 2, textWidth, 1);
+	}
+
+	public void update() {
+		if (flashTicks > 0) {
+			flashTicks--;
+			if (flashTicks == 0 && action != null) action.run2();
+		}
+	}
+
+	public void drawBorder(Graphics g) {}
+}

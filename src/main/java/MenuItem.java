@@ -1,0 +1,119 @@
+public class MenuItem {
+  public String label;
+  public Action action;
+  public Action altAction;
+  public Extras detail;
+
+  public MenuItem(String label, Action action) {
+    this.label = label;
+    this.action = action;
+  }
+
+  public MenuItem() {
+  }
+
+  public static short readShort(Packet data) {
+    short result = 0;
+    for (int i = 0; i < 2; i++) {
+      result = (short) (result << 8);
+      result = (short) (result | (0xff & data.getSubtype().readByte()));
+    }
+    return result;
+  }
+
+  public static byte[] readBytes(Packet data) {
+    int length = readInt(data);
+    return data.getSubtype().readBytes(length);
+  }
+
+  public static long readLong(Packet data) {
+    long result = 0L;
+    for (int i = 0; i < 8; i++) {
+      result <<= 8L;
+      result |= (0xffL & data.getSubtype().readByte());
+    }
+    return result;
+  }
+
+  public static int readInt(Packet data) {
+    int result = 0;
+    for (int i = 0; i < 4; i++) {
+      result <<= 8;
+      result |= 0xff & data.getSubtype().readByte();
+    }
+    return result;
+  }
+
+  public static Metrics readMetrics(Packet data) {
+    int v1 = readInt(data);
+    int v2 = readInt(data);
+    int v3 = readInt(data);
+    int v4 = readInt(data);
+    int v5 = readInt(data);
+    int v6 = readInt(data);
+    int v7 = readInt(data);
+    return new Metrics(v1, v2, v3, v4, v5, v6, v7);
+  }
+
+  public static boolean readBoolean(Packet data) {
+    byte b = data.getSubtype().readByte();
+    return b == 1;
+  }
+
+  public static char readChar(Packet data) {
+    return (char) (short) readShort(data);
+  }
+
+  public static String readString(Packet data) {
+    int length = readInt(data);
+    StringBuffer sb = new StringBuffer(length);
+    for (int i = 0; i < length; i++) {
+      sb.append(readChar(data));
+    }
+    return sb.toString();
+  }
+
+  private static void writeIntBytes(int value, Packet data) {
+    for (int i = 3; i >= 0; i--) {
+      data.getSubtype().writeByte((byte) (value >> (i << 3)));
+    }
+  }
+
+  public static void writeBytes(byte[] src, int off, int len, Packet data) {
+    DataStream ds = data.getSubtype();
+    ds.reserve(len + 4);
+    writeIntBytes(len, data);
+    data.getSubtype().writeBytes(src, off, len);
+  }
+
+  public static void writeBoolean(boolean value, Packet data) {
+    DataStream ds = data.getSubtype();
+    ds.reserve(1);
+    if (value) {
+      data.getSubtype().writeByte((byte) 1);
+    } else {
+      data.getSubtype().writeByte((byte) 0);
+    }
+  }
+
+  public static void writeInt(int value, Packet data) {
+    DataStream ds = data.getSubtype();
+    ds.reserve(4);
+    for (int i = 3; i >= 0; i--) {
+      data.getSubtype().writeByte((byte) (value >> (i << 3)));
+    }
+  }
+
+  public static void writeString(String str, Packet data) {
+    DataStream ds = data.getSubtype();
+    int length = str.length();
+    ds.reserve(4 + length * 2);
+    writeIntBytes(length, data);
+    for (int i = 0; i < length; i++) {
+      short c = (short) str.charAt(i);
+      for (int j = 1; j >= 0; j--) {
+        data.getSubtype().writeByte((byte) (c >> (j << 3)));
+      }
+    }
+  }
+}

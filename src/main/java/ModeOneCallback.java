@@ -1,0 +1,12 @@
+final class ModeOneCallback implements Action   
+{ 
+	ModeOneCallback(App app)
+	{	 
+	}
+	public final void run2() 
+	{
+		Strings.language = 1;
+		ViTalk.saveLanguage(1);
+		App.getApp().restart();
+	}
+}

@@ -1,0 +1,20 @@
+final class ModeSwitchAction implements Action {
+
+    ModeSwitchAction(SocialScreen parent) {
+        social = parent;
+    }
+
+    public final void run2() {
+        ChatEntry row;
+        if ((row = social.inputPanel.getSelectedRow()) == null) {
+            return;
+        }
+        if (row.index == 0) {
+            social.showFriendDetail();
+        } else {
+            social.addFriend();
+        }
+    }
+
+    private SocialScreen social;
+}

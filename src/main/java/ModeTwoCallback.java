@@ -1,0 +1,12 @@
+final class ModeTwoCallback implements Action
+{ 
+	ModeTwoCallback(App app)
+	{	
+	}
+	public final void run2() 
+	{
+		Strings.language = 2;
+		ViTalk.saveLanguage(2);
+		App.getApp().restart();
+	}
+}

@@ -1,0 +1,12 @@
+final class ModeZeroCallback implements Action 
+{ 
+	ModeZeroCallback(App app)
+	{	
+	}
+	public final void run2() 
+	{
+		Strings.language = 0;
+		ViTalk.saveLanguage(0);
+		App.getApp().restart();
+	}
+}

@@ -1,0 +1,8 @@
+final class NoopAction implements Action {
+
+    NoopAction(SocialScreen parent) {
+    }
+
+    public final void run2() {
+    }
+}

@@ -1,0 +1,13 @@
+// OpenChatScreenAction.java - Open the list screen menu
+final class OpenChatScreenAction implements Action {
+    
+    private ListScreen form;
+    
+    OpenChatScreenAction(ListScreen form) {
+        this.form = form;
+    }
+    
+    public final void run2() {
+        ScreenManager.getInstance().showMenu(form.list, 0);
+    }
+}

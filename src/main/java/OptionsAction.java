@@ -1,0 +1,22 @@
+import javax.microedition.lcdui.Display;
+
+final class OptionsAction implements Action {
+  final LoginAction parent;
+  private final String userName;
+  private final byte[] payload;
+  private final String token;
+
+  OptionsAction(LoginAction parent, String userName, byte[] payload, String token) {
+    this.parent = parent;
+    this.userName = userName;
+    this.payload = payload;
+    this.token = token;
+  }
+
+  public final void run2() {
+    Loader loader = Loader.create();
+    loader.load(Strings.loadingText(), Strings.loadingText(), this.userName, 1);
+    loader.callback = new SendAction(this, loader, this.payload, this.token, this.userName);
+    Display.getDisplay(ViTalk.instance).setCurrent(Loader.canvas);
+  }
+}

@@ -1,0 +1,91 @@
+import java.util.Vector;
+
+public final class OptionsForm extends BaseScreen
+{
+
+	ContactPanel contactPanel;
+	private final TextInputField inputField;
+	private boolean inputOpen;
+	String pendingName;
+	String pendingValue;
+
+	public final String[] collectNewNames()
+	{
+		Vector<String> vector = new Vector<String>();
+		Vector rowList = contactPanel.rows;
+		for (int j = 0; j < rowList.size(); j++)
+		{
+			ChatEntry row;
+			if ((row = (ChatEntry) rowList.elementAt(j)).index == 0 && row.pinned)
+			{
+				row.pinned = false;
+				vector.addElement(row.name);
+			}
+		}
+		String[] result = new String[vector.size()];
+		for (int j = 0; j < result.length; j++)
+		{
+			result[j] = vector.elementAt(j);
+		}
+		return result;
+	}
+
+	public OptionsForm()
+	{
+		contactPanel = App.current().navigation.contactPanel;
+		inputField = new TextInputField();
+		inputField.readOnly = true;
+		inputField.setBounds(0, contentHeight - App.padding - App.rowHeight - 11, contentWidth - 6, App.rowHeight + 6);
+		title = Strings.optionsTitle();
+		addItem(contactPanel);
+		selectItem(contactPanel);
+		leftKey = new MenuItem(Strings.okLabel(), new SendMessageAction4(this));
+		rightKey = new MenuItem(Strings.removeLabel(), new ConfirmRemoveAction(this));
+	}
+
+	public final boolean handleInput(boolean[] input, boolean[] held, int[] actions)
+	{
+		if (actions[0] > 32 && !inputOpen)
+		{
+			OptionsForm form = this;
+			inputField.setText("");
+			form.addItem(form.inputField);
+			form.selectItem(form.inputField);
+			form.inputOpen = true;
+		}
+		String prevText = "";
+		if (inputOpen)
+		{
+			if (input[12])
+			{
+				input[12] = false;
+				contactPanel.handleKey(12);
+			} else if (input[13])
+			{
+				input[13] = false;
+				contactPanel.handleKey(13);
+			} else if (input[16])
+			{
+				input[16] = false;
+				contactPanel.handleKey(16);
+			}
+			prevText = inputField.getText();
+		}
+		super.handleInput(input, held, actions);
+		if (inputOpen)
+		{
+			if (inputField.getText().equals(""))
+			{
+				OptionsForm form = this;
+				form.selectItem(form.contactPanel);
+				form.removeItem(form.inputField);
+				form.inputOpen = false;
+			}
+			if (!inputField.getText().equals(prevText))
+			{
+				contactPanel.setFilter(inputField.getText());
+			}
+		}
+		return true;
+	}
+}

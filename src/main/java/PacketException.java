@@ -1,0 +1,7 @@
+public final class PacketException extends Exception
+{
+	public PacketException()
+	{
+		super();
+	}
+}

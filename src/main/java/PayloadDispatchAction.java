@@ -1,0 +1,11 @@
+final class PayloadDispatchAction implements Action {
+  private final byte[] payload;
+
+  PayloadDispatchAction(byte[] payload) {
+    this.payload = payload;
+  }
+
+  public final void run2() {
+    ProtocolHandler.handlePacket(this.payload);
+  }
+}

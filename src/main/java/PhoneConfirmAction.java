@@ -1,0 +1,13 @@
+final class PhoneConfirmAction implements Action {
+
+    PhoneConfirmAction(SocialScreen parent) {
+    }
+
+    public final void run2() {
+        App.current().showDialog(
+                Strings.confirmTitle(),
+                new MenuItem(Strings.yesLabel(), new PhoneOnAction(this)),
+                null,
+                new MenuItem(Strings.noLabel(), new PhoneOffAction(this)));
+    }
+}

@@ -1,0 +1,10 @@
+final class PhoneOffAction implements Action {
+
+    PhoneOffAction(PhoneConfirmAction parent) {
+    }
+
+    public final void run2() {
+        Recents.setEnabled("PHONE", false);
+        App.current().goBack();
+    }
+}

@@ -1,0 +1,152 @@
+import javax.microedition.lcdui.Image;
+
+// RegisterForm.java - Register Dialog for Sign up
+public final class RegisterForm extends ListMenu {
+
+    TextInputField idField;
+    TextInputField passwordField;
+    TextInputField firstNameField;
+    private TextInputField birthYearField;
+    TextInputField lastNameField;
+    OptionSelector genderChoice;
+    private TextInputField confirmPasswordField;
+    TextInputField emailField;
+    private static String[] reservedNames = {
+        "admin", "administrator", "root", "system", "visky", "vitalk", "yahoo"
+    };
+    int birthYear = 0;
+
+    public RegisterForm() {
+        title = Texts.registerTitle();
+
+        idField = FormBuilder.createButton(
+            this, 
+            Texts.idLabel(), 
+            0
+        );
+        
+        passwordField = FormBuilder.createButton(
+            this, 
+            new StringBuffer(String.valueOf(Texts.passwordLabel())).append(":").toString(), 
+            2
+        );
+        
+        confirmPasswordField = FormBuilder.createButton(
+            this, 
+            Texts.confirmPasswordLabel(), 
+            2
+        );
+        
+        firstNameField = FormBuilder.createButton(this, Texts.firstNameLabel(), 0);
+        emailField = FormBuilder.createButton(this, Texts.emailLabel(), 0);
+        lastNameField = FormBuilder.createButton(this, Texts.lastNameLabel(), 0);
+        
+        birthYearField = FormBuilder.createButton(this, Texts.birthYearLabel(), 1);
+        
+        genderChoice = FormBuilder.createListBox(
+            this, 
+            Texts.genderLabel(), 
+            new String[]{Texts.maleText(), Texts.femaleText()}
+        );
+
+        focus(idField);
+
+        leftCommand = new MenuItem(Texts.backText(), new ChildCallbackAction(this));
+        rightCommand = new MenuItem(Texts.registerText(), new ReturnToStartTask(this));
+    }
+
+    protected final void performAction() {
+        ScreenManager.getInstance().addScreen(ScreenManager.getInstance().mainScreen);
+        ScreenManager.getInstance().bringToFront(ScreenManager.getInstance().mainScreen);
+        ScreenManager.getInstance().mainScreen.selectTab(1);
+        ScreenManager.getInstance().closeScreen(this);
+    }
+
+    public final void register() {
+        int nameValidation = TextUtil.validateId(idField.getText());
+
+        if (nameValidation == 1) {
+            ScreenManager.getInstance().showAlert(
+                new StringBuffer("ID").append(Texts.invalidSuffix()).toString(),
+                (Image) null,
+                1
+            );
+            focus(idField);
+            return;
+        }
+
+        if (nameValidation == 2) {
+            ScreenManager.getInstance().showAlert(Texts.idLengthErrorText(), (Image) null, 1);
+            focus(idField);
+            return;
+        }
+
+        if (nameValidation == 3) {
+            ScreenManager.getInstance().showAlert(Texts.idFormatErrorText(), (Image) null, 1);
+            focus(idField);
+            return;
+        }
+
+        for (int i = 0; i < reservedNames.length; i++) {
+            if (reservedNames[i].equals(idField.getText())) {
+                ScreenManager.getInstance().showAlert(Texts.reservedIdText(), (Image) null, 1);
+                idField.setText("");
+                focus(idField);
+                return;
+            }
+        }
+
+        if (passwordField.getText().length() < 6 || passwordField.getText().length() > 64) {
+            ScreenManager.getInstance().showAlert(
+                new StringBuffer(String.valueOf(Texts.passwordLabel())).append(Texts.invalidSuffix()).toString(),
+                (Image) null,
+                1
+            );
+            focus(passwordField);
+            return;
+        }
+
+        if (passwordField.getText().equals("") || confirmPasswordField.getText().equals("") ||
+            !passwordField.getText().equals(confirmPasswordField.getText())) {
+            ScreenManager.getInstance().showAlert(Texts.passwordMismatchText(), (Image) null, 1);
+            focus(passwordField);
+            return;
+        }
+
+		
+
+        if (firstNameField.getText().trim().equals("")) {
+            focus(firstNameField);
+            return;
+        }
+
+        if (lastNameField.getText().trim().equals("")) {
+            focus(lastNameField);
+            return;
+        }
+
+	
+        try {
+            birthYear = Integer.parseInt(birthYearField.getText());
+
+            if (birthYear < 1900 || birthYear > 2010) {
+                focus(birthYearField);
+                return;
+            }
+        } catch (Exception ex) {
+            focus(birthYearField);
+            return;
+        }
+
+        idField.setText(idField.getText().toLowerCase());
+
+        ScreenManager.getInstance().waiting = true;
+        ScreenManager.getInstance().showDialog(
+            Texts.registeringText(),
+            null,
+            new MenuItem(Texts.cancelText(), new DisconnectTask(this)),
+            null
+        );
+        ScreenManager.getInstance().pendingAction = new SendProfileTask(this);
+    }
+}

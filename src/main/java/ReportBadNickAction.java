@@ -1,0 +1,19 @@
+// ReportBadNickAction.java - Report bad nick
+final class ReportBadNickAction implements Action {
+    
+    private ListScreen form;
+    
+    ReportBadNickAction(ListScreen form) {
+        this.form = form;
+    }
+    
+    public final void run2() {
+        String nick = form.panel.getSelected().nick;
+        
+        Packet packet = new Packet(114, 2);
+        MenuItem.writeString(nick, packet);
+        NetworkManager.send(packet);
+        
+        ScreenManager.getInstance().showMessage("Bad nick has been reported");
+    }
+}

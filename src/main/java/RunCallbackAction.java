@@ -1,0 +1,11 @@
+final class RunCallbackAction implements Action {
+	private MenuButton button;
+
+	RunCallbackAction(MenuButton menuButton) {
+		button = menuButton;
+	}
+
+	public final void run2() {
+		button.action.run2();
+	}
+}

@@ -1,0 +1,13 @@
+final class RunWithFlagAction implements Runnable {
+
+    RunWithFlagAction(FileBrowser parent, Action callback) {
+        this.callback = callback;
+    }
+
+    public final void run() {
+        FileBrowser.busy = true;
+        callback.run2();
+        FileBrowser.busy = false;
+    }
+    private final Action callback;
+}

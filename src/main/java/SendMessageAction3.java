@@ -1,0 +1,14 @@
+final class SendMessageAction3 implements Action {
+   private final String message;
+
+   SendMessageAction3(App app, String message) {
+      this.message = message;
+   }
+
+   public final void run2() {
+      String text = this.message;
+      Packet packet = new Packet(1105, 25);
+      MenuItem.writeString(text, packet);
+      NetworkManager.send(packet);
+   }
+}

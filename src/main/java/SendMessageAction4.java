@@ -1,0 +1,27 @@
+// SendMessageAction4.java - Confirm add new chat contact
+final class SendMessageAction4 implements Action {
+    
+    private OptionsForm contact;
+    
+    SendMessageAction4(OptionsForm contact) {
+        this.contact = contact;
+    }
+    
+    public final void run2() {
+        String[] tupleInfo = contact.getFields();
+        String tupleName = contact.buddyId;
+        
+        Packet packet = new Packet(1002, 1000);
+        MenuItem.writeString(tupleName, packet);
+        MenuItem.writeInt(tupleInfo.length, packet);
+        
+        for (int i = 0; i < tupleInfo.length; i++) {
+            MenuItem.writeString(tupleInfo[i], packet);
+        }
+        
+        NetworkManager.send(packet);
+        
+        ScreenManager.getInstance().closeDialog();
+        ScreenManager.getInstance().addContact(contact.buddyId, tupleInfo, contact.group);
+    }
+}

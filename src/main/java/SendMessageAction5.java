@@ -1,0 +1,27 @@
+final class SendMessageAction5 implements Action {
+	private final TextInputField textField;
+	private final OptionSelector selector;
+	private final BaseScreen screen;
+
+	SendMessageAction5(SocialScreen socialScreen,
+			TextInputField textInputField, OptionSelector optionSelector,
+			BaseScreen baseScreen) {
+		textField = textInputField;
+		selector = optionSelector;
+		screen = baseScreen;
+	}
+
+	public final void run2() {
+		String msg = textField.getText().trim();
+		if (msg.equals(""))
+			return;
+
+		String target = selector.getSelected();
+		Packet packet = new Packet(79, 2);
+		MenuItem.writeString(target, packet);
+		MenuItem.writeString(msg, packet);
+		NetworkManager.send(packet);
+		App.getManager().pushScreen(screen);
+		App.getManager().redraw();
+	}
+}

@@ -1,0 +1,13 @@
+// SetNickAction.java - Pass the selected nick to the social screen
+final class SetNickAction implements Action {
+    
+    private ListScreen form;
+    
+    SetNickAction(ListScreen form) {
+        this.form = form;
+    }
+    
+    public final void run2() {
+        ScreenManager.getInstance().socialScreen.setNick(form.panel.getSelected().nick);
+    }
+}

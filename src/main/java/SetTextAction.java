@@ -1,0 +1,13 @@
+final class SetTextAction implements Action {
+
+    SetTextAction(SocialScreen parent, TextInputField input, OptionSelector list) {
+        this.input = input;
+        this.list = list;
+    }
+
+    public final void run2() {
+        input.setText(list.getSelected());
+    }
+    private final TextInputField input;
+    private final OptionSelector list;
+}

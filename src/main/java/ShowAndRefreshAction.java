@@ -1,0 +1,12 @@
+final class ShowAndRefreshAction implements Action {
+
+    ShowAndRefreshAction(App app, BaseScreen page) {
+        this.page = page;
+    }
+
+    public final void run2() {
+        App.current().showScreen(page);
+        App.current().refresh();
+    }
+    private final BaseScreen page;
+}

@@ -1,0 +1,12 @@
+final class ShowAndRefreshTwoAction implements Action {
+
+    ShowAndRefreshTwoAction(SocialScreen parent, BaseScreen page) {
+        this.page = page;
+    }
+
+    public final void run2() {
+        App.current().showScreen(page);
+        App.current().refresh();
+    }
+    private final BaseScreen page;
+}

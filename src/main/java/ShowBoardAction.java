@@ -1,0 +1,13 @@
+final class ShowBoardAction implements Action {
+
+	private InputScreen board;
+
+	ShowBoardAction(InputScreen board) {
+		this.board = board;
+	}
+
+	public void run2() {
+		App.getInstance().toggleInputScreen(board);
+		App.getInstance().refresh();
+	}
+}

@@ -1,0 +1,13 @@
+// ShowEhScreenAction.java - Close the input form dialog
+final class ShowEhScreenAction implements Action {
+    
+	private InputFormDialog screen;
+    
+	ShowEhScreenAction(InputFormDialog screen) {
+        this.screen = screen;
+    }
+    
+    public final void run2() {
+        ScreenManager.getInstance().closeScreen(screen);
+    }
+}

@@ -1,0 +1,11 @@
+// ShowErrorAction.java - Show message after the password request
+final class ShowErrorAction implements Action {
+ 
+ 
+ ShowErrorAction(SendPassAction sendPass) {
+ }
+ 
+ public final void run2() {
+  ScreenManager.getInstance().showMessage(Texts.passwordRequestedText());
+ }
+}

@@ -1,0 +1,11 @@
+final class ShowExtrasAction implements Action {
+
+    ShowExtrasAction(SocialScreen socialScreen, Extras extras) {
+        this.extras = extras;
+    }
+
+    public final void run2() {
+        App.current().openPanel(extras, 0);
+    }
+    private final Extras extras;
+}

@@ -1,0 +1,11 @@
+final class ShowFormAction implements Action {
+
+    ShowFormAction(TranslateScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run2() {
+        App.current().showScreen(screen);
+    }
+    private TranslateScreen screen;
+}

@@ -1,0 +1,11 @@
+final class ShowHistoryAction implements Action {
+	private MainMenuScreen screen;
+
+	ShowHistoryAction(MainMenuScreen mainMenuScreen) {
+		screen = mainMenuScreen;
+	}
+
+	public final void run2() {
+		App.getManager().showExtras(screen.menu, 0);
+	}
+}

@@ -1,0 +1,11 @@
+final class ShowInputFormAction implements Action {
+	private MainMenuScreen screen;
+
+	ShowInputFormAction(MainMenuScreen mainMenuScreen) {
+		screen = mainMenuScreen;
+	}
+
+	public final void run2() {
+		screen.showInputForm();
+	}
+}

@@ -1,0 +1,10 @@
+// ShowMainAction.java - Go back
+final class ShowMainAction implements Action {
+ 
+ ShowMainAction(InputFormDialog form) {
+ }
+ 
+ public final void run2() {
+  ScreenManager.getInstance().goBack();
+ }
+}

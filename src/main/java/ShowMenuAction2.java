@@ -1,0 +1,10 @@
+final class ShowMenuAction2 implements Action {
+	ShowMenuAction2(MainMenuScreen mainMenuScreen) {
+	}
+
+	public final void run2() {
+		App.getManager().showItems(
+				new String[] { Strings.getOptionA(), Strings.getOptionB(), Strings.getOptionC(),
+						Strings.getOptionD(), });
+	}
+}

@@ -1,0 +1,18 @@
+final class ShowPlayerScreenAction implements Action {
+	private MainMenuScreen screen;
+
+	ShowPlayerScreenAction(
+			MainMenuScreen mainMenuScreen) {
+		screen = mainMenuScreen;
+	}
+
+	public final void run2() {
+		App.getManager().showScreen(
+				App.getManager().playerScreen);
+		App.getManager().setScreen(
+				App.getManager().playerScreen);
+		App.getManager().playerScreen
+				.startSlide(-1);
+		App.getManager().pushScreen(screen);
+	}
+}

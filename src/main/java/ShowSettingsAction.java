@@ -1,0 +1,11 @@
+final class ShowSettingsAction implements Action {
+	private MainMenuScreen screen;
+
+	ShowSettingsAction(MainMenuScreen mainMenuScreen) {
+		screen = mainMenuScreen;
+	}
+
+	public final void run2() {
+		screen.showSettings();
+	}
+}

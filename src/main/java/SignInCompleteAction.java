@@ -1,0 +1,12 @@
+// SignInCompleteAction.java - Cancel sign-in and go back
+final class SignInCompleteAction implements Action {
+
+
+    SignInCompleteAction(LoginForm form) {
+    }
+
+    public final void run2() {
+        NetworkManager.disconnect();
+        ScreenManager.getInstance().goBack();
+    }
+}

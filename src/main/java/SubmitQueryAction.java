@@ -1,0 +1,17 @@
+final class SubmitQueryAction implements Action {
+
+    SubmitQueryAction(TranslateScreen parent, InputScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run2() {
+        Display2.reset();
+        String text = screen.owner.getText().trim();
+        String item = TranslateScreen.lastQueryText = text;
+        Recents.addWithMode(item, 2);
+        App.current().showScreen(screen);
+        App.current().setRootScreen(App.rootScreen);
+    }
+
+    private final InputScreen screen;
+}

@@ -1,0 +1,15 @@
+final class UtilitiesOpenAction implements Action {
+
+    UtilitiesOpenAction(SocialScreen socialScreen) {
+    }
+
+    public final void run2() {
+        String url = "vtp://utilities";
+        Packet packet = new Packet(0, 0);
+        MenuItem.writeInt(0, packet);
+        MenuItem.writeString(url, packet);
+        Recents.addRecent(packet.getStream().toByteArray());
+
+        App.current().showNotice(Strings.savedNotice());
+    }
+}

@@ -1,0 +1,11 @@
+final class ValueSetAction implements Action {
+
+    ValueSetAction(MainMenuScreen parent, OptionSelector list) {
+        this.list = list;
+    }
+
+    public final void run2() {
+        ColorPalette.selectedIndex = list.selected;
+    }
+    private final OptionSelector list;
+}

@@ -1,0 +1,16 @@
+final class VibrateToggleAction implements Action {
+
+    VibrateToggleAction(MainMenuScreen parent, OptionSelector selector) {
+        this.selector = selector;
+    }
+
+    public final void run2() {
+        App.vibrateEnabled = selector.selected == 0;
+        boolean flag = App.vibrateEnabled;
+        byte[] data = new byte[1];
+        data[0] = flag ? (byte) 1 : 0;
+        ViTalk.writeRecord("vibrate", data);
+    }
+
+    private final OptionSelector selector;
+}
