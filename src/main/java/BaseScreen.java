@@ -2,7 +2,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public class BaseScreen {
+public class BaseScreen implements WidgetContainer {
 
 	public boolean focusable = false, selectable;
 	

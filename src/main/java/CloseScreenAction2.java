@@ -4,12 +4,13 @@ final class CloseScreenAction2 implements Action {
     this.screen = screen;
   }
 
-  public final void run() {
+  public final void run2() {
     if (ChatPage.isSent(screen)) {
       Recents.add(screen.info);
     }
     screen.refreshButtons();
     App.getNavigator().popScreen(screen);
+    App.getNavigator().openChats.removeElement(screen);
   }
 
   private ChatPage screen;

@@ -55,6 +55,14 @@ public final class MainMenuScreen extends BaseScreen {
 	}
 
 	private static int reconnectCounter;
+	MainMenuScreen activeTab = this;
+	boolean dirty;
+
+	// tab 1 is the first button; selecting a tab marks it as seen
+	final void selectTab(int tab) {
+		selectItem(tab == 1 ? firstButton : secondButton);
+		activeTab.dirty = false;
+	}
 
 	public final boolean handleInput(boolean[] newKeys, boolean[] heldKeys,
 			int[] arrowKeys2) {
@@ -157,7 +165,7 @@ public final class MainMenuScreen extends BaseScreen {
 		top += colorSelector.height + 1;
 		digitSelector.listener = new SoundToggleAction(mainMenu, digitSelector);
 
-		colorSelector.selected = Strings.languageIndex;
+		colorSelector.selected = Strings.language;
 		TextLabel vibrateLabel = new TextLabel(Strings.getVibrateLabel(), startX, top, fh1);
 		top += vibrateLabel.height + 1;
 		OptionSelector vibrateSelector = new OptionSelector(new String[] { Strings.getOnLabel(),
@@ -166,7 +174,7 @@ public final class MainMenuScreen extends BaseScreen {
 		vibrateSelector.listener = new VibrateToggleAction(mainMenu,
 				vibrateSelector);
 
-		colorSelector.selected = Strings.languageIndex;
+		colorSelector.selected = Strings.language;
 		selector1.selected = ColorPalette.selectedIndex;
 
 		screen.addItem(label1);

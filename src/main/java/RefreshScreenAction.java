@@ -4,8 +4,8 @@ final class RefreshScreenAction implements Action {
     this.screen = screen;
   }
 
-  public final void run() {
-    screen.confirmFileSave(screen.fileData, screen.title, screen.fileNameText, true);
+  public final void run2() {
+    screen.confirmFile(screen.downloadBuffer, screen.title, screen.downloadName, true);
   }
 
   private ChatPage screen;

@@ -4,8 +4,8 @@ final class RestartAction implements Action {
     this.screen = screen;
   }
 
-  public final void run() {
-    screen.restart();
+  public final void run2() {
+    screen.startCapture();
   }
 
   private ChatPage screen;

@@ -4,9 +4,9 @@ final class SendTextAction2 implements Action {
     this.screen = screen;
   }
 
-  public final void run() {
+  public final void run2() {
     if (!App.sharedText.equals("")) {
-      screen.inputField.insertText(App.sharedText);
+      screen.input.insertText(App.sharedText);
     }
   }
 

@@ -4,8 +4,8 @@ final class ToggleOptionAction implements Action {
     this.screen = screen;
   }
 
-  public final void run() {
-    screen.console.enabled = !screen.console.enabled;
+  public final void run2() {
+    screen.console.hasSidebar = !screen.console.hasSidebar;
   }
 
   private ChatPage screen;

@@ -1,0 +1,23 @@
+public final class InputFormDialog extends InputScreen {
+	public static InputFormDialog instance;
+	private final Action onSubmit;
+
+	public InputFormDialog(String title, String prompt, Action onSubmit) {
+		super(title, prompt);
+		instance = this;
+		this.onSubmit = onSubmit;
+		centerKey = new MenuItem(Strings.okLabel(), new RunEhAction(this));
+		leftKey = new MenuItem(Strings.okLabel(), new RefreshEhAction(this));
+		rightKey = new MenuItem(Strings.backLabel(), new ShowEhScreenAction(this));
+	}
+
+	// an empty field keeps the focus; otherwise the dialog closes and onSubmit reads owner
+	public final void validateAndSubmit() {
+		if (owner.getText().trim().equals("")) {
+			selectItem(owner);
+			return;
+		}
+		ScreenManager.getInstance().closeScreen(this);
+		onSubmit.run2();
+	}
+}

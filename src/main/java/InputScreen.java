@@ -1,0 +1,22 @@
+public class InputScreen extends BaseScreen {
+	public TextInputField owner;
+
+	public InputScreen(String title, String prompt) {
+		this.title = title;
+		int width = contentWidth - 30;
+		if (width > 180) width = 180;
+		if (width < 100) width = 100;
+		int x = (contentWidth - width) >> 1, y = 10;
+		String[] lines = TextUtil2.wrapText(prompt, width);
+		for (int i = 0; i < lines.length; i++, y += App.fontHeight + 1) addItem(new TextLabel(lines[i], x, y, App.fontHeight));
+		owner = new TextInputField();
+		owner.setBounds(x, y + 2, width, App.fontHeight + 6);
+		addItem(owner);
+		selectItem(owner);
+		rightKey = new MenuItem(Strings.backLabel(), new CloseScreenTwoAction(App.current()));
+	}
+
+	public final void setCommandAction(Action action) {
+		centerKey = new MenuItem(Strings.okLabel(), action);
+	}
+}

@@ -1,0 +1,5 @@
+public interface WidgetContainer {
+	boolean isSelected(Widget w);
+
+	boolean selectItem(Widget w);
+}
