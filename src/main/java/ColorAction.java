@@ -6,7 +6,7 @@ final class ColorAction implements Action {
     }
 
     public final void run2() {
-        if (list.selected != Strings.NONE) {
+        if (list.selected != Strings.language) {
             App.current().confirm(Strings.colorConfirm(), new ColorResultAction(this, list));
         }
         App.current().colorMenu.setSelected(1);

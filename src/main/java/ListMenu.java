@@ -104,6 +104,8 @@ public class ListMenu extends BaseScreen {
         menu.drawScrollY = menu.scrollY;
     }
 
+    public final void focus(Widget w) { selectItem(w); }
+
     public final Widget findItemById(int id) {
         for (int i = 0; i < children.size(); i++) {
             Widget w = (Widget) children.elementAt(i);

@@ -51,7 +51,7 @@ public final class OptionSelector extends Widget
 	}
 	public final void onKeyRelease(int key) 
 	{
-        CancelAction.claimFocus(this);      
+        this.owner.selectItem(this);      
         this.selected++;
         if (this.selected >= this.items.length) this.selected = 0;
         if (this.listener != null) this.listener.run2(); 
@@ -92,7 +92,7 @@ public final class OptionSelector extends Widget
 	public final void setListener(Action listener) 
 	{
 		this.listener = listener;
-		if (this.center != null) this.center.action = listener; 
+		if (this.centerCommand != null) this.centerCommand.action = listener; 
 	}
 	public final void update() 
 	{		

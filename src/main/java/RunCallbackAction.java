@@ -1,7 +1,7 @@
 final class RunCallbackAction implements Action {
-	private MenuButton button;
+	private Painter button;
 
-	RunCallbackAction(MenuButton menuButton) {
+	RunCallbackAction(Painter menuButton) {
 		button = menuButton;
 	}
 

@@ -31,7 +31,7 @@ public final class TextLabel extends Widget
 	}
 	public final void paint(Graphics g) 
 	{
-		boolean hasFocus = CancelAction.hasFocus(this);
+		boolean hasFocus = this.isOwned();
 		if (hasFocus)
 		{
 			g.setColor(ColorPalette.getPanelFillColor());

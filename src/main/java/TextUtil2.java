@@ -42,6 +42,12 @@ public final class TextUtil2 {
     	g.setColor(oldColor);
     }
 
+    public static void drawGradientBar(Graphics g, int dx, int dy, int width, int height, int border, int shadow, int color) { drawHeader(g, dx, dy, width, height, border, shadow, color); }
+
+    public static void fillGradient(Graphics g, int dx, int dy, int width, int height, int border, int shadow, int color) { drawHeader(g, dx, dy, width, height, border, shadow, color); }
+
+    public static int fontTextWidth(String text, int kind) { return measureText(text, kind); }
+
     public static int measureText(String text, int kind) {
 		return measureRange(text, 0, text.length(), kind);
 	}

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class MenuButton extends Widget {
+public final class Painter extends Widget {
 	
 	private String txt;
 	public int color;
@@ -8,9 +8,9 @@ public final class MenuButton extends Widget {
 	public Action action;
 	private int textWidth;
 
-	public MenuButton() {}
+	public Painter() {}
 
-	public MenuButton(String s, int _x, int _y, int _width, int _height) {
+	public Painter(String s, int _x, int _y, int _width, int _height) {
 		txt = s;
 		color = 0x4866bd;
 		textWidth = TextUtil2.textWidth(txt);
@@ -56,4 +56,6 @@ public final class MenuButton extends Widget {
 	}
 
 	public void drawBorder(Graphics g) {}
+
+	public void setAction(Action a) { action = a; }
 }
