@@ -18,7 +18,8 @@ final class ConnectAction4 implements Action {
         SocialScreen.lastError = screen.viskyIdField.getText();
         SocialScreen.nickname = screen.viskyIdField.getText();
         SocialScreen.rankLevel = serverLevel;
-        SocialScreen.headerText = "";
+        byte[] status = ViTalk.readRecord("status" + SocialScreen.nickname);
+        SocialScreen.headerText = status == null ? "" : new String(status);
         
         ViTalk.saveViskyId(screen.viskyIdField.getText());
         ViTalk.saveViskyPassword(screen.viskyPwField.getText());
@@ -34,7 +35,7 @@ final class ConnectAction4 implements Action {
         if (pageIndex != -1) {
             ItemTree pageTree = ScreenManager.loadItemTree(false, SocialScreen.nickname);
             if (pageTree != null) {
-                ScreenManager.getInstance().socialScreen.inputPanel.setTree(pageTree);
+                ScreenManager.getInstance().socialScreen.inputPanel.setContactData(pageTree);
             }
         }
         

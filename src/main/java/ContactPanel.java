@@ -23,6 +23,7 @@ public final class ContactPanel extends Widget {
 	private int rankWidth;
 	private String levelText;
 	public boolean loading;
+	public boolean active;
 	private int detailY;
 	private int detailTop;
 	private boolean hasStats;
@@ -172,7 +173,7 @@ public final class ContactPanel extends Widget {
 					}
 					row.pinned = contact.pinned;
 					row.lastMessage = contact.getLastMessage();
-					if (row.lastMessage != null && Strings.languageMode != 2) {
+					if (row.lastMessage != null && Strings.language != 2) {
 						row.lastMessage = TextUtil.normalize(row.lastMessage);
 					}
 					row.friend = contact;
@@ -808,7 +809,7 @@ public final class ContactPanel extends Widget {
 		if (this.contactData == null) {
 			return;
 		}
-		this.contactData.setItemValue(name, nickname);
+		this.contactData.setItemAlias(name, nickname);
 		if (this.rows == null) {
 			return;
 		}

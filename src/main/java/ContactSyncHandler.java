@@ -75,7 +75,7 @@ public final class ContactSyncHandler extends PacketHandler
 				}
 				for(int i = 0; i < nc; i++)
 				{
-					ItemGroup ig = (ItemGroup)tree.items.elementAt(0);
+					ItemGroup ig = (ItemGroup)tree.items.elementAt(i);
 					int cs = ig.items.size();
 					for(int m = 0; m < cs; m++)
 					{

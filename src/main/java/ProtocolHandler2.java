@@ -150,4 +150,46 @@ public interface ProtocolHandler2 {
    void onServerMessage(String text);
 
    void onSyncState(boolean success, long time);
+
+   void updateStatus(String room, String title);
+
+   void clearStatus();
+
+   void setOnline(String user, String room);
+
+   void setAway(String user, String room);
+
+   void setBusy(String user, String room);
+
+   void updateProfile(String text, String room, String user);
+
+   void updateContact(String sender, String room, String text);
+
+   void updateList(String room, String[] names);
+
+   void handleConnected();
+
+   void handleClosed();
+
+   void handleError();
+
+   void onDatingListConnected();
+
+   void onDatingListClosed();
+
+   void onContactDetails(String name, String phone);
+
+   void setDatingList(ItemTree tree);
+
+   void onRegisterResult(boolean ok, String text);
+
+   void onGameStart(String[] players, String turnOwner, int seconds);
+
+   void onGameMove(String player, int col, int row, int mark);
+
+   void onGameTimeout(String player);
+
+   void onGameWin(String player, int col, int row, int mark);
+
+   void onGameBoard(byte[] board);
 }

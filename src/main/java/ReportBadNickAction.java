@@ -8,7 +8,7 @@ final class ReportBadNickAction implements Action {
     }
     
     public final void run2() {
-        String nick = form.panel.getSelected().nick;
+        String nick = form.panel.getSelectedRow().name;
         
         Packet packet = new Packet(114, 2);
         MenuItem.writeString(nick, packet);

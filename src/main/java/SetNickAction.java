@@ -8,6 +8,6 @@ final class SetNickAction implements Action {
     }
     
     public final void run2() {
-        ScreenManager.getInstance().socialScreen.setNick(form.panel.getSelected().nick);
+        ScreenManager.getInstance().socialScreen.showAddContact(form.panel.getSelectedRow().name);
     }
 }
