@@ -8,6 +8,7 @@ final class LoginAction2 implements Action {
     }
     
     public final void run2() {
+        ViTalk.writeRecord("vtAgree_" + screen.viskyIdField.getText().toLowerCase().trim(), new byte[] {1});
         screen.connect();
     }
 }

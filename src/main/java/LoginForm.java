@@ -27,7 +27,7 @@ public final class LoginForm extends ListMenu {
         byte[] yahooPwBytes = ViTalk.readRecord("YahooPW");
         String yahooPw = (yahooPwBytes != null) ? new String(yahooPwBytes) : "";
         
-        rightCommand = new MenuItem(Texts.exitText(), new CloseAction3(this));
+        rightKey = new MenuItem(Texts.exitText(), new CloseAction3(this));
         title = Texts.loginTitle();
         
         viskyIdField = FormBuilder.createButton(
@@ -82,11 +82,12 @@ public final class LoginForm extends ListMenu {
         
         commands = new Vector();
         commands.addElement(new MenuItem(Texts.exitText(), new ExitAction(this)));
-        commands.addElement(new MenuItem(Texts.signInText(), new SubmitAction(this)));
+        commands.addElement(new MenuItem(Texts.signInText(), new SignInAction(this)));
+        commands.addElement(new MenuItem(Texts.passwordLabel(), new SendPassAction(this)));
         commands.addElement(new MenuItem(Texts.backText(), new ReturnToMainAction(this)));
         
         menu = new Extras(commands);
-        leftCommand = new MenuItem(Texts.menuText(), new OpenLoginScreenAction(this));
+        leftKey = new MenuItem(Texts.menuText(), new OpenLoginScreenAction(this));
     }
     
     public final void performAction() {
@@ -126,5 +127,9 @@ public final class LoginForm extends ListMenu {
         
         ConnectAction4 connectAction = new ConnectAction4(this);
         ScreenManager.getInstance().pendingAction = connectAction;
+    }
+
+    public final void close() {
+        new ReturnToMainAction(this).run2();
     }
 }

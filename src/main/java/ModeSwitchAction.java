@@ -10,7 +10,7 @@ final class ModeSwitchAction implements Action {
             return;
         }
         if (row.index == 0) {
-            social.showFriendDetail();
+            social.renameGroup();
         } else {
             social.addFriend();
         }

@@ -6,8 +6,8 @@ public final class OptionsForm extends BaseScreen
 	ContactPanel contactPanel;
 	private final TextInputField inputField;
 	private boolean inputOpen;
-	String pendingName;
-	String pendingValue;
+	String buddyId;
+	String group;
 
 	public final String[] collectNewNames()
 	{

@@ -51,8 +51,8 @@ public final class RegisterForm extends ListMenu {
 
         focus(idField);
 
-        leftCommand = new MenuItem(Texts.backText(), new ChildCallbackAction(this));
-        rightCommand = new MenuItem(Texts.registerText(), new ReturnToStartTask(this));
+        leftKey = new MenuItem(Texts.backText(), new ChildCallbackAction(this));
+        rightKey = new MenuItem(Texts.registerText(), new ReturnToStartTask(this));
     }
 
     protected final void performAction() {
@@ -144,7 +144,7 @@ public final class RegisterForm extends ListMenu {
         ScreenManager.getInstance().showDialog(
             Texts.registeringText(),
             null,
-            new MenuItem(Texts.cancelText(), new DisconnectTask(this)),
+            new MenuItem(Texts.cancelText(), new SignInCompleteAction(this)),
             null
         );
         ScreenManager.getInstance().pendingAction = new SendProfileTask(this);

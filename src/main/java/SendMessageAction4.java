@@ -8,7 +8,7 @@ final class SendMessageAction4 implements Action {
     }
     
     public final void run2() {
-        String[] tupleInfo = contact.getFields();
+        String[] tupleInfo = contact.collectNewNames();
         String tupleName = contact.buddyId;
         
         Packet packet = new Packet(1002, 1000);

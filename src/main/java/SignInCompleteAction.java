@@ -2,7 +2,7 @@
 final class SignInCompleteAction implements Action {
 
 
-    SignInCompleteAction(LoginForm form) {
+    SignInCompleteAction(ListMenu form) {
     }
 
     public final void run2() {

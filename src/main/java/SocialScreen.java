@@ -21,6 +21,8 @@ public final class SocialScreen extends BaseScreen {
     leftItems.addElement(new MenuItem(Strings.friendLabel(), new CancelAction(this)));
     leftItems.addElement(new MenuItem(Strings.removeLabel(), new StartAction(this)));
     leftItems.addElement(new MenuItem(Strings.sendLabel(), new ConfirmAction(this)));
+    GameMenuScreen game;
+    leftItems.addElement(new MenuItem((game = new GameMenuScreen()).title, new GoBackAction(this, game)));
     rightItems.addElement(new MenuItem(Strings.addLabel(), new ClearListener(this)));
     rightItems.addElement(new MenuItem(Strings.optionsTitle(), new RefreshFriendsAction(this)));
     rightItems.addElement(new MenuItem(Strings.refreshLabel(), new ToggleFlagAction(this)));
@@ -176,10 +178,10 @@ public final class SocialScreen extends BaseScreen {
 
     Vector menu;
     (menu = new Vector()).addElement(new MenuItem(Strings.sendInviteLabel(), new SendInviteAction(this, field)));
-    menu.addElement(new MenuItem(Strings.backLabel(), new ShowProfileAction(this, panel)));
+    menu.addElement(new MenuItem(Strings.backLabel(), new GoBackAction(this, panel)));
     Extras menu2 = new Extras(menu);
 
-    panel.leftKey = new MenuItem(Strings.closeLabel(), new ShowMenuAction(this, menu2));
+    panel.leftKey = new MenuItem(Strings.closeLabel(), new ShowExtrasAction(this, menu2));
     
     App.getNavigator().pushScreen(panel);   
     App.getNavigator().refresh();
@@ -188,7 +190,7 @@ public final class SocialScreen extends BaseScreen {
   public final void renameGroup() {
     String oldGroupName;
 
-    if ((oldGroupName = inputPanel.getSelectedContact().name).equals(Strings.noGroupName())) {
+    if ((oldGroupName = inputPanel.getSelectedRow().name).equals(Strings.noGroupName())) {
       return;
     }
     
@@ -230,7 +232,7 @@ public final class SocialScreen extends BaseScreen {
     OptionSelector selector = new OptionSelector(inputPanel.getGroupNames(), left, vpos, lineLen, App.lineHeight + 6);
 
     selector.select(groupName);
-    selector.listener = new RenameGroupAction(this, field, selector);
+    selector.listener = new SaveGroupAction(this, field, selector);
 
     panel.addItem(ln1);
     panel.addItem(ln2);
@@ -384,7 +386,7 @@ public final class SocialScreen extends BaseScreen {
 
     panel.selectItem(field);
     panel.centerKey = new MenuItem(Strings.okLabel(), new ChangePasswordFormAction(this, field, field2, field3, panel));
-    panel.leftKey = new MenuItem(Strings.backLabel(), new ShowHomeFormAction(this, panel));
+    panel.leftKey = new MenuItem(Strings.backLabel(), new GoBackAction(this, panel));
 
     App.getNavigator().pushScreen(panel);
     App.getNavigator().refresh();
@@ -469,6 +471,8 @@ public final class SocialScreen extends BaseScreen {
   }
 
   public static String nickname;
+
+  public static String lastError, userName;
 
   /**
    * Initial text of the option field in the options form.

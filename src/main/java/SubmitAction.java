@@ -7,7 +7,7 @@ final class SubmitAction implements Action {
 	}
 
 	public void run2() {
-		if (screen.idField.getText().equals("")) {
+		if (screen.viskyIdField.getText().equals("")) {
 			App.getInstance().showMessage(Strings.emptyIdMessage());
 		} else {
 			Packet p;

@@ -1,6 +1,5 @@
-final class ShowAndRefreshTwoAction implements Action {
-
-    ShowAndRefreshTwoAction(SocialScreen parent, BaseScreen page) {
+final class CancelNameAction implements Action {
+    CancelNameAction(SocialScreen parent, BaseScreen page) {
         this.page = page;
     }
 
@@ -8,5 +7,6 @@ final class ShowAndRefreshTwoAction implements Action {
         App.current().showScreen(page);
         App.current().refresh();
     }
+
     private final BaseScreen page;
 }

@@ -1,9 +1,9 @@
-final class SendMessageAction5 implements Action {
+final class SendProfileAction implements Action {
 	private final TextInputField textField;
 	private final OptionSelector selector;
 	private final BaseScreen screen;
 
-	SendMessageAction5(SocialScreen socialScreen,
+	SendProfileAction(SocialScreen socialScreen,
 			TextInputField textInputField, OptionSelector optionSelector,
 			BaseScreen baseScreen) {
 		textField = textInputField;

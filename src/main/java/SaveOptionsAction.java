@@ -1,6 +1,6 @@
-final class SetModeAction implements Action {
+final class SaveOptionsAction implements Action {
 
-    SetModeAction(SocialScreen parent, TextInputField input, OptionSelector list, BaseScreen page) {
+    SaveOptionsAction(SocialScreen parent, TextInputField input, OptionSelector list, BaseScreen page) {
         this.input = input;
         this.list = list;
         this.page = page;
@@ -12,19 +12,19 @@ final class SetModeAction implements Action {
         String text2 = TextUtil.normalize(text);
         int mode = list.selected == 0 ? 1 : 2;
 
-        if (mode != SocialScreen.modeChoice) {
+        if (mode != SocialScreen.rankLevel) {
             int _x = mode;
             Packet request = new Packet(15, 2);
             MenuItem.writeInt(_x, request);
             NetworkManager.send(request);
 
-            SocialScreen.modeChoice = mode;
+            SocialScreen.rankLevel = mode;
         }
-        if (SocialScreen.modeChoice == 1) {
+        if (SocialScreen.rankLevel == 1) {
             Recents.addWithMode(text2, 1);
-            SocialScreen.statusValue = text2;
-            String c = SocialScreen.defaultName;
-            String g = SocialScreen.statusValue;
+            SocialScreen.headerText = text2;
+            String c = SocialScreen.nickname;
+            String g = SocialScreen.headerText;
             ViTalk.writeRecord(new StringBuffer("status").append(c).toString(), g.getBytes());
         }
 

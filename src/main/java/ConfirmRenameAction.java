@@ -1,6 +1,6 @@
-final class ValidateAction implements Action {
+final class ConfirmRenameAction implements Action {
 
-    ValidateAction(SocialScreen parent, TextInputField input, BaseScreen page, String x, String y) {
+    ConfirmRenameAction(SocialScreen parent, TextInputField input, BaseScreen page, String x, String y) {
         this.input = input;
         this.page = page;
         this.x = x;

@@ -1,6 +1,6 @@
-final class ShowAndRefreshFourAction implements Action {
+final class CancelRenameAction implements Action {
 
-    ShowAndRefreshFourAction(SocialScreen parent, BaseScreen page) {
+    CancelRenameAction(SocialScreen parent, BaseScreen page) {
         this.page = page;
     }
 

@@ -1,7 +1,7 @@
-final class SendTextAction3 implements Action {
+final class SendInviteAction implements Action {
 	private final TextInputField textField;
 
-	SendTextAction3(SocialScreen socialScreen,
+	SendInviteAction(SocialScreen socialScreen,
 			TextInputField textInputField) {
 		textField = textInputField;
 	}

@@ -1,6 +1,6 @@
-final class CheckLengthAction implements Action {
+final class ShowInviteAction implements Action {
 
-    CheckLengthAction(SocialScreen parent, InputScreen page) {
+    ShowInviteAction(SocialScreen parent, InputScreen page) {
         this.page = page;
     }
 

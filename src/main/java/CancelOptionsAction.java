@@ -1,5 +1,6 @@
-final class ShowAndRefreshThreeAction implements Action {
-    ShowAndRefreshThreeAction(SocialScreen parent, BaseScreen page) {
+final class CancelOptionsAction implements Action {
+
+    CancelOptionsAction(SocialScreen parent, BaseScreen page) {
         this.page = page;
     }
 
@@ -7,6 +8,5 @@ final class ShowAndRefreshThreeAction implements Action {
         App.current().showScreen(page);
         App.current().refresh();
     }
-
     private final BaseScreen page;
 }

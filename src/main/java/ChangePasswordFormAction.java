@@ -1,5 +1,5 @@
-final class ConfirmChangeAction implements Action {
-    ConfirmChangeAction(SocialScreen parent, TextInputField input1, TextInputField input2, TextInputField input3, BaseScreen screen) {
+final class ChangePasswordFormAction implements Action {
+    ChangePasswordFormAction(SocialScreen parent, TextInputField input1, TextInputField input2, TextInputField input3, BaseScreen screen) {
         this.input1 = input1;
         this.input2 = input2;
         this.input3 = input3;

@@ -1,6 +1,6 @@
-final class SetTextAction implements Action {
+final class SaveGroupAction implements Action {
 
-    SetTextAction(SocialScreen parent, TextInputField input, OptionSelector list) {
+    SaveGroupAction(SocialScreen parent, TextInputField input, OptionSelector list) {
         this.input = input;
         this.list = list;
     }

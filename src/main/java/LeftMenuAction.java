@@ -1,7 +1,7 @@
-final class ShowScreenAction implements Action {
+final class LeftMenuAction implements Action {
   private SocialScreen screen;
 
-  ShowScreenAction(SocialScreen screen) {
+  LeftMenuAction(SocialScreen screen) {
     this.screen = screen;
   }
 

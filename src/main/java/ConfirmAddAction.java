@@ -1,9 +1,9 @@
-final class ConnectFormAction implements Action {
+final class ConfirmAddAction implements Action {
 	private final TextInputField nameField;
 	private final TextInputField groupField;
 	private final BaseScreen screen;
 
-	ConnectFormAction(SocialScreen socialScreen,
+	ConfirmAddAction(SocialScreen socialScreen,
 			TextInputField textInputField, TextInputField textInputField2,
 			BaseScreen baseScreen) {
 		nameField = textInputField;

@@ -1,0 +1,18 @@
+final class ChangePasswordAction implements Action {
+
+    ChangePasswordAction(SocialScreen parent, InputScreen page) {
+        this.page = page;
+    }
+
+    public final void run2() {
+        Display2.reset();
+        String text;
+        if ((text = page.owner.getText().trim()).equals("")) {
+            return;
+        }
+        App.current().showScreen(page);
+        Recents.addEntry("", new String(ViTalk.readRecord("ViskyPW")), text);
+        App.current().refresh();
+    }
+    private final InputScreen page;
+}

@@ -1,0 +1,11 @@
+final class ClearListener implements Action {
+
+    ClearListener(SocialScreen parent) {
+        this.screen = parent;
+    }
+
+    public final void run2() {
+        screen.showAddContact("");
+    }
+    private final SocialScreen screen;
+}

@@ -1,0 +1,11 @@
+final class CloseChannelTask implements Action {
+
+    CloseChannelTask(ContactPanel panel, ChatEntry item) {
+        this.item = item;
+    }
+
+    public final void run2() {
+        OpenChannelTask.open(item).initLoader();
+    }
+    private final ChatEntry item;
+}

@@ -1,0 +1,14 @@
+final class CloseGroupAction implements Action {
+
+    CloseGroupAction(SocialScreen parent) {
+        this.screen = parent;
+    }
+
+    public final void run2() {
+        if (screen.inputPanel.getSelectedRow() != null) {
+            screen.inputPanel.contactData.setNodeFlag(screen.inputPanel.getCurrentGroupName(), 1);
+            screen.inputPanel.rebuildRows();
+        }
+    }
+    private final SocialScreen screen;
+}

@@ -1,0 +1,19 @@
+final class ConfirmNameAction implements Action {
+
+    ConfirmNameAction(SocialScreen parent, InputScreen page) {
+        this.page = page;
+    }
+
+    public final void run2() {
+        Display2.reset();
+        String text;
+        if ((text = page.owner.getText().trim()).equals("")) {
+            return;
+        }
+        App.current().showScreen(page);
+        Packet request = new Packet(51, 2);
+        MenuItem.writeString(text, request);
+        NetworkManager.send(request);
+    }
+    private final InputScreen page;
+}

@@ -1,0 +1,11 @@
+final class FlushChannelTask implements Action {
+
+    FlushChannelTask(ContactPanel panel, ChatEntry item) {
+        this.item = item;
+    }
+
+    public final void run2() {
+        OpenChannelTask.open(item).openPageCache();
+    }
+    private final ChatEntry item;
+}

@@ -1,0 +1,13 @@
+final class LeaveChannelTask implements Action {
+
+    LeaveChannelTask(ContactPanel panel, ChatEntry item) {
+        this.item = item;
+    }
+
+    public final void run2() {
+        OptionsForm form;
+        (form = ScreenManager.getInstance().optionsForm).buddyId = item.name;
+        ScreenManager.getInstance().showConfirm(Strings.removeLabel() + " " + item.name + "?", new ConfirmRemoveAction(form));
+    }
+    private final ChatEntry item;
+}

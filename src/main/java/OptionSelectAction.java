@@ -1,0 +1,8 @@
+final class OptionSelectAction implements Action {
+
+    OptionSelectAction(SocialScreen parent) {
+    }
+
+    public final void run2() {
+    }
+}

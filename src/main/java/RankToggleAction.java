@@ -1,0 +1,10 @@
+final class RankToggleAction implements Action {
+
+    RankToggleAction(SocialScreen parent) {
+    }
+
+    public final void run2() {
+        SocialScreen.rankEnabled = !SocialScreen.rankEnabled;
+        ViTalk.writeRecord("onrank", new byte[] {SocialScreen.rankEnabled ? (byte) 1 : 0});
+    }
+}

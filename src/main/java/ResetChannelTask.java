@@ -1,0 +1,11 @@
+final class ResetChannelTask implements Action {
+
+    ResetChannelTask(ContactPanel panel, ChatEntry item) {
+        this.item = item;
+    }
+
+    public final void run2() {
+        OpenChannelTask.open(item).startCapture();
+    }
+    private final ChatEntry item;
+}

@@ -1,0 +1,9 @@
+final class SendQueuedMessageAction implements Action {
+
+    SendQueuedMessageAction(SocialScreen parent) {
+    }
+
+    public final void run2() {
+        SocialScreen.sendOnline();
+    }
+}

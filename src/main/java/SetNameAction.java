@@ -1,0 +1,24 @@
+final class SetNameAction implements Action {
+
+    SetNameAction(SocialScreen parent, TextInputField input, BaseScreen page) {
+        this.input = input;
+        this.page = page;
+    }
+
+    public final void run2() {
+        Display2.reset();
+        String text;
+        if ((text = input.getText().trim()).trim().equals("")) {
+            return;
+        }
+
+        App.current().showScreen(page);
+        SocialScreen.userName = text;
+        SocialScreen.lastError = text.equals("") ? SocialScreen.nickname : SocialScreen.userName;
+        Recents.addEntry(text, "", "");
+        App.current().refresh();
+        App.current().showNotice(Strings.savedNotice());
+    }
+    private final TextInputField input;
+    private final BaseScreen page;
+}

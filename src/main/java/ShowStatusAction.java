@@ -1,0 +1,11 @@
+final class ShowStatusAction implements Action {
+  private SocialScreen screen;
+
+  ShowStatusAction(SocialScreen screen) {
+    this.screen = screen;
+  }
+
+  public final void run2() {
+    App.getNavigator().showScreen(this.screen.rightMenu, 1);
+  }
+}

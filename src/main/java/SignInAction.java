@@ -1,0 +1,13 @@
+// SignInAction.java - Sign in from the login form menu
+final class SignInAction implements Action {
+
+    private LoginForm screen;
+
+    SignInAction(LoginForm screen) {
+        this.screen = screen;
+    }
+
+    public final void run2() {
+        screen.performAction();
+    }
+}

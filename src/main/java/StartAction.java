@@ -1,0 +1,14 @@
+final class StartAction implements Action {
+
+    StartAction(SocialScreen parent) {
+        this.screen = parent;
+    }
+
+    public final void run2() {
+        ChatEntry row;
+        if ((row = screen.inputPanel.getSelectedRow()) != null && row.index == 0) {
+            new LeaveChannelTask(screen.inputPanel, row).run2();
+        }
+    }
+    private final SocialScreen screen;
+}

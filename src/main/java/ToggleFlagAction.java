@@ -1,0 +1,12 @@
+final class ToggleFlagAction implements Action {
+
+    ToggleFlagAction(SocialScreen parent) {
+        this.screen = parent;
+    }
+
+    public final void run2() {
+        screen.inputPanel.hideOffline = !screen.inputPanel.hideOffline;
+        screen.inputPanel.rebuildRows();
+    }
+    private final SocialScreen screen;
+}
