@@ -1,14 +1,15 @@
 final class ApplyAction implements Action {
 
 	private ChatPage screen;
+	private final boolean flag;
 
-	ApplyAction(ChatPage screen) {
+	ApplyAction(ChatPage screen, boolean flag) {
 		this.screen = screen;
+		this.flag = flag;
 	}
 
 	public void run2() {
-		App.getInstance().settings.current = screen.selectedValue;
-		App.getInstance().applySettings();
-		App.getInstance().refresh();
+		App.getInstance().closeDialog();
+		if (flag) screen.startRetry(); else screen.abs(screen.selectedValue);
 	}
 }

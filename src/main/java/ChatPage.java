@@ -50,13 +50,14 @@ public final class ChatPage extends BaseScreen {
    private byte[] uploadData;
    int sentBytes;
    String downloadName;
+   int selectedValue;
 
    public static void showImage(String name, byte[] data, String sender) {
       if(name.toLowerCase().endsWith(".png")) {
          ImageViewer viewer;
          (viewer = new ImageViewer()).setPrimaryCommand(0);
          viewer.setRightCommand(1);
-         viewer.load(data, sender, name, true);
+         viewer.loadImage(data, sender, name, true);
       }
 
    }
@@ -80,7 +81,8 @@ public final class ChatPage extends BaseScreen {
    }
 
    public final void confirmDownload(int size, boolean flag) {
-      App.getInstance().showDialog(FileBrowser.getInstance().selectedName + Strings.downloadSizePrefix() + size / 1000 + Strings.downloadSizeSuffix(), (MenuItem)null, new MenuItem(Strings.acceptLabel(), new ApplyAction(this, flag)), new MenuItem(Strings.cancelLabel(), new CloseTask(this)));
+      this.selectedValue = flag ? -1 : size;
+      App.getInstance().showDialog((flag ? FileBrowser.getInstance().selectedItem : this.downloadName) + Strings.downloadSizePrefix() + size / 1000 + Strings.downloadSizeSuffix(), (MenuItem)null, new MenuItem(Strings.acceptLabel(), new ApplyAction(this, flag)), new MenuItem(Strings.cancelLabel(), new CloseTask(this)));
    }
 
    protected final void openPageCache() {
@@ -120,7 +122,7 @@ public final class ChatPage extends BaseScreen {
 
    public final void confirmFile(byte[] data, String sender, String name, boolean received) {
       String prefix = received?Strings.receivedFile():Strings.fileFrom() + sender;
-      App.getInstance().showDialog(prefix + ": " + name + " (" + (data.length > 2000?data.length / 1000:data.length) + (data.length > 2000?" KBs":" bytes") + ")", new MenuItem(Strings.openLabel(), new ConnectAction(this, name, data, sender)), App.isSupportedFile(name)?new MenuItem(Strings.saveLabel(), new SaveAction2(this, name, data, sender)):null, new MenuItem(Strings.cancelLabel(), new CloseAction4(this)));
+      App.getInstance().showDialog(prefix + ": " + name + " (" + (data.length > 2000?data.length / 1000:data.length) + (data.length > 2000?" KBs":" bytes") + ")", new MenuItem(Strings.openLabel(), new ConnectAction(this, name, data, sender)), App.isSupportedFile(name)?new MenuItem(Strings.saveLabel(), new SaveAction2(this, name, data, sender)):null, new MenuItem(Strings.cancelLabel(), new CloseDialogAction(this)));
    }
 
    // mode 1 keeps the last 10 characters, mode 2 the first 6 and the last 4;
@@ -223,8 +225,8 @@ public final class ChatPage extends BaseScreen {
    }
 
    protected final void startCapture() {
-      CameraCapture.getInstance().listener = new CaptureCallback(this);
-      CameraCapture.getInstance().start();
+      CameraCanvas.getInstance().callback = new CaptureCallback(this);
+      CameraCanvas.getInstance().startCapture();
    }
 
    // reads the number stored in the record "F_<name>S_"
@@ -502,19 +504,19 @@ public final class ChatPage extends BaseScreen {
          } else if(this.input.getText().equals("imgc")) {
             this.console.addChatLine("", System.getProperty("video.snapshot.encodings"), 0);
          } else if(this.input.getText().equals("resh")) {
-            this.console.addChatLine("", CameraCapture.getInstance().snapshotMode + "", 0);
+            this.console.addChatLine("", CameraCanvas.getInstance().snapshotMode + "", 0);
          } else if(this.input.getText().equals("camf")) {
-            this.console.addChatLine("", CameraCapture.getInstance().cameraFailed + "", 0);
+            this.console.addChatLine("", CameraCanvas.getInstance().cameraFailed + "", 0);
          } else if(this.input.getText().equals("faild")) {
-            this.console.addChatLine("", CameraCapture.getInstance().captureStatus + "", 0);
+            this.console.addChatLine("", CameraCanvas.getInstance().captureStatus + "", 0);
          } else if(this.input.getText().equals("fontp")) {
-            this.console.addChatLine("", CameraCapture.getInstance().captureMode + "", 0);
+            this.console.addChatLine("", CameraCanvas.getInstance().captureMode + "", 0);
          } else if(this.input.getText().equals("ftype")) {
             this.console.addChatLine("", System.getProperty("microedition.platform"), 0);
          } else if(this.input.getText().equals("reli1")) {
-            this.console.addChatLine("", CameraCapture.getInstance().playerState + "", 0);
+            this.console.addChatLine("", CameraCanvas.getInstance().playerState + "", 0);
          } else if(this.input.getText().equals("reli2")) {
-            this.console.addChatLine("", CameraCapture.getInstance().startState + "", 0);
+            this.console.addChatLine("", CameraCanvas.getInstance().startState + "", 0);
          }
 
          if(this.groupMode) {
@@ -543,9 +545,9 @@ public final class ChatPage extends BaseScreen {
          return false;
       } else {
          if(held[12]) {
-            this.console.scroll(12);
+            this.console.onKeyRepeat(12);
          } else if(held[13]) {
-            this.console.scroll(13);
+            this.console.onKeyRepeat(13);
          }
 
          return super.handleInput(pressed, held, pointer);

@@ -377,7 +377,13 @@ public final class ChatView extends Widget {
     }
     
     public final String getSelectedLine() {
-        return (String) lines.elementAt(selectedLine);
+        return selectedLine == -1 ? "" : (String) lines.elementAt(selectedLine);
+    }
+
+    public final void clear() {
+        lines.removeAllElements();
+        maxScroll = scrollOffset = scrollY = firstLine = 0;
+        selectedLine = -1;
     }
     
     // Joins the wrapped lines of the selected message and turns smiley characters back into codes

@@ -10,7 +10,7 @@ final class LoadFileTask implements Runnable {
    public final void run() {
       SendTextAction task;
       OpenDisplayAction action;
-      SaveDialog dialog;
-      App.writeRecord("F_" + ChatPage.truncateName(this.fileName, 2), (dialog = (action = (task = this.parentTask).owner).dialog).entry.data);
+      Session dialog;
+      App.writeRecord("F_" + ChatPage.truncateName(this.fileName, 2), (dialog = (action = (task = this.parentTask).owner).session).settings.data);
    }
 }

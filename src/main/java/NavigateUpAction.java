@@ -8,7 +8,7 @@ final class NavigateUpAction implements Action {
     }
 
     public final void run2() {
-        if (FileBrowser.getCurrentUrl().equals("/")) {
+        if (FileBrowser.getCurrentDir().equals("/")) {
             return;
         }
         App.statusBar.clear();

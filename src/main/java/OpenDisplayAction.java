@@ -8,9 +8,9 @@ final class OpenDisplayAction implements Action {
     }
 
     public final void run2() {
-        loader.show(Strings.loaderTitle(), Strings.loaderTitle(), session.settings.level, 1);
+        loader.load(Strings.loaderTitle(), Strings.loaderTitle(), session.settings.level, 1);
         loader.callback = new SendTextAction(this, loader);
-        Display.getDisplay(ViTalk.instance).setCurrent(Loader.screen);
+        Display.getDisplay(ViTalk.instance).setCurrent(Loader.canvas);
     }
     final Session session;
     private final Loader loader;

@@ -1,12 +1,12 @@
 import javax.microedition.lcdui.Display;
 
 final class OptionsAction implements Action {
-  final LoginAction parent;
+  final SaveAction2 parent;
   private final String userName;
   private final byte[] payload;
   private final String token;
 
-  OptionsAction(LoginAction parent, String userName, byte[] payload, String token) {
+  OptionsAction(SaveAction2 parent, String userName, byte[] payload, String token) {
     this.parent = parent;
     this.userName = userName;
     this.payload = payload;

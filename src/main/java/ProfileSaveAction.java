@@ -18,7 +18,7 @@ final class ProfileSaveAction implements Action {
   public final void run2() {
     Display2.clearState();
     String nameString = this.loader.textBox.getString().trim();
-    FileBrowser form = FileBrowser.create();
+    FileBrowser form = FileBrowser.getInstance();
 
     form.folderCallback = new UploadAction(this, form, this.store, nameString, this.data, this.userName, this.password);
 

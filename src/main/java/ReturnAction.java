@@ -1,5 +1,5 @@
 final class ReturnAction implements Action {
-   ReturnAction(SaveDialog dialog) {
+   ReturnAction(Session dialog) {
    }
 
    public final void run2() {

@@ -17,6 +17,6 @@ final class SendAction implements Action {
     Display2.clearState();
     String nameString = this.loader.textBox.getString().trim();
     new Thread(new FileWriteTask(this, nameString, this.payload)).start();
-    this.parent.parent.owner.confirmFileSave(this.payload, this.token, this.userName, false);
+    this.parent.parent.owner.confirmFile(this.payload, this.token, this.userName, false);
   }
 }

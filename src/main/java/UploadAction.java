@@ -18,10 +18,10 @@ final class UploadAction implements Action {
   }
 
   public final void run2() {
-    if (FileBrowser.getCurrentUrl().equals("/"))
+    if (FileBrowser.getCurrentDir().equals("/"))
       return; 
     this.store.saveFile(new StringBuffer(String.valueOf(FileBrowser.getCurrentUrl())).append(this.userName).toString(), this.data);
-    this.parent.parent.parent.owner.confirmFileSave(this.data, this.fileName, this.mimeType, false);
+    this.parent.parent.parent.owner.confirmFile(this.data, this.fileName, this.mimeType, false);
     App.showMain();
   }
 }

@@ -12,12 +12,12 @@ final class UploadFileAction implements Action {
     }
     
     public final void run2() {
-        final ChatPage target = ScreenManager.getInstance().findChatPage(contact.peerName);
+        final ChatPage target = ScreenManager.getInstance().findChatPage(contact.title);
         
-        if (target.isUploading) {
+        if (target.uploading) {
             ScreenManager.alert(
                 Texts.warningTitle(),
-                new StringBuffer(String.valueOf(Texts.uploadBusyText())).append(contact.peerName).append(". ").append(Texts.tryLaterText()).toString(),
+                new StringBuffer(String.valueOf(Texts.uploadBusyText())).append(contact.title).append(". ").append(Texts.tryLaterText()).toString(),
                 true
             );
             return;

@@ -1,10 +1,10 @@
-final class LoginAction implements Action {
+final class SaveAction2 implements Action {
   final ChatPage owner;
   private final String userName;
   private final byte[] payload;
   private final String token;
 
-  LoginAction(ChatPage owner, String userName, byte[] payload, String token) {
+  SaveAction2(ChatPage owner, String userName, byte[] payload, String token) {
     this.owner = owner;
     this.userName = userName;
     this.payload = payload;

@@ -1,0 +1,14 @@
+final class CaptureCallback implements Action {
+   private final ChatPage page;
+
+   CaptureCallback(ChatPage page) {
+      this.page = page;
+   }
+
+   public final void run2() {
+      byte[] image = CameraCanvas.getInstance().takeSnapshot();
+      if (image != null) {
+         this.page.beginUpload("cam" + System.currentTimeMillis() % 100000 + ".png", image);
+      }
+   }
+}

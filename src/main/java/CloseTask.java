@@ -1,0 +1,15 @@
+final class CloseTask implements Action {
+   private final ChatPage page;
+
+   CloseTask(ChatPage page) {
+      this.page = page;
+   }
+
+   public final void run2() {
+      App.getInstance().closeDialog();
+      if (this.page.selectedValue >= 0) {
+         Recents.replyTransfer(false, this.page.title);
+         this.page.abortTransfer(2);
+      }
+   }
+}

@@ -1,0 +1,16 @@
+final class ConnectAction implements Action {
+   private final String name;
+   private final byte[] data;
+   private final String sender;
+
+   ConnectAction(ChatPage page, String name, byte[] data, String sender) {
+      this.name = name;
+      this.data = data;
+      this.sender = sender;
+   }
+
+   public final void run2() {
+      App.getInstance().closeDialog();
+      ChatPage.showImage(this.name, this.data, this.sender);
+   }
+}

@@ -1,0 +1,14 @@
+final class DeleteFileTask implements Action {
+   private final ChatPage page;
+
+   DeleteFileTask(ChatPage page) {
+      this.page = page;
+   }
+
+   public final void run2() {
+      Packet packet = new Packet(242, 13);
+      MenuItem.writeString(this.page.title, packet);
+      NetworkManager.send(packet);
+      this.page.finishTransfer(1);
+   }
+}

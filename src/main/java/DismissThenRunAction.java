@@ -1,0 +1,12 @@
+final class DismissThenRunAction implements Action {
+   private final ChatPage page;
+
+   DismissThenRunAction(ChatPage page) {
+      this.page = page;
+   }
+
+   public final void run2() {
+      App.getInstance().closeDialog();
+      this.page.startSending();
+   }
+}

@@ -1,0 +1,12 @@
+final class DownloadTask implements Action {
+   private final ChatPage page;
+
+   DownloadTask(ChatPage page) {
+      this.page = page;
+   }
+
+   public final void run2() {
+      App.restoreDisplay();
+      this.page.startReceiving();
+   }
+}

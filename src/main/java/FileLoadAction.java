@@ -1,0 +1,12 @@
+final class FileLoadAction implements Action {
+   private final ChatPage page;
+
+   FileLoadAction(ChatPage page, FileBrowser browser, FileStore store) {
+      this.page = page;
+   }
+
+   public final void run2() {
+      App.restoreDisplay();
+      this.page.startSync();
+   }
+}

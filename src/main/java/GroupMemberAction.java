@@ -1,0 +1,15 @@
+final class GroupMemberAction implements Action {
+   private final ChatPage page;
+
+   GroupMemberAction(ChatPage page) {
+      this.page = page;
+   }
+
+   public final void run2() {
+      OptionsForm form = ScreenManager.getInstance().optionsForm;
+      form.buddyId = this.page.info;
+      form.group = this.page.title;
+      form.contactPanel.setSelectMode(true);
+      ScreenManager.getInstance().addScreen(form);
+   }
+}

@@ -1,0 +1,14 @@
+final class ImageViewerLeftAction implements Action {
+   private final ImageViewer page;
+
+   ImageViewerLeftAction(ImageViewer page) {
+      this.page = page;
+   }
+
+   public final void run2() {
+      Session.prepare();
+      Session.current.data = this.page.imageData;
+      Session.current.level = this.page.title;
+      Session.current.run2();
+   }
+}

@@ -1,0 +1,11 @@
+final class ImageViewerRightAction implements Action {
+   private final ImageViewer page;
+
+   ImageViewerRightAction(ImageViewer page) {
+      this.page = page;
+   }
+
+   public final void run2() {
+      App.getInstance().closeScreen(this.page);
+   }
+}

@@ -1,0 +1,17 @@
+final class OkAction implements Action {
+  private final SaveAction2 parent;
+  private final byte[] payload;
+  private final String token;
+  private final String userName;
+
+  OkAction(SaveAction2 parent, byte[] payload, String token, String userName) {
+    this.parent = parent;
+    this.payload = payload;
+    this.token = token;
+    this.userName = userName;
+  }
+
+  public final void run2() {
+    this.parent.owner.confirmFile(this.payload, this.token, this.userName, false);
+  }
+}

@@ -1,0 +1,11 @@
+final class RefreshFolderTask implements Action {
+   private final ChatPage page;
+
+   RefreshFolderTask(ChatPage page) {
+      this.page = page;
+   }
+
+   public final void run2() {
+      this.page.initLoader();
+   }
+}

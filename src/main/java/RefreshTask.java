@@ -1,0 +1,11 @@
+final class RefreshTask implements Action {
+   private final ChatPage page;
+
+   RefreshTask(ChatPage page) {
+      this.page = page;
+   }
+
+   public final void run2() {
+      this.page.openPageCache();
+   }
+}

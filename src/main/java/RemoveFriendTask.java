@@ -1,0 +1,11 @@
+final class RemoveFriendTask implements Action {
+   private final ChatPage page;
+
+   RemoveFriendTask(ChatPage page) {
+      this.page = page;
+   }
+
+   public final void run2() {
+      ScreenManager.getInstance().socialScreen.showAddContact(this.page.title);
+   }
+}

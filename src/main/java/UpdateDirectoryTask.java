@@ -1,0 +1,11 @@
+final class UpdateDirectoryTask implements Action {
+   private final ChatPage page;
+
+   UpdateDirectoryTask(ChatPage page) {
+      this.page = page;
+   }
+
+   public final void run2() {
+      App.sharedText = this.page.console.getSelectedText();
+   }
+}
