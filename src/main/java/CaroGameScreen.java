@@ -40,7 +40,10 @@ public final class CaroGameScreen
   String selectedName;
   private int dragStartX, dragStartY;
 
+  static CaroGameScreen current;
+
   public CaroGameScreen(String name) {
+    current = this;
     this.cursorCol = 10;
     this.cursorRow = 10;
     this.lastCol = -1;
@@ -73,6 +76,7 @@ public final class CaroGameScreen
     this.commandBar.leftCommand = new MenuItem(Strings.okText(), new LeftCommandAction(this));
     this.commandBar.centerCommand = new MenuItem(Strings.selectText(), new RightCommandAction(this));
     leftKey = new MenuItem(Strings.menuText(), new MenuCommandAction(this));
+    isMyTurn = true;
   }
 
   private MenuItem createNavButton(boolean next) {

@@ -1,0 +1,22 @@
+// OK of the Caro command bar: sends the typed line to the opponent (shown as a notice on both boards) and hides the bar
+final class LeftCommandAction implements Action {
+  private final CaroGameScreen screen;
+
+  LeftCommandAction(CaroGameScreen screen) {
+    this.screen = screen;
+  }
+
+  public final void run2() {
+    String text = screen.commandBar.getText().trim();
+    if (!text.equals("")) {
+      Packet packet = new Packet(1107, 25);
+      MenuItem.writeString(screen.playerName, packet);
+      MenuItem.writeString(text, packet);
+      NetworkManager.send(packet);
+      screen.setNotice(text);
+      screen.commandBar.setText("");
+    }
+    screen.removeItem(screen.commandBar);
+    screen.inMenu = false;
+  }
+}

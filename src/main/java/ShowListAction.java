@@ -1,0 +1,14 @@
+import java.util.Vector;
+
+// A player of the Caro player menu: its submenu (select, save)
+final class ShowListAction implements Action {
+  private final Vector subMenu;
+
+  ShowListAction(CaroGameScreen screen, Vector subMenu) {
+    this.subMenu = subMenu;
+  }
+
+  public final void run2() {
+    App.getInstance().showMenu(new Extras(subMenu), 0);
+  }
+}

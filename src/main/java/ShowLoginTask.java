@@ -1,0 +1,12 @@
+// TranslateScreen's chat: ConnectAction3 asks the service (28,20); its answer opens the translate chat page
+final class ShowLoginTask implements Action {
+  final TranslateScreen screen;
+
+  ShowLoginTask(TranslateScreen screen) {
+    this.screen = screen;
+  }
+
+  public final void run2() {
+    new ConnectAction3(this).run2();
+  }
+}

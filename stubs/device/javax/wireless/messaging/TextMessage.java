@@ -1,0 +1,6 @@
+// Stand-in for the phone's SMS device (JSR-120 messaging API): only what SmsSender calls.
+package javax.wireless.messaging;
+
+public interface TextMessage extends Message {
+  void setPayloadText(String text);
+}
