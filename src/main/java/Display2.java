@@ -67,8 +67,8 @@ public final class Display2 extends Canvas implements Runnable {
 	protected void keyPressed(int code) {
 		int i = keyIndex(code);
 		synchronized (pressed) {
-			if (i >= 0) pressed[i] = held[i] = true;
-			else if (code >= 32) chars.append((char) code);
+			if (i >= 0) held[i] = true;
+			if (i >= 0 || code >= 32) chars.append((char) (i >= 0 ? i : code));
 		}
 	}
 
@@ -89,16 +89,15 @@ public final class Display2 extends Canvas implements Runnable {
 		pointers.addElement(new int[] { 2, x, y });
 	}
 
-	// hands the keys pressed since the last frame and one typed character to the frame
+	// hands one key (index < 32) or typed character a frame to the frame, in the order they came:
+	// BaseScreen drops the keys of a frame that has a typed character
 	static void poll() {
 		synchronized (pressed) {
-			for (int i = 0; i < 21; i++) {
-				keys[i] |= pressed[i];
-				pressed[i] = false;
-			}
 			if (chars.length() > 0) {
-				typed[0] = chars.charAt(0);
+				char c = chars.charAt(0);
 				chars.deleteCharAt(0);
+				if (c < 32) keys[c] = true;
+				else typed[0] = c;
 			}
 		}
 	}

@@ -55,16 +55,21 @@ public final class ViTalk extends MIDlet {
 	protected void startApp() {
 		if (instance != null) return;
 		instance = this;
+		readSettings();
+		new App();
+		App.canvas = new Display2();
+		Display.getDisplay(this).setCurrent(App.canvas);
+		new Thread(App.canvas).start();
+	}
+
+	// the settings the settings screen and the language choice wrote
+	static void readSettings() {
 		byte[] b;
 		if ((b = readRecord("caret")) != null) TextInputField.modeIndex = b[0];
 		if ((b = readRecord("sound")) != null) App.soundEnabled = b[0] == 1;
 		if ((b = readRecord("vibrate")) != null) App.vibrateEnabled = b[0] == 1;
 		if ((b = readRecord("color")) != null) ColorPalette.selectedIndex = b[0];
 		if ((b = readRecord("lang")) != null) Strings.language = b[0];
-		new App();
-		App.canvas = new Display2();
-		Display.getDisplay(this).setCurrent(App.canvas);
-		new Thread(App.canvas).start();
 	}
 
 	protected void pauseApp() {

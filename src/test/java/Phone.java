@@ -65,6 +65,26 @@ final class Phone {
     for (int i = 0; i < text.length(); i++) key(text.charAt(i));
   }
 
+  /** Picks the first item of the open menu whose label starts with label. */
+  static void choose(String label) throws InterruptedException {
+    Extras m = (Extras) App.current.menus.lastElement();
+    for (int i = m.items.size() - 1; i >= 0; i--) if (((MenuItem) m.items.elementAt(i)).label.startsWith(label)) m.selected = i;
+    key(FIRE);
+  }
+
+  /** From the main menu: the sign-in form, its menu's sign-in item, then Yes to the terms. */
+  static void signIn(String id, String password) throws InterruptedException {
+    key(FIRE);
+    waitFor("sign-in form", () -> screen() instanceof LoginForm);
+    LoginForm f = (LoginForm) screen();
+    f.viskyIdField.setText(id);
+    f.viskyPwField.setText(password);
+    key(SOFT_LEFT);
+    choose(Texts.signInText());
+    waitFor("terms", () -> dialog() != null);
+    key(SOFT_LEFT);
+  }
+
   static BaseScreen screen() {
     return App.current.currentScreen();
   }
