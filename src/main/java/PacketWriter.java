@@ -18,7 +18,8 @@ final class PacketWriter implements Runnable {
     if (queue.isEmpty()) {
       wait(500);
     }
-    if (queue.isEmpty()) {
+    // a writer of a closed connection leaves the packets queued since (a new sign-in) to the next one
+    if (queue.isEmpty() || NetworkManager.writeThread != Thread.currentThread()) {
       return null;
     }
     Packet p = (Packet) queue.elementAt(0);
