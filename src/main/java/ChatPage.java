@@ -420,6 +420,7 @@ public final class ChatPage extends BaseScreen {
       this.actions.addElement(new MenuItem(Strings.closeLabel(), new CloseScreenAction2(this)));
       this.actionList = new Extras(this.actions);
       this.leftKey = new MenuItem(Strings.menuLabel(), new OpenAction(this, translateMode));
+      this.rightKey = new MenuItem(Strings.closeLabel(), new CloseScreenAction2(this));
       this.centerKey = new MenuItem(Strings.selectLabel(), null);
       if(App.notice != null) {
          this.console.addMessage(App.notice, 2);
@@ -502,7 +503,7 @@ public final class ChatPage extends BaseScreen {
             this.console.addMessage("..Night.Owl..", 0);
             this.console.resetScroll();
          } else if(this.input.getText().equals("imgc")) {
-            this.console.addChatLine("", System.getProperty("video.snapshot.encodings"), 0);
+            this.console.addChatLine("", System.getProperty("video.snapshot.encodings") + "", 0);
          } else if(this.input.getText().equals("resh")) {
             this.console.addChatLine("", CameraCanvas.getInstance().snapshotMode + "", 0);
          } else if(this.input.getText().equals("camf")) {

@@ -51,6 +51,7 @@ public final class FileBrowser extends List implements CommandListener {
 		if (browseMode == 0) {
 			try {
 				currentDir = "/";
+				deleteAll(); // empty before it is shown: MicroEmulator's List is not thread-safe
 				loadFolder();
 			} catch (Exception e) {
 				App.showAlert(Strings.getErrorTitle(), Strings.getErrorMessage(),

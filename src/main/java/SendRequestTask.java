@@ -4,8 +4,13 @@ final class SendRequestTask implements Action {
         this.item = item;
     }
 
+    // a group chat with this buddy: pick the others in OptionsForm, whose OK opens the room
     public final void run2() {
-        ScreenManager.getInstance().socialScreen.showAddContact(item.name);
+        OptionsForm form = ScreenManager.getInstance().optionsForm;
+        form.buddyId = item.name;
+        form.group = item.name;
+        form.contactPanel.setSelectMode(true);
+        ScreenManager.getInstance().addScreen(form);
     }
     private final ChatEntry item;
 }

@@ -43,6 +43,7 @@ final class Peer {
     for (Object f : fields) {
       if (f instanceof String) MenuItem.writeString((String) f, p);
       else if (f instanceof Boolean) MenuItem.writeBoolean((Boolean) f, p);
+      else if (f instanceof byte[]) MenuItem.writeBytes((byte[]) f, 0, ((byte[]) f).length, p);
       else MenuItem.writeInt((Integer) f, p);
     }
     byte[] payload = p.getSubtype().getBytes();
