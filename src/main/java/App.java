@@ -351,8 +351,9 @@ public class App {
 		refresh();
 	}
 
+	// shows s only while it is open (SocialScreen.toggleOverlay: pushScreen opens or closes the list, this shows it)
 	public void selectScreen(BaseScreen s) {
-		setScreen(s);
+		if (screens.contains(s)) setScreen(s);
 	}
 
 	public void bringToFront(BaseScreen s) {

@@ -20,12 +20,12 @@ public final class SocialScreen extends BaseScreen {
     leftItems.addElement(new MenuItem(Strings.chatLabel(), new ProtocolHandler(this)));
     leftItems.addElement(new MenuItem(Strings.friendLabel(), new CancelAction(this)));
     leftItems.addElement(new MenuItem(Strings.removeLabel(), new StartAction(this)));
-    leftItems.addElement(new MenuItem(Strings.sendLabel(), new ConfirmAction(this)));
+    leftItems.addElement(new MenuItem(Strings.searchTitle(), new ConfirmAction(this)));
     GameMenuScreen game;
     leftItems.addElement(new MenuItem((game = new GameMenuScreen()).title, new GoBackAction(this, game)));
     rightItems.addElement(new MenuItem(Strings.addLabel(), new ClearListener(this)));
     rightItems.addElement(new MenuItem(Strings.optionsTitle(), new RefreshFriendsAction(this)));
-    rightItems.addElement(new MenuItem(Strings.refreshLabel(), new ToggleFlagAction(this)));
+    rightItems.addElement(new MenuItem(Strings.toggleOfflineLabel(), new ToggleFlagAction(this)));
     rightItems.addElement(new MenuItem(Strings.rankLabel(), new RankToggleAction(this)));
     Vector groupItems;
     (groupItems = new Vector()).addElement(new MenuItem(Strings.inviteTitle(), new InvitePromptAction(this)));
@@ -38,7 +38,7 @@ public final class SocialScreen extends BaseScreen {
     Vector moreItems;
     (moreItems = new Vector()).addElement(new MenuItem(Strings.modeLabel(), new ModeSwitchAction(this)));
     moreItems.addElement(new MenuItem(Strings.sendQueuedLabel(), new SendQueuedMessageAction(this)));
-    moreItems.addElement(new MenuItem(Strings.resetLabel(), new ResetStaticAction(this)));
+    moreItems.addElement(new MenuItem(Strings.settingsTitle(), new ResetStaticAction(this)));
     moreItems.addElement(new MenuItem(Strings.closeGroupLabel(), new CloseGroupAction(this)));
     moreItems.addElement(new MenuItem(Strings.refreshTitle(), new RefreshAction(this)));
     MenuItem moreMenu;
@@ -484,7 +484,7 @@ public final class SocialScreen extends BaseScreen {
   /**
    * Initial text of the invite prompt.
    */
-  public static String address;
+  public static String address = "";
 
   public static String version;
 

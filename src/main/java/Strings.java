@@ -22,7 +22,7 @@ public final class Strings {
 	public static String chatLabel() { return p("Chat", "Trò chuyện"); }
 	public static String chooseTitle() { return p("Save the file to", "Lưu file vào"); }
 	public static String clearScreenLabel() { return p("Clear screen", "Xóa màn hình"); }
-	public static String closeGroupLabel() { return p("Leave group", "Rời nhóm"); }
+	public static String closeGroupLabel() { return p("Close group", "Đóng nhóm"); }
 	public static String closeLabel() { return p("Close", "Đóng"); }
 	public static String colorConfirm() { return p("Restart to change the language?", "Khởi động lại để đổi ngôn ngữ?"); }
 	public static String confirmPasswordLabel() { return p("Confirm password:", "Nhập lại mật khẩu:"); }
@@ -30,7 +30,7 @@ public final class Strings {
 	public static String connectText() { return p("Memory card", "Thẻ nhớ"); }
 	public static String defaultGroupName() { return "Strangers"; }
 	public static String detailGroupLabel() { return groupLabel(); }
-	public static String detailNameLabel() { return nameLabel(); }
+	public static String detailNameLabel() { return p("Message:", "Tin nhắn:"); }
 	public static String downloadSizePrefix() { return " ("; }
 	public static String downloadSizeSuffix() { return p(" KB). Accept?", " KB). Nhận file?"); }
 	public static String editNamePrefix() { return p("New name for group ", "Tên mới cho nhóm "); }
@@ -46,7 +46,7 @@ public final class Strings {
 	public static String fileSelectTitle() { return p("Choose a folder", "Chọn thư mục lưu"); }
 	public static String fileSentTo() { return p("File sent to ", "Đã gửi file cho "); }
 	public static String fileSeparator() { return ": "; }
-	public static String firstGameNote() { return p("Invite a friend from the menu", "Mời bạn chơi từ menu"); }
+	public static String firstGameNote() { return p("Online players", "Người chơi trực tuyến"); }
 	public static String flushLabel() { return connectText(); }
 	public static String friendLabel() { return p("Add to friends", "Kết bạn"); }
 	public static String getButton1Label() { return p("Sign in", "Đăng nhập"); }
@@ -133,7 +133,7 @@ public final class Strings {
 	public static String receivingProgress() { return p("Receiving: ", "Đang nhận: "); }
 	public static String refreshFolderLabel() { return p("Saved files", "File đã lưu"); }
 	public static String refreshLabel() { return p("Refresh", "Làm mới"); }
-	public static String refreshTitle() { return p("Retrieve account", "Lấy lại tài khoản"); }
+	public static String refreshTitle() { return p("Send to group", "Gửi cho nhóm"); }
 	public static String removeLabel() { return p("Remove", "Xóa"); }
 	public static String renamePrefix() { return p("Contact: ", "Liên lạc: "); }
 	public static String renameTitle() { return p("Move contact", "Chuyển nhóm"); }
@@ -148,14 +148,14 @@ public final class Strings {
 	public static String savedNotice() { return p("Saved", "Đã lưu"); }
 	public static String searchHint() { return p("Enter an ID:", "Nhập ID:"); }
 	public static String searchTitle() { return p("Find user", "Tìm bạn"); }
-	public static String secondGameNote() { return p("Five in a row wins", "Năm quân liên tiếp là thắng"); }
+	public static String secondGameNote() { return p("Room 1", "Phòng 1"); }
 	public static String selectFileTitle() { return p("Select a file", "Chọn file"); }
 	public static String selectLabel() { return getSelectLabel(); }
 	public static String selectMenuLabel() { return p("Mark", "Đánh dấu"); }
 	public static String selectText() { return getSelectLabel(); }
 	public static String sendInviteLabel() { return sendTextLabel(); }
 	public static String sendLabel() { return p("Send", "Gửi"); }
-	public static String sendQueuedLabel() { return p("Send waiting messages", "Gửi tin nhắn chờ"); }
+	public static String sendQueuedLabel() { return p("My home page", "Trang nhà của tôi"); }
 	public static String sendTextLabel() { return p("Paste", "Dán"); }
 	public static String sendingFileTo() { return p("Sending file to ", "Đang gửi file cho "); }
 	public static String sendingProgress() { return p("Sending: ", "Đang gửi: "); }
@@ -170,7 +170,8 @@ public final class Strings {
 	public static String statusSuffix() { return p(" wins", " thắng"); }
 	public static String systemContactName() { return "ViTalk"; }
 	public static String systemContactNotice() { return p("ViTalk system messages", "Tin nhắn hệ thống ViTalk"); }
-	public static String thirdGameNote() { return p("Each move has a time limit", "Mỗi nước đi có giới hạn thời gian"); }
+	public static String thirdGameNote() { return p("Room 2", "Phòng 2"); }
+	public static String toggleOfflineLabel() { return p("Show/hide offline", "Ẩn/hiện bạn offline"); }
 	public static String toggleOptionLabel() { return p("Show/hide avatar", "Ẩn/hiện ảnh đại diện"); }
 	public static String transferCancelled() { return p(" cancelled the file transfer", " đã hủy truyền file"); }
 	public static String transferFailed() { return p(": file transfer failed", ": truyền file thất bại"); }
