@@ -60,9 +60,9 @@
  * 13  242 > S peer                                        cancel -> peer (241) false
  * 13  269 >                                               logged
  * -- body 20, translate service (word by word English <-> Vietnamese; unknown words kept)
- * 20    1 > S chatName, S item, I lang, I mode            sign in; lang 1 = en->vi, 2 = vi->en, else detect
+ * 20    1 > S chatName, S item, I lang, I mode            sign in -> (69,12) notice; lang 1 = en->vi, 2 = vi->en, else detect
  * 20   10 > S from, S to, S text, I 2  |  20 10 < S to, S from, S translation   (page = its chatTarget `to`)
- * 20   16 > S text, I 2 (logged)  |  20 41 > S chatName, S item, I flag   answered as (41,2)
+ * 20   16 > S text, I 2  -> (69,12) notice  |  20 41 > S chatName, S item, I flag   answered as (41,2)
  * 20   28 > S query  |  20 28 < S query, S direction ("en-vi" | "vi-en"), S translation
  * -- body 25, Caro (board 20x20, inviter = mark 1 and starts, 30 s per move)
  * 25 1105 > S invitee  |  25 1105 < S inviter, S "caro", I 0, I level, I score   (invitee offline: (1100) false)
@@ -377,8 +377,8 @@ public class ViTalkServer {
         break;
       }
       case 13 * K + 242: cancel(a.id, in.id()); break;
-      case 20 * K + 1: in.s(); in.s(); s.lang = in.i(); break;
-      case 20 * K + 16: break;
+      case 20 * K + 1: { String n = in.s(); in.s(); s.lang = in.i(); new P(69, 12).s("Dich vu dich: " + n + " da dang nhap").to(s); break; }
+      case 20 * K + 16: new P(69, 12).s("Trang thai dich vu dich: " + in.s()).to(s); break;
       case 25 * K + 1107: { String to = in.id(); new P(1107, 25).s(a.id).s(in.s()).to(to); break; }
       case 20 * K + 10: {
         String from = in.s(), to = in.s();

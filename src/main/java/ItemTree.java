@@ -12,8 +12,11 @@ public final class ItemTree {
     items.addElement(group);
   }
 
+  /** A game lobby row: the first lists the online players (status 6), the others the room named title (status 5). */
   public void addNamedNode(String title) {
-    addNode(new ItemGroup(title));
+    Contact row = new Contact(title, title, items.isEmpty() ? 6 : 5, "", new int[0], 0, 0);
+    row.note = title;
+    putItem("Caro", row);
   }
 
   private ItemGroup findGroup(String title) {
@@ -27,7 +30,7 @@ public final class ItemTree {
 
   public void putItem(String group, Contact c) {
     if (findGroup(group) == null) {
-      addNamedNode(group);
+      addNode(new ItemGroup(group));
     }
     findGroup(group).addItem(c);
   }

@@ -17,6 +17,7 @@ final class LeftCommandAction implements Action {
       screen.commandBar.setText("");
     }
     screen.removeItem(screen.commandBar);
+    screen.selectedIndex = -1;
     screen.inMenu = false;
   }
 }
