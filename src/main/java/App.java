@@ -81,6 +81,7 @@ public class App {
 
 	public static void reloadAll() {
 		restoreDisplay();
+		current.reset();
 	}
 
 	public static void dismissAlert() {
