@@ -10,6 +10,5 @@ final class ConfirmRemoveAction implements Action {
     public final void run2() {
         ScreenManager.getInstance().closeDialog();
         Recents.removeBuddy(contact.buddyId);
-        ScreenManager.getInstance().socialScreen.inputPanel.removeContact(contact.buddyId);
     }
 }
