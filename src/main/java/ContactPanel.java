@@ -419,7 +419,7 @@ public final class ContactPanel extends Widget {
 			this.fileMenuItems = new Vector();
 			this.fileItemOne = new MenuItem(Strings.flushLabel(), new FlushChannelTask(this, item));
 			this.fileMenuItems.addElement(this.fileItemOne);
-			this.fileItemTwo = new MenuItem(Strings.closeLabel(), new CloseChannelTask(this, item));
+			this.fileItemTwo = new MenuItem(Strings.refreshFolderLabel(), new CloseChannelTask(this, item));
 			this.fileMenuItems.addElement(this.fileItemTwo);
 			this.fileItemThree = new MenuItem(Strings.resetLabel(), new ResetChannelTask(this, item));
 			this.fileMenuItems.addElement(this.fileItemThree);

@@ -18,7 +18,7 @@ public final class SocialScreen extends BaseScreen {
     leftItems = new Vector();
     leftItems.addElement(new MenuItem(Strings.profileLabel(), new UtilitiesOpenAction(this)));
     leftItems.addElement(new MenuItem(Strings.chatLabel(), new ProtocolHandler(this)));
-    leftItems.addElement(new MenuItem(Strings.friendLabel(), new CancelAction(this)));
+    leftItems.addElement(new MenuItem(Strings.listTitle(), new CancelAction(this)));
     leftItems.addElement(new MenuItem(Strings.removeLabel(), new StartAction(this)));
     leftItems.addElement(new MenuItem(Strings.searchTitle(), new ConfirmAction(this)));
     GameMenuScreen game;

@@ -89,7 +89,7 @@ public final class Strings {
 	public static String groupMenuLabel() { return p("Account", "Tài khoản"); }
 	public static String groupMenuLabel2() { return p("More", "Thêm nữa"); }
 	public static String groupsTitle() { return listTitle(); }
-	public static String homeLabel() { return p("End chat", "Kết thúc chat"); }
+	public static String homeLabel() { return p("Home page", "Trang nhà"); }
 	public static String homeMessage() { return p("Done", "Đã xong"); }
 	public static String imageUnavailableText() { return p("Cannot show the image", "Không hiển thị được ảnh"); }
 	public static String inviteTitle() { return p("Invite", "Mời bạn"); }
@@ -101,7 +101,7 @@ public final class Strings {
 	public static String loadingText() { return p("Loading...", "Đang tải..."); }
 	public static String menuLabel() { return "Menu"; }
 	public static String menuText() { return menuLabel(); }
-	public static String modeLabel() { return p("Details", "Chi tiết"); }
+	public static String modeLabel() { return p("Move or rename", "Chuyển / đổi tên"); }
 	public static String moreItemsSuffix() { return p(" more", " người nữa"); }
 	public static String nameLabel() { return "ID:"; }
 	public static String newPasswordLabel() { return p("New password:", "Mật khẩu mới:"); }
@@ -132,7 +132,7 @@ public final class Strings {
 	public static String receivingFile() { return p("Receiving file ", "Đang nhận file "); }
 	public static String receivingProgress() { return p("Receiving: ", "Đang nhận: "); }
 	public static String refreshFolderLabel() { return p("Saved files", "File đã lưu"); }
-	public static String refreshLabel() { return p("Refresh", "Làm mới"); }
+	public static String refreshLabel() { return flushLabel(); }
 	public static String refreshTitle() { return p("Send to group", "Gửi cho nhóm"); }
 	public static String removeLabel() { return p("Remove", "Xóa"); }
 	public static String renamePrefix() { return p("Contact: ", "Liên lạc: "); }
@@ -140,7 +140,7 @@ public final class Strings {
 	public static String reportBadNickLabel() { return p("Report bad nick", "Báo nick xấu"); }
 	public static String requestSentMessage() { return p("Request sent", "Đã gửi yêu cầu"); }
 	public static String resetDataLabel() { return p("Hide list", "Ẩn danh sách"); }
-	public static String resetLabel() { return p("Reset", "Đặt lại"); }
+	public static String resetLabel() { return restartLabel(); }
 	public static String restartLabel() { return p("Take photo", "Chụp ảnh"); }
 	public static String rightCommandLabel() { return closeLabel(); }
 	public static String saveLabel() { return p("Save", "Lưu"); }
