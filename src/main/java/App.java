@@ -553,9 +553,10 @@ public class App {
 		menus.removeAllElements();
 	}
 
+	// the picker's OK: an open room (key buddyId) comes back; a new room's page opens with the server's answer
 	public void addContact(String buddyId, String[] fields, String group) {
-		navigation.contactPanel.getContactData().putItem(group, new Contact(buddyId, "", 0, "", new int[0], 0, 0));
-		navigation.contactPanel.rebuildRows();
+		for (int i = 0; i < openChats.size(); i++)
+			if (((ChatPage) openChats.elementAt(i)).info.equals(buddyId)) setScreen((ChatPage) openChats.elementAt(i));
 	}
 
 	public ChatPage findChatPage(String peerName) {

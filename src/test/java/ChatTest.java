@@ -138,12 +138,14 @@ public class ChatTest {
     Phone.key(Phone.SOFT_LEFT);
     Phone.choose(Strings.groupMemberLabel());
     OptionsForm form = (OptionsForm) Phone.screen();
+    int groups = form.contactPanel.getContactData().items.size();
     select(form.contactPanel, "t4dave");
     Phone.key(Phone.FIRE);
     Phone.key(Phone.SOFT_LEFT);
     assertEquals(room, MenuItem.readString(dave.expect(1001, 1000)));
     assertArrayEquals(new String[] {room, "t4dave"}, read(bob.expect(1004, 1000), 2));
     assertSame(p, Phone.screen());
+    assertEquals("the buddy tree is left as it was", groups, form.contactPanel.getContactData().items.size());
     Phone.key(Phone.SOFT_RIGHT);
     assertArrayEquals(new String[] {room, ME}, read(bob.expect(1004, 1000), 2));
     assertFalse(App.current.openChats.contains(p));
