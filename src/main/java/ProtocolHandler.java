@@ -418,10 +418,12 @@ public final class ProtocolHandler implements Action, ProtocolHandler2 {
    }
 
    public final void onAlert(String text) {
+      Recents.passwordChanged(false);
       App.getInstance().showAlert(text);
    }
 
    public final void onNotice(String text) {
+      Recents.passwordChanged(true);
       App.getInstance().showNotice(text);
    }
 

@@ -13,6 +13,7 @@ public final class Recents {
   private static final int[] BODIES = {2, 12, 13, 20, 25};
   private static String user;
   private static String password;
+  private static String newPassword; // a change waiting for the server's answer
   private static int level = 1;
   private static int network = 1;
 
@@ -149,6 +150,13 @@ public final class Recents {
     MenuItem.writeString(oldPw, p);
     MenuItem.writeString(newPw, p);
     NetworkManager.send(p);
+    if (newPw.length() > 0) newPassword = newPw;
+  }
+
+  /** The server's answer to a password change: an accepted one is the password kept for the next sign-in. */
+  public static void passwordChanged(boolean ok) {
+    if (ok && newPassword != null) ViTalk.saveViskyPassword(password = newPassword);
+    newPassword = null;
   }
 
   public static void removeBuddy(String id) {

@@ -109,12 +109,19 @@ public class FriendsTest {
     pick(Phone.SOFT_RIGHT, 4, 1);
     fill("bad", "pw2", "pw2");
     Phone.waitFor("refused", () -> Phone.dialog() != null);
+    assertEquals("pw", new String(ViTalk.readRecord("ViskyPW")));
     Phone.key(Phone.FIRE);
     pick(Phone.SOFT_RIGHT, 4, 1);
     fill("pw", "pw2", "pw2");
     Phone.waitFor("changed", () -> account("pw_al").pw.equals("pw2"));
-    myPw = "pw2";
-    signIn("pw_al", "pw2");
+    Phone.waitFor("remembered", () -> "pw2".equals(new String(ViTalk.readRecord("ViskyPW"))));
+    // Change PIN sends the remembered password as the old one
+    pick(Phone.SOFT_RIGHT, 4, 2);
+    ((InputScreen) Phone.screen()).owner.setText("1234");
+    Phone.key(Phone.FIRE);
+    Phone.waitFor("PIN", () -> account("pw_al").pw.equals("1234"));
+    myPw = "1234";
+    signIn("pw_al", "1234");
   }
 
   @Test
