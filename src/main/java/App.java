@@ -202,14 +202,17 @@ public class App {
 			s.sliding = false;
 		}
 		boolean[] k = Display2.keys;
-		if (menus.isEmpty() && dialogText == null) s.handleInput(k, Display2.held, Display2.typed);
-		else {
-			s.handleInput(noKeys, noKeys, noChar);
-			if (!menus.isEmpty()) menuKeys(k);
-			else dialogKeys(k);
+		try {
+			if (menus.isEmpty() && dialogText == null) s.handleInput(k, Display2.held, Display2.typed);
+			else {
+				s.handleInput(noKeys, noKeys, noChar);
+				if (!menus.isEmpty()) menuKeys(k);
+				else dialogKeys(k);
+			}
+		} finally { // a key is handled once, even when its action throws
+			for (int i = 0; i < 21; i++) k[i] = false;
+			Display2.typed[0] = 0;
 		}
-		for (int i = 0; i < 21; i++) k[i] = false;
-		Display2.typed[0] = 0;
 	}
 
 	private void menuKeys(boolean[] k) {

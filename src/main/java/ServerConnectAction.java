@@ -12,8 +12,8 @@ final class ServerConnectAction implements Action {
 		final int port = Integer
 				.parseInt(screen.owner.getText().substring(pos + 1));
 
-		NetworkManager.connect(ip, ip, port, port);
 		Recents.refresh();
+		NetworkManager.connect(ip, ip, port, port);
 		App.getManager().showStatus("Connect to " + ip + ":" + port);
 		App.getManager().loggedIn = true;
 		App.getManager().pushScreen(screen);

@@ -53,18 +53,31 @@ public class StartTest {
     assertTrue(App.current.menus.isEmpty());
   }
 
+  static InputScreen selectIp() throws Exception {
+    App.canvas.keyPressed(Canvas.KEY_NUM0);
+    Phone.waitFor("Select IP", () -> Phone.screen() instanceof InputScreen);
+    App.canvas.keyReleased(Canvas.KEY_NUM0);
+    return (InputScreen) Phone.screen();
+  }
+
   @Test
-  public void holdingZeroOnTheMainMenuOpensSelectIp() throws Exception {
+  public void holdingZeroOnTheMainMenuOpensSelectIpWhichConnects() throws Exception {
     Phone.start();
     Phone.key(Canvas.KEY_NUM0);
     Phone.frames(50);
     assertTrue(Phone.screen() instanceof MainMenuScreen);
-    App.canvas.keyPressed(Canvas.KEY_NUM0);
-    Phone.waitFor("Select IP", () -> Phone.screen() instanceof InputScreen);
-    App.canvas.keyReleased(Canvas.KEY_NUM0);
-    assertEquals("Select IP", Phone.screen().title);
+    assertEquals("Select IP", selectIp().title);
+    // no port: the action throws, yet its key is handled once and Back still works
+    ((InputScreen) Phone.screen()).owner.setText("127.0.0.11");
+    Phone.key(Phone.FIRE);
     Phone.key(Phone.SOFT_RIGHT);
     Phone.waitFor("main menu", () -> Phone.screen() instanceof MainMenuScreen);
+    // nothing is linked yet on this fresh start, and a dead address still shows the error
+    selectIp().owner.setText("127.0.0.1:1");
+    Phone.key(Phone.FIRE);
+    Phone.waitFor("error", () -> (Strings.errorTitle() + " -1: " + Texts.tryLaterText()).equals(Phone.dialog()));
+    Phone.key(Phone.FIRE);
+    App.current.loggedIn = false;
   }
 
   @Test
