@@ -558,8 +558,7 @@ public class App {
 
 	// the picker's OK: an open room (key buddyId) comes back; a new room's page opens with the server's answer
 	public void addContact(String buddyId, String[] fields, String group) {
-		for (int i = 0; i < openChats.size(); i++)
-			if (((ChatPage) openChats.elementAt(i)).info.equals(buddyId)) setScreen((ChatPage) openChats.elementAt(i));
+		setScreen(ProtocolHandler.find(buddyId, 1));
 	}
 
 	public ChatPage findChatPage(String peerName) {

@@ -24,7 +24,7 @@ public final class ProtocolHandler implements Action, ProtocolHandler2 {
    }
 
    // mode 0: chat with user key, 1: group room key, 2: translate page, 3: page receiving a file
-   private static ChatPage find(String key, int mode) {
+   static ChatPage find(String key, int mode) {
       Vector chats = App.getInstance().openChats;
       for(int i = 0; i < chats.size(); i++) {
          ChatPage page = (ChatPage)chats.elementAt(i);

@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -169,10 +168,7 @@ public class NetworkTest {
     bud.expect(21, 2);
     app.reset();
     app.setScreen(app.mainScreen);
-    App.canvas.keyPressed(Canvas.KEY_NUM0);
-    Phone.waitFor("Select IP", () -> Phone.screen() instanceof InputScreen);
-    App.canvas.keyReleased(Canvas.KEY_NUM0);
-    ((InputScreen) Phone.screen()).owner.setText("127.0.0.1:" + Phone.port);
+    StartTest.selectIp().owner.setText("127.0.0.1:" + Phone.port);
     Phone.key(Phone.FIRE);
     bud.expect(20, 2);
   }

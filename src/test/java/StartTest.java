@@ -66,9 +66,10 @@ public class StartTest {
     Phone.key(Canvas.KEY_NUM0);
     Phone.frames(50);
     assertTrue(Phone.screen() instanceof MainMenuScreen);
-    assertEquals("Select IP", selectIp().title);
+    InputScreen ip = selectIp();
+    assertEquals("Select IP", ip.title);
     // no port: the action throws, yet its key is handled once and Back still works
-    ((InputScreen) Phone.screen()).owner.setText("127.0.0.11");
+    ip.owner.setText("127.0.0.11");
     Phone.key(Phone.FIRE);
     Phone.key(Phone.SOFT_RIGHT);
     Phone.waitFor("main menu", () -> Phone.screen() instanceof MainMenuScreen);
