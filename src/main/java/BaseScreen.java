@@ -251,7 +251,7 @@ public class BaseScreen implements WidgetContainer {
 		while (i < items.size()) {
 			Widget cn = (((Widget)items.elementAt(i)));
 			if (px > cn.x && py + drawScrollY>cn.y && px < cn.x + cn.width && py + drawScrollY<cn.y + cn.height) {
-				cn.onKeyRelease(py - cn.y);
+				cn.onKeyRelease(py + drawScrollY - cn.y);
 				return;
 			}
 			i++;

@@ -114,16 +114,16 @@ public final class CaroGameScreen
     this.scrollY2 = this.targetY;
     this.targetX -= x - this.lastPointerX;
     this.scrollX = this.targetX;
-    if (this.dragStartX - x < 3 && this.dragStartY - y < 3) {
+    if (ContactPanel.abs(this.dragStartX - x) < 3 && ContactPanel.abs(this.dragStartY - y) < 3) {
       int col = (x + this.scrollX - this.offsetX - 50) / 12;
       int row = (y + this.scrollY2 - this.offsetY - 50) / 12;
       if (col == this.cursorCol && row == this.cursorRow) {
         placeStone();
       }
-      if (col > 0 && col < 20) {
+      if (col >= 0 && col < 20) {
         this.cursorCol = col;
       }
-      if (row > 0 && row < 20) {
+      if (row >= 0 && row < 20) {
         this.cursorRow = row;
       }
     }

@@ -407,7 +407,7 @@ public final class ChatView extends Widget {
         }
         
         while (true) {
-            if (((String) lines.elementAt(endLine)).charAt(0) >= '\u7918') {
+            if (endLine > startLine && ((String) lines.elementAt(endLine)).charAt(0) >= '\u7918') {
                 endLine--;
                 if (endLine < 0) {
                     endLine = 0;

@@ -481,7 +481,7 @@ public final class ContactPanel extends Widget {
 				g.drawImage(groupStatusIcons[row.userCount], 9, currentY + (this.rowHeight >> 1), 3);
 			} else {
 				int statusIcon = (row.userCount == 1) ? 1 : 0;
-				if (statusIcon == 1 && row.flags != null && row.flags.length > 0) {
+				if (statusIcon == 1 && row.flags != null && row.flags.length > 1) {
 					if ((short) row.flags[1] == 198) {
 						statusIcon = 5;
 					} else {

@@ -118,6 +118,8 @@ public final class FileBrowser extends List implements CommandListener {
 
 			if (c.getLabel().equals(Strings.getSelectLabel())) {
 				if (mode == 0) {
+					if (this.getSelectedIndex() < 0)
+						return;
 					String folder = getString(getSelectedIndex());
 					if (!(folder.endsWith("/")) && !(folder.equals(".."))) {
 						runCallback(fileCallback);
@@ -128,6 +130,8 @@ public final class FileBrowser extends List implements CommandListener {
 					return;
 				}
 			} else if (c.getLabel().equals(Strings.getMenuCommandLabel())) {
+				if (this.getSelectedIndex() < 0)
+					return;
 				String folder = getString(getSelectedIndex());
 				if (mode != 2) {
 					if (!(folder.endsWith("/")) && !(folder.equals(".."))) {

@@ -27,6 +27,7 @@ public abstract class Widget {
         this.width = width;
         this.height = height;
         this.visible = true;
+        this.focusable = focusable;
     }
     
     public abstract void paint(Graphics g);

@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -17,11 +15,7 @@ public class CaroRulesTest {
   static int[] line(CaroGameScreen g) throws Exception {
     String[] names = {"winStartCol", "winStartRow", "winDx", "winDy"};
     int[] v = new int[4];
-    for (int i = 0; i < 4; i++) {
-      Field f = CaroGameScreen.class.getDeclaredField(names[i]);
-      f.setAccessible(true);
-      v[i] = f.getInt(g);
-    }
+    for (int i = 0; i < 4; i++) v[i] = Phone.intField(g, names[i]);
     return v;
   }
 

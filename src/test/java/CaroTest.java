@@ -50,6 +50,8 @@ public class CaroTest {
     Phone.waitFor("my turn", () -> Phone.screen() instanceof CaroGameScreen && ME.equals(((CaroGameScreen) Phone.screen()).turnOwner));
     CaroGameScreen game = (CaroGameScreen) Phone.screen();
     assertEquals(1, game.playerMark);
+    tap(0, 0);
+    assertEquals("the corner is chosen", 0, Phone.intField(game, "cursorCol") + Phone.intField(game, "cursorRow"));
     tap(3, 3);
     tap(3, 3);
     for (int col = 4; col <= 7; col++) {

@@ -35,6 +35,21 @@ public class ChatRulesTest {
         (char) 31001 + "bob: \u7d00" + Texts.linkText(), "\u797chttp://b.org"}, lines(v).toArray());
   }
 
+  @Test
+  public void theSelectedTextIsTheWholeWrappedMessageFromItsFirstLineToo() throws Exception {
+    Phone.start();
+    ChatView v = new ChatView(1, 1, 100, 100);
+    v.addChatLine("bob", "one two three four five six seven eight :)", 1);
+    v.addChatLine("me", "next", 0);
+    v.resetScroll();
+    assertTrue(lines(v).size() > 3);
+    v.handleKey(12);
+    String fromLast = v.getSelectedText();
+    assertTrue(fromLast, fromLast.startsWith("one ") && fromLast.contains("eight :)"));
+    for (int i = lines(v).size(); i > 0; i--) v.handleKey(12);
+    assertEquals(fromLast, v.getSelectedText());
+  }
+
   static void send(String text) throws Exception {
     Phone.type(text);
     Phone.key(Phone.FIRE);

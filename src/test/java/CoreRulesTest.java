@@ -32,4 +32,30 @@ public class CoreRulesTest {
         }
     Strings.language = 0;
   }
+
+  static void touch(int x, int fromY, int toY) throws Exception {
+    App.canvas.pointerPressed(x, BaseScreen.contentY + fromY);
+    App.canvas.pointerDragged(x, BaseScreen.contentY + toY);
+    App.canvas.pointerReleased(x, BaseScreen.contentY + toY);
+    Phone.frames(2);
+  }
+
+  @Test
+  public void aTapAfterTheScreenIsDraggedUpSelectsTheRowUnderTheFinger() throws Exception {
+    Phone.start();
+    ItemTree t = new ItemTree();
+    for (String n : new String[] {"ann", "bob", "cat"}) t.putItem("G", new Contact(n, "", 1, "", new int[0], 0, 0));
+    ContactPanel p = new ContactPanel(1, 1, 170, 150, false);
+    p.setContactData(t);
+    p.setBounds(0, 100, 170, 150);
+    BaseScreen s = new BaseScreen();
+    s.addItem(new TextLabel("top", 0, 0, 100));
+    s.addItem(p);
+    App.current.setScreen(s);
+    touch(5, 90, 30);
+    int row3 = 100 + 3 * (App.fontHeight + 3) + 2 - 60;
+    touch(5, row3, row3);
+    assertEquals("cat", p.getSelectedRow().name);
+    App.current.closeScreen(s);
+  }
 }

@@ -1,5 +1,9 @@
 import static org.junit.Assert.*;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Command;
 import org.junit.Test;
 
 public class FileRulesTest {
@@ -27,6 +31,36 @@ public class FileRulesTest {
     assertEquals(5120, page.receivedBytes);
     p.send(239, 13, FilesTest.ME, new byte[1]);
     Phone.waitFor("received", () -> !page.downloading && page.receivedBytes == 5121);
+  }
+
+  @Test
+  public void selectAndMenuOnAFolderListNotFilledYetDoNothing() throws Exception {
+    Phone.start();
+    FileBrowser b = FileBrowser.getInstance();
+    Phone.waitFor("browser free", () -> !FileBrowser.busy);
+    b.show("t6", 0, 0);
+    Phone.waitFor("roots", () -> b.size() > 0);
+    Phone.frames(10);
+    b.deleteAll();
+    for (String label : new String[] {Strings.getSelectLabel(), Strings.getMenuCommandLabel(), Strings.getCancelLabel()})
+      b.commandAction(new Command(label, Command.OK, 1), b);
+  }
+
+  @Test
+  public void aDragFromANewSpotMovesTheImageByTheDragOnly() throws Exception {
+    Phone.start();
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "png", png);
+    ChatPage.showImage("t6big.png", png.toByteArray(), "t6");
+    Phone.waitFor("viewer", () -> Phone.screen() instanceof ImageViewer);
+    ImageViewer v = (ImageViewer) Phone.screen();
+    App.canvas.pointerPressed(150, 150);
+    App.canvas.pointerDragged(130, 140);
+    App.canvas.pointerReleased(130, 140);
+    Phone.frames(2);
+    assertEquals(20, Phone.intField(v, "posX"));
+    assertEquals(10, Phone.intField(v, "posY"));
+    App.current.closeScreen(v);
   }
 
   @Test

@@ -3,6 +3,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
@@ -83,6 +84,13 @@ final class Phone {
     choose(Texts.signInText());
     waitFor("terms", () -> dialog() != null);
     key(SOFT_LEFT);
+  }
+
+  /** A private int field of one of the program's objects. */
+  static int intField(Object o, String name) throws ReflectiveOperationException {
+    Field f = o.getClass().getDeclaredField(name);
+    f.setAccessible(true);
+    return f.getInt(o);
   }
 
   static BaseScreen screen() {

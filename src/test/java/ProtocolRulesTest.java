@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
+import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -83,7 +84,7 @@ public class ProtocolRulesTest {
   @Test
   public void hideOfflineDropsOfflineAndHiddenRowsAndTheFilterMatchesNameOrAliasOfEveryone() {
     ItemTree t = new ItemTree();
-    t.putItem("G", new Contact("ann", "", 1, "", new int[0], 0, 0));
+    t.putItem("G", new Contact("ann", "", 1, "", new int[] {0xDDE6FF}, 0, 0));
     t.putItem("G", new Contact("bob", "Zed", 0, "", new int[0], 0, 0));
     t.putItem("G", new Contact("cat", "", 2, "", new int[0], 0, 0));
     t.putItem("H", new Contact("dan", "", 1, "", new int[0], 0, 0));
@@ -92,6 +93,7 @@ public class ProtocolRulesTest {
     p.hideOffline = true;
     p.rebuildRows();
     assertEquals("G ann H dan", names(p));
+    p.paint(Image.createImage(170, 150).getGraphics());
     p.setFilter("Ze");
     assertEquals("G bob H", names(p));
     p.setFilter("a");
