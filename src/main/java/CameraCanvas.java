@@ -124,6 +124,7 @@ public final class CameraCanvas extends Canvas implements CommandListener {
         } catch (MediaException me) {
         }
         player.deallocate();
+        player.close();
         player = null;
         System.gc();
     }
@@ -142,7 +143,7 @@ public final class CameraCanvas extends Canvas implements CommandListener {
         g.fillRect(0, 0, getWidth(), getHeight());
 
         if (cameraFailed) {
-            g.setColor(0);
+            g.setColor(0xFFFFFF);
             TextUtil2.drawAlignedString(g, "Camera Fail", getWidth() >> 1, 20,
                     Graphics.HCENTER);
         }

@@ -47,7 +47,7 @@ public final class ChatView extends Widget {
         
         lineHeight = ScreenManager.fontHeight;
         if (lineHeight < 18) {
-            lineHeight = 14;
+            lineHeight = 18;
         }
     }
 

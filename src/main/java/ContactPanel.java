@@ -875,7 +875,7 @@ public final class ContactPanel extends Widget {
 			this.rebuildRows();
 			return;
 		}
-		for (int i = this.selectedRow; i >= 0; --i) {
+		for (int i = this.rows.size() - 1; i >= 0; --i) {
 			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
 			if (row.index == 0 && row.name.equals(contactName)) {
 				this.rows.removeElementAt(i);

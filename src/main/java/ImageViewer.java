@@ -78,7 +78,7 @@ public final class ImageViewer extends BaseScreen {
       this.targetX = 0;
       target.posY = 0;
       target.targetY = 0;
-      target.posY = 0;
+      target.posX = 0;
       target.maxX = target.image.getWidth() - contentWidth;
       target.maxY = target.image.getHeight() - contentHeight + TextUtil2.fontHeight() + 5 + App.softKeyHeight;
       // Center images smaller than the viewport

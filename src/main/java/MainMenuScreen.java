@@ -126,7 +126,7 @@ public final class MainMenuScreen extends BaseScreen {
 		screen.title = Strings.getSettingsTitle();
 
 		int width = Display2.screenWidth - 30;
-		if (width > 150)
+		if (width > 180)
 			width = 180;
 		if (width < 100)
 			width = 100;

@@ -88,7 +88,7 @@ public final class RegisterForm extends ListMenu {
         }
 
         for (int i = 0; i < reservedNames.length; i++) {
-            if (reservedNames[i].equals(idField.getText())) {
+            if (reservedNames[i].equals(idField.getText().toLowerCase())) {
                 ScreenManager.getInstance().showAlert(Texts.reservedIdText(), (Image) null, 1);
                 idField.setText("");
                 focus(idField);

@@ -67,7 +67,7 @@ public final class TextUtil2 {
 	}
     
     public static void drawText(String text, int x, int y, int align, Graphics gc, int kind) {
-    	drawText(text, 0, text.length(), x, y, 0, gc, kind);
+    	drawText(text, 0, text.length(), x, y, align, gc, kind);
 	}
 
 	// y is top of the topmost line
