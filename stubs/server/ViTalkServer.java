@@ -58,7 +58,7 @@
  * 13  240 > S uploader  |  13 240 < S receiver, I done, I size        ack -> uploader
  * 13  241 > S uploader, Z accept  |  13 241 < S peer, Z accepted, S name   reply; false also = cancelled
  * 13  242 > S peer                                        cancel -> peer (241) false
- * 13  269 >                                               logged
+ * 13  269 > S id                                          logged
  * -- body 20, translate service (word by word English <-> Vietnamese; unknown words kept)
  * 20    1 > S chatName, S item, I lang, I mode            sign in -> (69,12) notice; lang 1 = en->vi, 2 = vi->en, else detect
  * 20   10 > S from, S to, S text, I 2  |  20 10 < S to, S from, S translation   (page = its chatTarget `to`)

@@ -458,7 +458,10 @@ public final class ProtocolHandler implements Action, ProtocolHandler2 {
    }
 
    public final void onFileChunk(byte[] data) {
-      chunk(find(null, 3), data);
+      ChatPage page = find(null, 3);
+      if(page != null) {
+         chunk(page, data);
+      }
    }
 
    public final void onFileReceived(byte[] data, String name) {

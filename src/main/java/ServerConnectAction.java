@@ -7,10 +7,17 @@ final class ServerConnectAction implements Action {
 	}
 
 	public final void run2() {
-		int pos = screen.owner.getText().indexOf(":");
-		final String ip = screen.owner.getText().substring(0, pos);
-		final int port = Integer
-				.parseInt(screen.owner.getText().substring(pos + 1));
+		final String ip;
+		final int port;
+		try {
+			int pos = screen.owner.getText().indexOf(":");
+			ip = screen.owner.getText().substring(0, pos);
+			port = Integer
+					.parseInt(screen.owner.getText().substring(pos + 1));
+		} catch (RuntimeException e) {
+			App.getManager().showAlert("IP" + Texts.invalidSuffix());
+			return;
+		}
 
 		Recents.refresh();
 		NetworkManager.connect(ip, ip, port, port);

@@ -10,8 +10,9 @@ final class SubmitAction implements Action {
 		if (screen.viskyIdField.getText().equals("")) {
 			App.getInstance().showMessage(Strings.emptyIdMessage());
 		} else {
-			Packet p;
-			NetworkManager.send((p = new Packet(269, 13)));
+			Packet p = new Packet(269, 13);
+			MenuItem.writeString(screen.viskyIdField.getText(), p);
+			NetworkManager.send(p);
 			App.getInstance().showMessage(Strings.requestSentMessage());
 		}
 	}

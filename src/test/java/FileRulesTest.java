@@ -31,6 +31,7 @@ public class FileRulesTest {
     assertEquals(5120, page.receivedBytes);
     p.send(239, 13, FilesTest.ME, new byte[1]);
     Phone.waitFor("received", () -> !page.downloading && page.receivedBytes == 5121);
+    new ProtocolHandler(App.current.socialScreen).onFileChunk(new byte[1]); // a late chunk is dropped
   }
 
   @Test

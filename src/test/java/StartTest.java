@@ -68,9 +68,12 @@ public class StartTest {
     assertTrue(Phone.screen() instanceof MainMenuScreen);
     InputScreen ip = selectIp();
     assertEquals("Select IP", ip.title);
-    // no port: the action throws, yet its key is handled once and Back still works
+    // no port: the address is refused and Back still works
     ip.owner.setText("127.0.0.11");
     Phone.key(Phone.FIRE);
+    assertEquals("IP" + Texts.invalidSuffix(), Phone.dialog());
+    Phone.key(Phone.FIRE);
+    assertSame(ip, Phone.screen());
     Phone.key(Phone.SOFT_RIGHT);
     Phone.waitFor("main menu", () -> Phone.screen() instanceof MainMenuScreen);
     // nothing is linked yet on this fresh start, and a dead address still shows the error
