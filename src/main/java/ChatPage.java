@@ -97,6 +97,7 @@ public final class ChatPage extends BaseScreen {
          App.getInstance().showAlert(Strings.fileApiUnsupported());
       } catch (Exception err) {
          App.restoreDisplay();
+         App.getInstance().showAlert(Strings.getErrorMessage());
       }
 
    }
@@ -183,7 +184,7 @@ public final class ChatPage extends BaseScreen {
             this.finishTransfer(0);
          }
 
-         this.uploadPercent = 100 * this.sentBytes / this.uploadData.length;
+         this.uploadPercent = this.uploadData.length > 0 ? 100 * this.sentBytes / this.uploadData.length : 100;
       }
 
    }

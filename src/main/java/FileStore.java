@@ -56,8 +56,11 @@ final class FileStore {
       try {
          byte[] data = new byte[(int) file.fileSize()];
          DataInputStream in = file.openDataInputStream();
-         in.readFully(data);
-         in.close();
+         try {
+            in.readFully(data);
+         } finally {
+            in.close();
+         }
          return data;
       } finally {
          file.close();
@@ -67,15 +70,21 @@ final class FileStore {
    void saveFile(String url, byte[] data) {
       try {
          FileConnection file = (FileConnection) Connector.open(url, Connector.READ_WRITE);
-         if (file.exists()) {
-            file.truncate(0);
-         } else {
-            file.create();
+         try {
+            if (file.exists()) {
+               file.truncate(0);
+            } else {
+               file.create();
+            }
+            OutputStream out = file.openOutputStream();
+            try {
+               out.write(data);
+            } finally {
+               out.close();
+            }
+         } finally {
+            file.close();
          }
-         OutputStream out = file.openOutputStream();
-         out.write(data);
-         out.close();
-         file.close();
       } catch (Exception err) {
          App.getInstance().showAlert(err.toString());
       }

@@ -42,6 +42,7 @@ final class FillListAction implements Runnable {
                 }
             }
         } catch (Exception e) {
+            App.showAlert(Strings.getErrorTitle(), Strings.getErrorMessage(), false);
         }
     }
     private FileBrowser browser;

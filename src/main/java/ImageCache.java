@@ -40,11 +40,14 @@ public final class ImageCache {
 		String k = key;
 		try {
 			RecordStore rs = RecordStore.openRecordStore(k, true);
-			if (rs.getNumRecords() > 0) {
-				rs.setRecord(1, b, 0, b.length);
+			try {
+				if (rs.getNumRecords() > 0) {
+					rs.setRecord(1, b, 0, b.length);
+				}
+				else rs.addRecord(b, 0, b.length);
+			} finally {
+				rs.closeRecordStore();
 			}
-			else rs.addRecord(b, 0, b.length);
-			rs.closeRecordStore();
 		} catch (Exception e) {e.printStackTrace();}
 		}catch (Exception e) {e.printStackTrace();}
 	}
@@ -65,9 +68,11 @@ public final class ImageCache {
 	private static byte[] readRecord(String key) {
 		try {
 			RecordStore rs = RecordStore.openRecordStore(key, false);
-			byte[] data = rs.getRecord(1);
-			rs.closeRecordStore();
-			return data;
+			try {
+				return rs.getRecord(1);
+			} finally {
+				rs.closeRecordStore();
+			}
 		} catch (Exception e) {return null;}
 	}
 }

@@ -37,7 +37,11 @@ public final class NetworkManager {
       connecting = false;
 
       if (socket != null) {
-        socket.close();
+        try {
+          socket.close();
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
         socket = null;
       }
       if (output != null) {

@@ -342,8 +342,8 @@ public final class ProtocolHandler implements Action, ProtocolHandler2 {
       if(!panel.hasContact(user)) {
          panel.contactData.putItem(group, new Contact(user, name, 0, "", new int[0], 0, 0));
          panel.rebuildRows();
+         App.getInstance().contactList.friends.addElement(user);
       }
-      App.getInstance().contactList.friends.addElement(user);
    }
 
    public final void onContactRemoved(String user) {

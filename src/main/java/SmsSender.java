@@ -17,9 +17,10 @@ final class SmsSender implements Runnable
 	}
 	public final void run() 
 	{
+		 MessageConnection messageConnection = null;
 		 try
 		 {		
-		 	MessageConnection messageConnection = (MessageConnection) Connector.open(this.address); 
+		 	messageConnection = (MessageConnection) Connector.open(this.address); 
 			TextMessage message = (TextMessage) messageConnection.newMessage(MessageConnection.TEXT_MESSAGE);
 	 		message.setAddress(this.address); 
 			message.setPayloadText(this.body);  
@@ -43,6 +44,16 @@ final class SmsSender implements Runnable
 			{
 				this.onFailure.run2();
 			}	
-	 	} 		
+	 	}
+		 finally
+		 {
+		 	try
+		 	{
+		 		if (messageConnection != null) messageConnection.close();
+		 	}
+		 	catch (Exception ex)
+		 	{
+		 	}
+		 }
 	}
 }

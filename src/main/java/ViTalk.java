@@ -9,9 +9,11 @@ public final class ViTalk extends MIDlet {
 	public static byte[] readRecord(String name) {
 		try {
 			RecordStore rs = RecordStore.openRecordStore(name.length() > 32 ? name.substring(0, 32) : name, false);
-			byte[] data = rs.getRecord(1);
-			rs.closeRecordStore();
-			return data;
+			try {
+				return rs.getRecord(1);
+			} finally {
+				rs.closeRecordStore();
+			}
 		} catch (Exception e) {
 			return null;
 		}
@@ -20,9 +22,12 @@ public final class ViTalk extends MIDlet {
 	public static void writeRecord(String name, byte[] data) {
 		try {
 			RecordStore rs = RecordStore.openRecordStore(name.length() > 32 ? name.substring(0, 32) : name, true);
-			if (rs.getNumRecords() > 0) rs.setRecord(1, data, 0, data.length);
-			else rs.addRecord(data, 0, data.length);
-			rs.closeRecordStore();
+			try {
+				if (rs.getNumRecords() > 0) rs.setRecord(1, data, 0, data.length);
+				else rs.addRecord(data, 0, data.length);
+			} finally {
+				rs.closeRecordStore();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
