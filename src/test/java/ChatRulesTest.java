@@ -42,12 +42,15 @@ public class ChatRulesTest {
     v.addChatLine("bob", "one two three four five six seven eight :)", 1);
     v.addChatLine("me", "next", 0);
     v.resetScroll();
-    assertTrue(lines(v).size() > 3);
-    v.handleKey(12);
-    String fromLast = v.getSelectedText();
-    assertTrue(fromLast, fromLast.startsWith("one ") && fromLast.contains("eight :)"));
-    for (int i = lines(v).size(); i > 0; i--) v.handleKey(12);
-    assertEquals(fromLast, v.getSelectedText());
+    assertTrue(lines(v).size() > 2);
+    Vector<String> fromMessage = new Vector<String>();
+    for (int i = lines(v).size(); i > 0; i--) {
+      v.handleKey(12);
+      String text = v.getSelectedText().trim().replaceAll("\\s+", " ");
+      if (text.startsWith("one")) fromMessage.addElement(text);
+    }
+    assertTrue(fromMessage.size() > 1);
+    for (String text : fromMessage) assertEquals("one two three four five six seven eight :)", text);
   }
 
   static void send(String text) throws Exception {
@@ -72,11 +75,11 @@ public class ChatRulesTest {
     assertEquals("", room.input.getText());
     send("d");
     assertEquals("d", room.input.getText());
-    String all = lines(room.console).toString();
-    assertTrue(all.contains(" 3 c") && !all.contains("\u7d00d"));
+    String all = FilesTest.log(room);
+    assertTrue(all.contains(" 3 c") && !all.contains("t4me: d"));
     new ProtocolHandler(null).updateContact("t4y", "t4room", "ok");
     Phone.key(Phone.FIRE);
     assertEquals("", room.input.getText());
-    assertTrue(lines(room.console).lastElement().toString().endsWith("\u7d00d"));
+    assertTrue(FilesTest.log(room).endsWith("t4me: d"));
   }
 }

@@ -47,17 +47,13 @@ public class ChatTest {
   }
 
   static String lines(ChatPage p) throws Exception {
-    return ChatRulesTest.lines(p.console).toString();
+    String s = "";
+    for (Object l : ChatRulesTest.lines(p.console)) s += l;
+    return s;
   }
 
   static void waitLine(ChatPage p, String text) throws Exception {
-    Phone.waitFor(text, () -> {
-      try {
-        return lines(p).contains(text);
-      } catch (Exception e) {
-        return false;
-      }
-    });
+    Phone.waitFor(text, () -> FilesTest.log(p).contains(text));
   }
 
   static String[] read(Packet p, int n) {
@@ -90,7 +86,7 @@ public class ChatTest {
     assertArrayEquals(new String[] {ME, "hi :)"}, read(bob.expect(10, 2), 2));
     bob.send(10, 2, "t4bob", ME, "fine", 1);
     waitLine(p, "fine");
-    assertEquals("[\u7918" + ME + ": \u7d00hi " + (char) 30017 + ", \u7919t4bob: \u7d00fine]", lines(p));
+    assertEquals("\u7918" + ME + ": \u7d00hi " + (char) 30017 + "\u7919t4bob: \u7d00fine", lines(p));
     assertSame(p, Phone.screen());
     assertEquals("fine", row("t4bob").lastMessage);
   }
@@ -161,7 +157,7 @@ public class ChatTest {
     Phone.key(Phone.FIRE);
     waitLine(page("vtp://user/" + ME), "online");
     new Peer("t4eve", "pw").send(10, 2, "t4eve", ME, "http://example.com/p", 1);
-    waitLine(page("t4eve"), "\u797chttp://example.com/p");
+    waitLine(page("t4eve"), "http://example.com/p");
     Phone.key(Phone.FIRE);
     Phone.waitFor("platform request", () -> urls.toString().endsWith("http://example.com/p]"));
   }

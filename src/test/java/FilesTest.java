@@ -110,7 +110,7 @@ public class FilesTest {
     try {
       Field f = ChatView.class.getDeclaredField("lines");
       f.setAccessible(true);
-      for (Object l : (Vector) f.get(page.console)) s += " " + l;
+      for (Object l : ((Vector) f.get(page.console)).toArray()) s += " " + l;
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }

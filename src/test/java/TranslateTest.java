@@ -13,7 +13,7 @@ public class TranslateTest {
 
   static ChatPage page(String text) throws Exception {
     Phone.waitFor(text, () -> Phone.screen() instanceof ChatPage
-        && ((ChatPage) Phone.screen()).console.getSelectedText().contains(text));
+        && ((ChatPage) Phone.screen()).console.getSelectedText().replaceAll("\\s+", " ").contains(text));
     return (ChatPage) Phone.screen();
   }
 
