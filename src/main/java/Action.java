@@ -6,6 +6,6 @@ public interface Action {
   /**
    * Run this action.
    */
-  void run2();
+  void run();
 
 }

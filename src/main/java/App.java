@@ -183,7 +183,7 @@ public class App {
 	final void runPending() {
 		Action action = pendingAction;
 		pendingAction = null;
-		if (action != null) action.run2();
+		if (action != null) action.run();
 	}
 
 	final void update() {
@@ -229,10 +229,10 @@ public class App {
 		if (m.selected >= m.items.size()) m.selected = m.items.size() - 1;
 		MenuItem item = (MenuItem) m.items.elementAt(m.selected);
 		if (item.detail != null) showMenu(item.detail, m.anchor);
-		else if (item.altAction != null) item.altAction.run2();
+		else if (item.altAction != null) item.altAction.run();
 		else if (run) {
 			close();
-			if (item.action != null) item.action.run2();
+			if (item.action != null) item.action.run();
 		}
 	}
 
@@ -240,7 +240,7 @@ public class App {
 		if (k[12] && dialogTop > 0) dialogTop--;
 		if (k[13]) dialogTop++;
 		MenuItem item = k[17] ? dialogItems[0] : k[16] ? dialogItems[1] : k[18] ? dialogItems[2] : null;
-		if (item != null && item.action != null) item.action.run2();
+		if (item != null && item.action != null) item.action.run();
 	}
 
 	// kind 0 = touch start, 1 = move, 2 = end; BaseScreen's pointer methods take them as pointerReleased/Dragged/Pressed

@@ -8,7 +8,7 @@ final class ApplyAction implements Action {
 		this.flag = flag;
 	}
 
-	public void run2() {
+	public void run() {
 		App.getInstance().closeDialog();
 		if (flag) screen.startRetry(); else screen.abs(screen.selectedValue);
 	}

@@ -5,7 +5,7 @@ final class BackCallback implements Action
 	{
 		this.app = app;
 	}
-	public final void run2() 
+	public final void run() 
 	{
 		this.app.goBack();
 	}

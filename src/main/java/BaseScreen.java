@@ -207,7 +207,7 @@ public class BaseScreen implements WidgetContainer {
 								Widget cn = (((Widget)items.elementAt(selectedIndex)));
 								if (cn.leftCommand != null) ac = cn.leftCommand.action;
 							}
-							if (ac != null) ac.run2();
+							if (ac != null) ac.run();
 							keys[i] = false;
 						} else if (i == 18) { // right soft key
 							Action ac = null;
@@ -216,7 +216,7 @@ public class BaseScreen implements WidgetContainer {
 								Widget cn = (((Widget)items.elementAt(selectedIndex)));
 								if (cn.rightCommand != null) ac = cn.rightCommand.action;
 							}
-							if (ac != null) ac.run2();
+							if (ac != null) ac.run();
 							keys[i] = false;
 						} else if (i == 16) { // fire
 							Action ac = null;
@@ -225,7 +225,7 @@ public class BaseScreen implements WidgetContainer {
 								Widget cn = (((Widget)items.elementAt(selectedIndex)));
 								if (cn.centerCommand != null) ac = cn.centerCommand.action;
 							}
-							if (ac != null) ac.run2();
+							if (ac != null) ac.run();
 							keys[i] = false;
 						}
 					}

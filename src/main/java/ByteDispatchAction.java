@@ -5,7 +5,7 @@ final class ByteDispatchAction implements Action {
     this.payload = payload;
   }
 
-  public final void run2() {
+  public final void run() {
     ProtocolHandler.handlePacket(this.payload);
   }
 }

@@ -3,7 +3,7 @@ final class CancelAction implements Action {
     CancelAction(SocialScreen parent) {
     }
 
-    public final void run2() {
+    public final void run() {
         SocialScreen.toggleOverlay();
     }
 }

@@ -3,7 +3,7 @@ final class CancelNameAction implements Action {
         this.page = page;
     }
 
-    public final void run2() {
+    public final void run() {
         App.current().showScreen(page);
         App.current().refresh();
     }

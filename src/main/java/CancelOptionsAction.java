@@ -4,7 +4,7 @@ final class CancelOptionsAction implements Action {
         this.page = page;
     }
 
-    public final void run2() {
+    public final void run() {
         App.current().showScreen(page);
         App.current().refresh();
     }

@@ -5,7 +5,7 @@ final class CaptureCallback implements Action {
       this.page = page;
    }
 
-   public final void run2() {
+   public final void run() {
       byte[] image = CameraCanvas.getInstance().takeSnapshot();
       if (image != null) {
          this.page.beginUpload("cam" + System.currentTimeMillis() % 100000 + ".png", image);

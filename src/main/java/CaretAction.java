@@ -4,7 +4,7 @@ final class CaretAction implements Action {
         this.list = list;
     }
 
-    public final void run2() {
+    public final void run() {
         TextInputField.modeIndex = list.selected;
         int item = TextInputField.modeIndex;
         byte[] buf = new byte[1];

@@ -270,10 +270,10 @@ public final class CaroGameScreen
     }
     if (keysPressed[18]) {
       Display2.clearState();
-      this.rightKey.action.run2();
+      this.rightKey.action.run();
     } else if (keysPressed[17]) {
       Display2.clearState();
-      this.leftKey.action.run2();
+      this.leftKey.action.run();
     }
     // ease the view towards the target scroll position
     if (this.scrollX != this.targetX || this.scrollY2 != this.targetY) {

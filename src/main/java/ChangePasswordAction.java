@@ -4,7 +4,7 @@ final class ChangePasswordAction implements Action {
         this.page = page;
     }
 
-    public final void run2() {
+    public final void run() {
         Display2.reset();
         String text;
         if ((text = page.owner.getText().trim()).equals("")) {

@@ -6,7 +6,7 @@ final class ChangePasswordFormAction implements Action {
         this.screen = screen;
     }
 
-    public final void run2() {
+    public final void run() {
         String oldPass = input1.getText();
         String newPass = input2.getText();
         String confirm = input3.getText();

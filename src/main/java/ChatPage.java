@@ -104,11 +104,11 @@ public final class ChatPage extends BaseScreen {
 
    public final void refreshButtons() {
       if(this.downloading) {
-         this.downloadItem.action.run2();
+         this.downloadItem.action.run();
       }
 
       if(this.uploading) {
-         this.uploadItem.action.run2();
+         this.uploadItem.action.run();
       }
 
    }

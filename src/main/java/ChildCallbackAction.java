@@ -5,7 +5,7 @@ final class ChildCallbackAction implements Action {
 		this.form = form;
 	}
 
-	public final void run2() {
+	public final void run() {
 		form.performAction();
 	}
 }

@@ -4,7 +4,7 @@ final class ClearListener implements Action {
         this.screen = parent;
     }
 
-    public final void run2() {
+    public final void run() {
         screen.showAddContact("");
     }
     private final SocialScreen screen;

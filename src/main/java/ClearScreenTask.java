@@ -5,7 +5,7 @@ final class ClearScreenTask implements Action {
       this.page = page;
    }
 
-   public final void run2() {
+   public final void run() {
       this.page.console.clear();
    }
 }

@@ -5,7 +5,7 @@ final class CloseAction2 implements Action {
       this.target = target;
    }
 
-   public final void run2() {
+   public final void run() {
       this.target.closeDialog();
    }
 }

@@ -6,7 +6,7 @@ final class CloseAction3 implements Action {
 		this.screen = screen;
 	}
 
-	public void run2() {
+	public void run() {
 		App.canvas.inputActive = false;
 		screen.close();
 	}

@@ -4,7 +4,7 @@ final class CloseChannelTask implements Action {
         this.item = item;
     }
 
-    public final void run2() {
+    public final void run() {
         OpenChannelTask.open(item).initLoader();
     }
     private final ChatEntry item;

@@ -2,7 +2,7 @@ final class CloseDialogAction implements Action {
    CloseDialogAction(ChatPage page) {
    }
 
-   public final void run2() {
+   public final void run() {
       App.getInstance().closeDialog();
    }
 }

@@ -5,7 +5,7 @@ final class CloseFileAction implements Action {
         this.item = item;
     }
 
-    public final void run2() {
+    public final void run() {
         Recents.setActive(item, false);
         app.goBack();
     }

@@ -4,7 +4,7 @@ final class CloseGroupAction implements Action {
         this.screen = parent;
     }
 
-    public final void run2() {
+    public final void run() {
         if (screen.inputPanel.getSelectedRow() != null) {
             screen.inputPanel.contactData.setNodeFlag(screen.inputPanel.getCurrentGroupName(), 1);
             screen.inputPanel.rebuildRows();

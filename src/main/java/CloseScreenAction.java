@@ -3,7 +3,7 @@ final class CloseScreenAction implements Action {
     CloseScreenAction(App app) {
     }
 
-    public final void run2() {
+    public final void run() {
         App.current().goBack();
     }
 }

@@ -4,7 +4,7 @@ final class CloseScreenAction2 implements Action {
     this.screen = screen;
   }
 
-  public final void run2() {
+  public final void run() {
     if (ChatPage.isSent(screen)) {
       Recents.add(screen.info);
     }

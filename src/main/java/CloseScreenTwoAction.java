@@ -3,7 +3,7 @@ final class CloseScreenTwoAction implements Action {
     CloseScreenTwoAction(App app) {
     }
 
-    public final void run2() {
+    public final void run() {
         App.current().goBack();
     }
 }

@@ -5,7 +5,7 @@ final class CloseTask implements Action {
       this.page = page;
    }
 
-   public final void run2() {
+   public final void run() {
       App.getInstance().closeDialog();
       if (this.page.selectedValue >= 0) {
          Recents.replyTransfer(false, this.page.title);

@@ -5,7 +5,7 @@ final class ColorAction implements Action {
         this.page = page;
     }
 
-    public final void run2() {
+    public final void run() {
         if (list.selected != Strings.language) {
             App.current().confirm(Strings.colorConfirm(), new ColorResultAction(this, list));
         }

@@ -4,7 +4,7 @@ final class ColorResultAction implements Action {
         this.list = list;
     }
 
-    public final void run2() {
+    public final void run() {
         ViTalk.saveLanguage(list.selected);
         Display2.keyboardVisible = false;
     }

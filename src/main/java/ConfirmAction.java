@@ -4,7 +4,7 @@ final class ConfirmAction implements Action {
         this.screen = parent;
     }
 
-    public final void run2() {
+    public final void run() {
         screen.openSearch();
     }
     private final SocialScreen screen;

@@ -11,7 +11,7 @@ final class ConfirmAddAction implements Action {
 		screen = baseScreen;
 	}
 
-	public final void run2() {
+	public final void run() {
 		String name = nameField.getText().trim().toLowerCase();
 		String group = groupField.getText().trim();
 

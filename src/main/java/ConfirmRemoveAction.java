@@ -7,7 +7,7 @@ final class ConfirmRemoveAction implements Action {
         this.contact = contact;
     }
     
-    public final void run2() {
+    public final void run() {
         ScreenManager.getInstance().closeDialog();
         Recents.removeBuddy(contact.buddyId);
     }

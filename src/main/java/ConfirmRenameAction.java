@@ -7,7 +7,7 @@ final class ConfirmRenameAction implements Action {
         this.y = y;
     }
 
-    public final void run2() {
+    public final void run() {
         String val;
         if ((val = input.getText().trim()).equals("")) {
             page.selectItem(input);

@@ -9,7 +9,7 @@ final class ConnectAction implements Action {
       this.sender = sender;
    }
 
-   public final void run2() {
+   public final void run() {
       App.getInstance().closeDialog();
       ChatPage.showImage(this.name, this.data, this.sender);
    }

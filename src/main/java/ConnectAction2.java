@@ -13,7 +13,7 @@ final class ConnectAction2 implements Action {
     this.token = token;
   }
 
-  public final void run2() {
+  public final void run() {
     try {
       FileStore fileStore = FileStore.createInstance();
       Loader loader = Loader.create();

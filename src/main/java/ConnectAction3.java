@@ -4,7 +4,7 @@ final class ConnectAction3 implements Action {
     this.menu = menu;
   }
 
-  public final void run2() {
+  public final void run() {
     String s = TranslateScreen.lastQuery;
     Packet packet;
     MenuItem.writeString(s, (packet = new Packet(28, 20)));

@@ -9,7 +9,7 @@ final class ConnectAction4 implements Action {
         this.screen = screen;
     }
     
-    public final void run2() {
+    public final void run() {
         screen.viskyIdField.setText(screen.viskyIdField.getText().toLowerCase());
         screen.yahooIdField.setText(screen.yahooIdField.getText().toLowerCase());
         

@@ -7,7 +7,7 @@ final class ConnectListAction implements Action {
         this.list = list;
     }
 
-    public final void run2() {
+    public final void run() {
         if (input.getText().equals("")) {
             return;
         }

@@ -410,7 +410,7 @@ public final class ContactPanel extends Widget {
 			}
 			final MenuItem openItem = new MenuItem(Strings.openLabel(), new OpenChannelTask(this, item));
 			if (this.readOnly) {
-				openItem.action.run2();
+				openItem.action.run();
 				return;
 			}
 			final Vector midletMenu = new Vector();

@@ -5,7 +5,7 @@ final class DataDispatchAction implements Action {
     this.payload = payload;
   }
 
-  public final void run2() {
+  public final void run() {
     ProtocolHandler.handlePacket(this.payload);
   }
 }

@@ -5,7 +5,7 @@ final class DeleteFileTask implements Action {
       this.page = page;
    }
 
-   public final void run2() {
+   public final void run() {
       Packet packet = new Packet(242, 13);
       MenuItem.writeString(this.page.title, packet);
       NetworkManager.send(packet);

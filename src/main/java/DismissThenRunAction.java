@@ -5,7 +5,7 @@ final class DismissThenRunAction implements Action {
       this.page = page;
    }
 
-   public final void run2() {
+   public final void run() {
       App.getInstance().closeDialog();
       this.page.startSending();
    }

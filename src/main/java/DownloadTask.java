@@ -5,7 +5,7 @@ final class DownloadTask implements Action {
       this.page = page;
    }
 
-   public final void run2() {
+   public final void run() {
       App.restoreDisplay();
       this.page.startReceiving();
    }

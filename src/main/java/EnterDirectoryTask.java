@@ -7,7 +7,7 @@ final class EnterDirectoryTask implements Action {
       this.browser = browser;
    }
 
-   public final void run2() {
+   public final void run() {
       App.restoreDisplay();
       int size = ChatPage.readStoredInt(this.browser.selectedItem);
       if (size > 30000) {

@@ -7,7 +7,7 @@ final class FileContext implements Action {
       this.folderContext = folderContext;
    }
 
-   public final void run2() {
+   public final void run() {
       try {
          FileStore store = FileStore.createInstance();
          Loader loader = Loader.create();

@@ -5,7 +5,7 @@ final class FlagOffAction implements Action {
         this.item = item;
     }
 
-    public final void run2() {
+    public final void run() {
         Recents.setMode(TranslateScreen.chatName, item, 0);
         app.goBack();
     }

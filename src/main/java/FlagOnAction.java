@@ -5,7 +5,7 @@ final class FlagOnAction implements Action {
         this.item = item;
     }
 
-    public final void run2() {
+    public final void run() {
         Recents.setMode(TranslateScreen.chatName, item, 1);
         app.goBack();
     }

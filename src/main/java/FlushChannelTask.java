@@ -4,7 +4,7 @@ final class FlushChannelTask implements Action {
         this.item = item;
     }
 
-    public final void run2() {
+    public final void run() {
         OpenChannelTask.open(item).openPageCache();
     }
     private final ChatEntry item;

@@ -4,7 +4,7 @@ final class FormAction implements Action {
         this.app = app;
     }
 
-    public final void run2() {
+    public final void run() {
         app.goBack();
     }
     private App app;

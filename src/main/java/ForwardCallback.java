@@ -5,7 +5,7 @@ final class ForwardCallback implements Action
 	{
 		this.app = app;
 	}
-	public final void run2() 
+	public final void run() 
 	{
 		this.app.goBack();
 	}

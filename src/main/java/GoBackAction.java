@@ -5,7 +5,7 @@ final class GoBackAction implements Action {
 		screen = baseScreen;
 	}
 
-	public final void run2() {
+	public final void run() {
 		App.getManager().pushScreen(screen);
 		App.getManager().redraw();
 	}

@@ -5,7 +5,7 @@ final class GroupMemberAction implements Action {
       this.page = page;
    }
 
-   public final void run2() {
+   public final void run() {
       OptionsForm form = ScreenManager.getInstance().optionsForm;
       form.buddyId = this.page.info;
       form.group = this.page.title;

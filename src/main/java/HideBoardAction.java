@@ -5,7 +5,7 @@ final class HideBoardAction implements Action {
 	HideBoardAction(InputScreen board) {
 		this.board = board;
 	}
-	public void run2() {
+	public void run() {
 		App.getInstance().toggleInputScreen(board);
 	}
 }

@@ -1,7 +1,7 @@
 final class ImageViewerAlternateAction implements Action {
    ImageViewerAlternateAction(ImageViewer page) {}
 
-   public final void run2() {
+   public final void run() {
       App.getInstance().showNext();
    }
 }

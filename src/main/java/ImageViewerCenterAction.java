@@ -1,7 +1,7 @@
 final class ImageViewerCenterAction implements Action {
    ImageViewerCenterAction(ImageViewer page) {}
 
-   public final void run2() {
+   public final void run() {
       App.getInstance().showPrevious();
    }
 }

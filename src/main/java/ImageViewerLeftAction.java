@@ -5,10 +5,10 @@ final class ImageViewerLeftAction implements Action {
       this.page = page;
    }
 
-   public final void run2() {
+   public final void run() {
       Session.prepare();
       Session.current.data = this.page.imageData;
       Session.current.level = this.page.title;
-      Session.current.run2();
+      Session.current.run();
    }
 }

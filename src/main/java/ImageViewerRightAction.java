@@ -5,7 +5,7 @@ final class ImageViewerRightAction implements Action {
       this.page = page;
    }
 
-   public final void run2() {
+   public final void run() {
       App.getInstance().closeScreen(this.page);
    }
 }

@@ -18,6 +18,6 @@ public final class InputFormDialog extends InputScreen {
 			return;
 		}
 		ScreenManager.getInstance().closeScreen(this);
-		onSubmit.run2();
+		onSubmit.run();
 	}
 }

@@ -4,7 +4,7 @@ final class InvitePromptAction implements Action {
         this.screen = parent;
     }
 
-    public final void run2() {
+    public final void run() {
         screen.showInvitePrompt();
     }
     private final SocialScreen screen;

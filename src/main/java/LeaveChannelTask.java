@@ -4,7 +4,7 @@ final class LeaveChannelTask implements Action {
         this.item = item;
     }
 
-    public final void run2() {
+    public final void run() {
         OptionsForm form;
         (form = ScreenManager.getInstance().optionsForm).buddyId = item.name;
         ScreenManager.getInstance().showConfirm(Strings.removeLabel() + " " + item.name + "?", new ConfirmRemoveAction(form));

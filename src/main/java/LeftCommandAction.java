@@ -6,7 +6,7 @@ final class LeftCommandAction implements Action {
     this.screen = screen;
   }
 
-  public final void run2() {
+  public final void run() {
     String text = screen.commandBar.getText().trim();
     if (!text.equals("")) {
       Packet packet = new Packet(1107, 25);

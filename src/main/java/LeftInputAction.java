@@ -5,7 +5,7 @@ final class LeftInputAction implements Action {
     this.payload = payload;
   }
 
-  public final void run2() {
+  public final void run() {
     System.out.println("LEFT");
     ProtocolHandler.handlePacket(this.payload);
   }

@@ -29,7 +29,7 @@ final class Loader implements CommandListener {
 
    public final void commandAction(Command c, Displayable d) {
       if (c == this.okCommand) {
-         this.callback.run2();
+         this.callback.run();
       } else {
          App.restoreDisplay();
       }

@@ -7,7 +7,7 @@ final class LoginAction2 implements Action {
         this.screen = screen;
     }
     
-    public final void run2() {
+    public final void run() {
         ViTalk.writeRecord("vtAgree_" + screen.viskyIdField.getText().toLowerCase().trim(), new byte[] {1});
         screen.connect();
     }

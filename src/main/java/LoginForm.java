@@ -130,6 +130,6 @@ public final class LoginForm extends ListMenu {
     }
 
     public final void close() {
-        new ReturnToMainAction(this).run2();
+        new ReturnToMainAction(this).run();
     }
 }

@@ -6,7 +6,7 @@ final class MenuCommandAction implements Action {
     this.screen = screen;
   }
 
-  public final void run2() {
+  public final void run() {
     if (screen.players != null) {
       CaroGameScreen.buildMenuItems(screen);
       App.getInstance().showMenu(new Extras(screen.menuItems), 0);

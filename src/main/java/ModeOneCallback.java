@@ -3,7 +3,7 @@ final class ModeOneCallback implements Action
 	ModeOneCallback(App app)
 	{	 
 	}
-	public final void run2() 
+	public final void run() 
 	{
 		Strings.language = 1;
 		ViTalk.saveLanguage(1);

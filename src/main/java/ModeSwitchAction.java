@@ -4,7 +4,7 @@ final class ModeSwitchAction implements Action {
         social = parent;
     }
 
-    public final void run2() {
+    public final void run() {
         ChatEntry row;
         if ((row = social.inputPanel.getSelectedRow()) == null) {
             return;

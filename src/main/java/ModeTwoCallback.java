@@ -3,7 +3,7 @@ final class ModeTwoCallback implements Action
 	ModeTwoCallback(App app)
 	{	
 	}
-	public final void run2() 
+	public final void run() 
 	{
 		Strings.language = 2;
 		ViTalk.saveLanguage(2);

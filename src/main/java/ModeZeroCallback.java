@@ -3,7 +3,7 @@ final class ModeZeroCallback implements Action
 	ModeZeroCallback(App app)
 	{	
 	}
-	public final void run2() 
+	public final void run() 
 	{
 		Strings.language = 0;
 		ViTalk.saveLanguage(0);

@@ -7,7 +7,7 @@ final class NavigateUpAction implements Action {
         this.value = value;
     }
 
-    public final void run2() {
+    public final void run() {
         if (FileBrowser.getCurrentDir().equals("/")) {
             return;
         }

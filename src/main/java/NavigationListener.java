@@ -8,7 +8,7 @@ final class NavigationListener implements Action {
     this.next = next;
   }
 
-  public final void run2() {
+  public final void run() {
     screen.listOffset += next ? 4 : -4;
     CaroGameScreen.buildMenuItems(screen);
   }

@@ -11,7 +11,7 @@ final class OkAction implements Action {
     this.userName = userName;
   }
 
-  public final void run2() {
+  public final void run() {
     this.parent.owner.confirmFile(this.payload, this.token, this.userName, false);
   }
 }

@@ -8,7 +8,7 @@ final class OpenAction implements Action {
 		this.keepState = keepState;
 	}
 
-	public void run2() {
+	public void run() {
 		if (!keepState) ChatPage.updateRetryItem(screen);
 		App.getInstance().showMenu(ChatPage.getActionList(screen), 0);
 	}

@@ -4,7 +4,7 @@ final class OpenChannelTask implements Action {
         this.item = item;
     }
 
-    public final void run2() {
+    public final void run() {
         open(item);
     }
 

@@ -7,7 +7,7 @@ final class OpenChatScreenAction implements Action {
         this.form = form;
     }
     
-    public final void run2() {
+    public final void run() {
         ScreenManager.getInstance().showMenu(form.list, 0);
     }
 }

@@ -7,7 +7,7 @@ final class OpenDisplayAction implements Action {
         this.loader = loader;
     }
 
-    public final void run2() {
+    public final void run() {
         loader.load(Strings.loaderTitle(), Strings.loaderTitle(), session.settings.level, 1);
         loader.callback = new SendTextAction(this, loader);
         Display.getDisplay(ViTalk.instance).setCurrent(Loader.canvas);

@@ -7,7 +7,7 @@ final class OpenLoginScreenAction implements Action {
         this.screen = screen;
     }
     
-    public final void run2() {
+    public final void run() {
         ScreenManager.getInstance().showMenu(screen.menu, 0);
     }
 }

@@ -3,6 +3,6 @@ final class OptionSelectAction implements Action {
     OptionSelectAction(SocialScreen parent) {
     }
 
-    public final void run2() {
+    public final void run() {
     }
 }

@@ -37,14 +37,14 @@ public final class OptionSelector extends Widget
 		{
 			this.selected--;
 			if (this.selected < 0) this.selected = this.items.length - 1;
-			if (this.listener != null) this.listener.run2();
+			if (this.listener != null) this.listener.run();
 			return false;
 		}
 		else if (key == 15)
 		{
 			this.selected++;
 			if (this.selected >= this.items.length) this.selected = 0;
-			if (this.listener != null) this.listener.run2();
+			if (this.listener != null) this.listener.run();
 			return false;
 		}
 		return true;
@@ -54,7 +54,7 @@ public final class OptionSelector extends Widget
         this.owner.selectItem(this);      
         this.selected++;
         if (this.selected >= this.items.length) this.selected = 0;
-        if (this.listener != null) this.listener.run2(); 
+        if (this.listener != null) this.listener.run(); 
 	}
 	public final void paint(Graphics g) 
 	{
@@ -101,7 +101,7 @@ public final class OptionSelector extends Widget
             this.delay--;
             if (this.delay == 0 && this.listener != null) 
             {
-            	this.listener.run2();                
+            	this.listener.run();                
             }
         }
 	}

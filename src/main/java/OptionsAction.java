@@ -13,7 +13,7 @@ final class OptionsAction implements Action {
     this.token = token;
   }
 
-  public final void run2() {
+  public final void run() {
     Loader loader = Loader.create();
     loader.load(Strings.loadingText(), Strings.loadingText(), this.userName, 1);
     loader.callback = new SendAction(this, loader, this.payload, this.token, this.userName);

@@ -31,7 +31,7 @@ public final class Painter extends Widget {
 	}
 
 	public void onKeyRelease(int keyCode) {
-		if (isOwned()) action.run2();
+		if (isOwned()) action.run();
 		else owner.selectItem(this);
 	}
 
@@ -51,7 +51,7 @@ public final class Painter extends Widget {
 	public void update() {
 		if (flashTicks > 0) {
 			flashTicks--;
-			if (flashTicks == 0 && action != null) action.run2();
+			if (flashTicks == 0 && action != null) action.run();
 		}
 	}
 

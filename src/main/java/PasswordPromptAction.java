@@ -4,7 +4,7 @@ final class PasswordPromptAction implements Action {
         this.screen = parent;
     }
 
-    public final void run2() {
+    public final void run() {
         screen.showPasswordPrompt();
     }
     private final SocialScreen screen;

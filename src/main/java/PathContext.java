@@ -9,7 +9,7 @@ final class PathContext implements Action {
       this.store = store;
    }
 
-   public final void run2() {
+   public final void run() {
       Display2.clearState();
       FileBrowser browser = FileBrowser.getInstance();
       browser.folderCallback = new NavigateUpAction(this, browser, this.store, this.loader.textBox.getString().trim());

@@ -3,7 +3,7 @@ final class PhoneConfirmAction implements Action {
     PhoneConfirmAction(SocialScreen parent) {
     }
 
-    public final void run2() {
+    public final void run() {
         App.current().showDialog(
                 Strings.confirmTitle(),
                 new MenuItem(Strings.yesLabel(), new PhoneOnAction(this)),

@@ -15,7 +15,7 @@ final class ProfileSaveAction implements Action {
     this.password = password;
   }
 
-  public final void run2() {
+  public final void run() {
     Display2.clearState();
     String nameString = this.loader.textBox.getString().trim();
     FileBrowser form = FileBrowser.getInstance();

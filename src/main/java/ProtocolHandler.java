@@ -16,7 +16,7 @@ public final class ProtocolHandler implements Action, ProtocolHandler2 {
       Recents.sendRaw(blob);
    }
 
-   public final void run2() {
+   public final void run() {
       ChatEntry row = this.screen.inputPanel.rows == null ? null : this.screen.inputPanel.getSelectedRow();
       if(row != null && row.index == 0) {
          OpenChannelTask.open(row);

@@ -4,7 +4,7 @@ final class RefreshAction implements Action {
         this.screen = parent;
     }
 
-    public final void run2() {
+    public final void run() {
         screen.retrieveAccount();
     }
     private final SocialScreen screen;

@@ -5,7 +5,7 @@ final class RefreshFolderTask implements Action {
       this.page = page;
    }
 
-   public final void run2() {
+   public final void run() {
       this.page.initLoader();
    }
 }

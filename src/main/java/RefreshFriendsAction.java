@@ -4,7 +4,7 @@ final class RefreshFriendsAction implements Action {
     this.friendsScreen = friendsScreen;
   }
 
-  public final void run2() {
+  public final void run() {
     friendsScreen.showOptions();
   }
 

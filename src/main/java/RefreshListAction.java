@@ -5,7 +5,7 @@ final class RefreshListAction implements Action {
         this.list = list;
     }
 
-    public final void run2() {
+    public final void run() {
         app.showScreen(list);
     }
     private final ListMenu list;

@@ -4,7 +4,7 @@ final class RefreshScreenAction implements Action {
     this.screen = screen;
   }
 
-  public final void run2() {
+  public final void run() {
     screen.confirmFile(screen.downloadBuffer, screen.title, screen.downloadName, true);
   }
 

@@ -5,7 +5,7 @@ final class RemoveFriendTask implements Action {
       this.page = page;
    }
 
-   public final void run2() {
+   public final void run() {
       ScreenManager.getInstance().socialScreen.showAddContact(this.page.title);
    }
 }

@@ -7,7 +7,7 @@ final class ReportBadNickAction implements Action {
         this.form = form;
     }
     
-    public final void run2() {
+    public final void run() {
         String nick = form.panel.getSelectedRow().name;
         
         Packet packet = new Packet(114, 2);

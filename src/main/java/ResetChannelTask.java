@@ -4,7 +4,7 @@ final class ResetChannelTask implements Action {
         this.item = item;
     }
 
-    public final void run2() {
+    public final void run() {
         OpenChannelTask.open(item).startCapture();
     }
     private final ChatEntry item;

@@ -5,7 +5,7 @@ final class ResetDataAction implements Action {
 		
 	}
 
-	public final void run2() {
+	public final void run() {
 		SocialScreen.toggleOverlay();
 	}
 }

@@ -3,7 +3,7 @@ final class ResetFlagCallback implements Action
 	ResetFlagCallback(App app)
 	{	
 	}
-	public final void run2() 
+	public final void run() 
 	{
 		Display2.active = false;
 	}

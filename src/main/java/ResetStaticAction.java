@@ -4,7 +4,7 @@ final class ResetStaticAction implements Action {
         this.screen = parent;
     }
 
-    public final void run2() {
+    public final void run() {
         screen.showSettings();
     }
     private final SocialScreen screen;

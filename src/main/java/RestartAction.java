@@ -4,7 +4,7 @@ final class RestartAction implements Action {
     this.screen = screen;
   }
 
-  public final void run2() {
+  public final void run() {
     screen.startCapture();
   }
 

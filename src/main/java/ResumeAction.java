@@ -6,7 +6,7 @@ final class ResumeAction implements Action {
     this.screen = screen;
   }
 
-  public final void run2() {
+  public final void run() {
     App.getInstance().showMenu(screen.list, 0);
   }
 }

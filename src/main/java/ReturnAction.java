@@ -2,7 +2,7 @@ final class ReturnAction implements Action {
    ReturnAction(Session dialog) {
    }
 
-   public final void run2() {
+   public final void run() {
       App.getInstance().closeDialog();
    }
 }

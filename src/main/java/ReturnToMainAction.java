@@ -7,7 +7,7 @@ final class ReturnToMainAction implements Action {
         this.screen = screen;
     }
     
-    public final void run2() {
+    public final void run() {
         LoginForm form = screen;
         ScreenManager.getInstance().addScreen(ScreenManager.getInstance().mainScreen);
         ScreenManager.getInstance().bringToFront(ScreenManager.getInstance().mainScreen);

@@ -7,7 +7,7 @@ final class ReturnToStartTask implements Action {
         this.form = form;
     }
 
-    public final void run2() {
+    public final void run() {
         form.register();
     }
 }

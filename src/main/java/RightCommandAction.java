@@ -6,7 +6,7 @@ final class RightCommandAction implements Action {
     this.screen = screen;
   }
 
-  public final void run2() {
-    new MenuCommandAction(screen).run2();
+  public final void run() {
+    new MenuCommandAction(screen).run();
   }
 }

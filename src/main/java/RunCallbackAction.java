@@ -5,7 +5,7 @@ final class RunCallbackAction implements Action {
 		button = menuButton;
 	}
 
-	public final void run2() {
-		button.action.run2();
+	public final void run() {
+		button.action.run();
 	}
 }

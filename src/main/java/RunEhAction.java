@@ -7,7 +7,7 @@ final class RunEhAction implements Action {
 		this.screen = screen;
 	}
 
-	public final void run2() {
+	public final void run() {
 		screen.validateAndSubmit();
 	}
 }

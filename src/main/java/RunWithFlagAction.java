@@ -6,7 +6,7 @@ final class RunWithFlagAction implements Runnable {
 
     public final void run() {
         FileBrowser.busy = true;
-        callback.run2();
+        callback.run();
         FileBrowser.busy = false;
     }
     private final Action callback;

@@ -5,7 +5,7 @@ final class SaveAction implements Action {
       this.page = page;
    }
 
-   public final void run2() {
+   public final void run() {
       App.current.showViewer(this.page);
    }
 }

@@ -11,7 +11,7 @@ final class SaveAction2 implements Action {
     this.token = token;
   }
 
-  public final void run2() {
+  public final void run() {
     App.getNavigator().reset();
     App.getNavigator().showChoices(
         Strings.chooseTitle(),

@@ -6,7 +6,7 @@ final class SaveAction3 implements Action {
     name = screen.selectedName;
   }
 
-  public final void run2() {
+  public final void run() {
     App.getInstance().socialScreen.showAddContact(name);
   }
 }

@@ -5,7 +5,7 @@ final class SaveGroupAction implements Action {
         this.list = list;
     }
 
-    public final void run2() {
+    public final void run() {
         input.setText(list.getSelected());
     }
     private final TextInputField input;

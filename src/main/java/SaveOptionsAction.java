@@ -7,7 +7,7 @@ final class SaveOptionsAction implements Action {
 
     }
 
-    public final void run2() {
+    public final void run() {
         String text = input.getText().trim();
         String text2 = TextUtil.normalize(text);
         int mode = list.selected == 0 ? 1 : 2;

@@ -6,7 +6,7 @@ final class SelectItemAction implements Action {
     this.screen = screen;
   }
 
-  public final void run2() {
+  public final void run() {
     CaroGameScreen.refreshMenu(screen);
   }
 }

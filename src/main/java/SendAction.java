@@ -13,7 +13,7 @@ final class SendAction implements Action {
     this.userName = userName;
   }
 
-  public final void run2() {
+  public final void run() {
     Display2.clearState();
     String nameString = this.loader.textBox.getString().trim();
     new Thread(new FileWriteTask(this, nameString, this.payload)).start();

@@ -6,7 +6,7 @@ final class SendInviteAction implements Action {
 		textField = textInputField;
 	}
 
-	public final void run2() {
+	public final void run() {
 		if (!App.pendingText.equals(""))
 			textField.setText(App.pendingText);
 	}

@@ -7,7 +7,7 @@ final class SendMessageAction2 implements Action {
         this.list = list;
     }
 
-    public final void run2() {
+    public final void run() {
         String target;
         if ((target = input.getText()).equals("")) {
             page.selectItem(input);

@@ -5,7 +5,7 @@ final class SendMessageAction3 implements Action {
       this.message = message;
    }
 
-   public final void run2() {
+   public final void run() {
       String text = this.message;
       Packet packet = new Packet(1105, 25);
       MenuItem.writeString(text, packet);

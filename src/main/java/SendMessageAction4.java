@@ -7,7 +7,7 @@ final class SendMessageAction4 implements Action {
         this.contact = contact;
     }
     
-    public final void run2() {
+    public final void run() {
         String[] tupleInfo = contact.collectNewNames();
         String tupleName = contact.buddyId;
         

@@ -5,7 +5,7 @@ final class SendMessageTask implements Action {
       this.page = page;
    }
 
-   public final void run2() {
+   public final void run() {
       boolean[] keys = new boolean[21];
       keys[16] = true;
       this.page.handleInput(keys, keys, new int[1]);

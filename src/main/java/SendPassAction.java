@@ -7,7 +7,7 @@ final class SendPassAction implements Action {
         this.screen = screen;
     }
     
-    public final void run2() {
+    public final void run() {
         String command = new StringBuffer("VITALK PASS ").append(screen.viskyIdField.getText()).toString();
         ViTalk.sendSms(command, ScreenManager.getInstance().getSmsNumber(), new ShowErrorAction(this), null);
     }

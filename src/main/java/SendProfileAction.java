@@ -11,7 +11,7 @@ final class SendProfileAction implements Action {
 		screen = baseScreen;
 	}
 
-	public final void run2() {
+	public final void run() {
 		String msg = textField.getText().trim();
 		if (msg.equals(""))
 			return;

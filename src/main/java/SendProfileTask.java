@@ -7,7 +7,7 @@ final class SendProfileTask implements Action {
         this.form = form;
     }
 
-    public final void run2() {
+    public final void run() {
         Recents.register(form.idField.getText(), form.passwordField.getText(), form.firstNameField.getText().trim(),
             form.lastNameField.getText().trim(), form.emailField.getText().trim(), form.birthYear, form.genderChoice.selected);
     }

@@ -3,7 +3,7 @@ final class SendQueuedMessageAction implements Action {
     SendQueuedMessageAction(SocialScreen parent) {
     }
 
-    public final void run2() {
+    public final void run() {
         SocialScreen.sendOnline();
     }
 }

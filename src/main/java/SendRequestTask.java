@@ -5,7 +5,7 @@ final class SendRequestTask implements Action {
     }
 
     // a group chat with this buddy: pick the others in OptionsForm, whose OK opens the room
-    public final void run2() {
+    public final void run() {
         OptionsForm form = ScreenManager.getInstance().optionsForm;
         form.buddyId = item.name;
         form.group = item.name;

@@ -7,7 +7,7 @@ final class SendTextAction implements Action {
       this.textField = textField;
    }
 
-   public final void run2() {
+   public final void run() {
       Display2.restore();
       String name = this.textField.textBox.getString().trim();
       (new Thread(new LoadFileTask(this, name))).start();

@@ -4,7 +4,7 @@ final class SendTextAction2 implements Action {
     this.screen = screen;
   }
 
-  public final void run2() {
+  public final void run() {
     if (!App.sharedText.equals("")) {
       screen.input.insertText(App.sharedText);
     }

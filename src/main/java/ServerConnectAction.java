@@ -6,7 +6,7 @@ final class ServerConnectAction implements Action {
 		screen = inputScreen;
 	}
 
-	public final void run2() {
+	public final void run() {
 		final String ip;
 		final int port;
 		try {

@@ -16,7 +16,7 @@ final class Session implements Action {
       this.level = null;
    }
 
-   public final void run2() {
+   public final void run() {
       App.getInstance().showChoices(Strings.chooseTitle(), new MenuItem(Strings.connectText(), new FileContext(this)), new MenuItem(Strings.optionsText(), new OpenDisplayAction(this, Loader.create())), new MenuItem(Strings.cancelLabel(), new ReturnAction(this)));
    }
 }

@@ -7,7 +7,7 @@ final class SessionRunner implements Runnable
 	}
     public final void run() 
     {
-    	if (this.session.callback != null) this.session.callback.run2();
+    	if (this.session.callback != null) this.session.callback.run();
     	this.session.stopCapture();        
     }                
 }

@@ -5,7 +5,7 @@ final class SetNameAction implements Action {
         this.page = page;
     }
 
-    public final void run2() {
+    public final void run() {
         Display2.reset();
         String text;
         if ((text = input.getText().trim()).trim().equals("")) {

@@ -7,7 +7,7 @@ final class SetNickAction implements Action {
         this.form = form;
     }
     
-    public final void run2() {
+    public final void run() {
         ScreenManager.getInstance().socialScreen.showAddContact(form.panel.getSelectedRow().name);
     }
 }

@@ -6,7 +6,7 @@ final class ShowBoardAction implements Action {
 		this.board = board;
 	}
 
-	public void run2() {
+	public void run() {
 		App.getInstance().toggleInputScreen(board);
 		App.getInstance().refresh();
 	}

@@ -7,7 +7,7 @@ final class ShowEhScreenAction implements Action {
         this.screen = screen;
     }
     
-    public final void run2() {
+    public final void run() {
         ScreenManager.getInstance().closeScreen(screen);
     }
 }

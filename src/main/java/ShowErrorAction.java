@@ -5,7 +5,7 @@ final class ShowErrorAction implements Action {
  ShowErrorAction(SendPassAction sendPass) {
  }
  
- public final void run2() {
+ public final void run() {
   ScreenManager.getInstance().showMessage(Texts.passwordRequestedText());
  }
 }

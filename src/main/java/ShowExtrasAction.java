@@ -4,7 +4,7 @@ final class ShowExtrasAction implements Action {
         this.extras = extras;
     }
 
-    public final void run2() {
+    public final void run() {
         App.current().openPanel(extras, 0);
     }
     private final Extras extras;

@@ -4,7 +4,7 @@ final class ShowFormAction implements Action {
         this.screen = screen;
     }
 
-    public final void run2() {
+    public final void run() {
         App.current().showScreen(screen);
     }
     private TranslateScreen screen;

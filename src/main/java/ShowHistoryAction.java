@@ -5,7 +5,7 @@ final class ShowHistoryAction implements Action {
 		screen = mainMenuScreen;
 	}
 
-	public final void run2() {
+	public final void run() {
 		App.getManager().showExtras(screen.menu, 0);
 	}
 }

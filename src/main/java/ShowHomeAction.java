@@ -4,7 +4,7 @@ final class ShowHomeAction implements Action {
     this.screen = screen;
   }
 
-  public final void run2() {
+  public final void run() {
     Recents.remove(screen.title);
     App.getNavigator().replaceScreen(Strings.homeMessage());
   }

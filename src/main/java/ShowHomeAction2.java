@@ -7,7 +7,7 @@ final class ShowHomeAction2 implements Action {
         this.form = form;
     }
     
-    public final void run2() {
+    public final void run() {
         ScreenManager.getInstance().closeScreen(form);
     }
 }

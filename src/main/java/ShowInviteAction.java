@@ -4,7 +4,7 @@ final class ShowInviteAction implements Action {
         this.page = page;
     }
 
-    public final void run2() {
+    public final void run() {
         Display2.reset();
         String text = page.owner.getText().trim();
         String x;

@@ -8,7 +8,7 @@ final class ShowListAction implements Action {
     this.subMenu = subMenu;
   }
 
-  public final void run2() {
+  public final void run() {
     App.getInstance().showMenu(new Extras(subMenu), 0);
   }
 }

@@ -6,7 +6,7 @@ final class ShowLoginTask implements Action {
     this.screen = screen;
   }
 
-  public final void run2() {
-    new ConnectAction3(this).run2();
+  public final void run() {
+    new ConnectAction3(this).run();
   }
 }

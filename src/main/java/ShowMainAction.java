@@ -4,7 +4,7 @@ final class ShowMainAction implements Action {
  ShowMainAction(InputFormDialog form) {
  }
  
- public final void run2() {
+ public final void run() {
   ScreenManager.getInstance().goBack();
  }
 }

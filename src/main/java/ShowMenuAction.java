@@ -3,7 +3,7 @@ final class ShowMenuAction implements Action {
     ShowMenuAction(App app) {
     }
 
-    public final void run2() {
+    public final void run() {
         App.current().showScreen(InputFormDialog.instance);
         App.current().goBack();
     }

@@ -5,7 +5,7 @@ final class ShowMenuScreenAction implements Action {
 		screen = mainMenuScreen;
 	}
 
-	public final void run2() {
+	public final void run() {
 		App.getManager().showScreen(App.getManager().menuScreen);
 		App.getManager().setScreen(App.getManager().menuScreen);
 		App.getManager().menuScreen.startSlide(-1);

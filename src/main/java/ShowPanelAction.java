@@ -4,7 +4,7 @@ final class ShowPanelAction implements Action {
     this.game = game;
   }
 
-  public final void run2() {
+  public final void run() {
     App.getNavigator().showPanel(game.menuList, 0);
   }
 

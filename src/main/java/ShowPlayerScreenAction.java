@@ -6,7 +6,7 @@ final class ShowPlayerScreenAction implements Action {
 		screen = mainMenuScreen;
 	}
 
-	public final void run2() {
+	public final void run() {
 		App.getManager().showScreen(
 				App.getManager().playerScreen);
 		App.getManager().setScreen(

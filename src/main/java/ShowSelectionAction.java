@@ -5,7 +5,7 @@ final class ShowSelectionAction implements Action {
         this.input = input;
     }
 
-    public final void run2() {
+    public final void run() {
         String value;
         if (!(value = list.getSelected()).equals("---")) {
             input.setText(value);

@@ -5,7 +5,7 @@ final class ShowSettingsAction implements Action {
 		screen = mainMenuScreen;
 	}
 
-	public final void run2() {
+	public final void run() {
 		screen.showSettings();
 	}
 }

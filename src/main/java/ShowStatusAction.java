@@ -5,7 +5,7 @@ final class ShowStatusAction implements Action {
     this.screen = screen;
   }
 
-  public final void run2() {
+  public final void run() {
     App.getNavigator().showScreen(this.screen.rightMenu, 1);
   }
 }

@@ -7,7 +7,7 @@ final class SignInAction implements Action {
         this.screen = screen;
     }
 
-    public final void run2() {
+    public final void run() {
         screen.performAction();
     }
 }

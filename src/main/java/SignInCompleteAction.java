@@ -5,7 +5,7 @@ final class SignInCompleteAction implements Action {
     SignInCompleteAction(ListMenu form) {
     }
 
-    public final void run2() {
+    public final void run() {
         NetworkManager.disconnect();
         ScreenManager.getInstance().goBack();
     }

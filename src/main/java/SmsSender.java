@@ -31,7 +31,7 @@ final class SmsSender implements Runnable
 			}
 			else
 			{
-				this.onSuccess.run2();
+				this.onSuccess.run();
 			}
 		 }
 		 catch (Exception ex)
@@ -42,7 +42,7 @@ final class SmsSender implements Runnable
 			}
 			else
 			{
-				this.onFailure.run2();
+				this.onFailure.run();
 			}	
 	 	}
 		 finally

@@ -4,7 +4,7 @@ final class SoundToggleAction implements Action {
         this.list = list;
     }
 
-    public final void run2() {
+    public final void run() {
         App.soundEnabled = list.selected == 1;
         boolean flag = App.soundEnabled;
         byte[] buf = new byte[1];

@@ -4,10 +4,10 @@ final class StartAction implements Action {
         this.screen = parent;
     }
 
-    public final void run2() {
+    public final void run() {
         ChatEntry row;
         if ((row = screen.inputPanel.getSelectedRow()) != null && row.index == 0) {
-            new LeaveChannelTask(screen.inputPanel, row).run2();
+            new LeaveChannelTask(screen.inputPanel, row).run();
         }
     }
     private final SocialScreen screen;

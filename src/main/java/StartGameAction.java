@@ -7,7 +7,7 @@ final class StartGameAction implements Action {
     this.screen = screen;
   }
 
-  public final void run2() {
+  public final void run() {
     NetworkManager.send(new Packet(1106, 25));
     App.getInstance().closeScreen(screen);
   }

@@ -6,7 +6,7 @@ final class SubmitAction implements Action {
 		this.screen = screen;
 	}
 
-	public void run2() {
+	public void run() {
 		if (screen.viskyIdField.getText().equals("")) {
 			App.getInstance().showMessage(Strings.emptyIdMessage());
 		} else {

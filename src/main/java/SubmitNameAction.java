@@ -6,7 +6,7 @@ final class SubmitNameAction implements Action {
         this.groupName = groupName;
     }
 
-    public final void run2() {
+    public final void run() {
         Display2.reset();
         String text = page.owner.getText().trim();
         if (!text.equals("") && !parent.inputPanel.hasGroup(text)) {

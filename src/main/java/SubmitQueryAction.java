@@ -4,7 +4,7 @@ final class SubmitQueryAction implements Action {
         this.screen = screen;
     }
 
-    public final void run2() {
+    public final void run() {
         Display2.reset();
         String text = screen.owner.getText().trim();
         String item = TranslateScreen.lastQueryText = text;

@@ -4,7 +4,7 @@ final class ToggleFlagAction implements Action {
         this.screen = parent;
     }
 
-    public final void run2() {
+    public final void run() {
         screen.inputPanel.hideOffline = !screen.inputPanel.hideOffline;
         screen.inputPanel.rebuildRows();
     }

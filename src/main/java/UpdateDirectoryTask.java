@@ -5,7 +5,7 @@ final class UpdateDirectoryTask implements Action {
       this.page = page;
    }
 
-   public final void run2() {
+   public final void run() {
       App.sharedText = this.page.console.getSelectedText();
    }
 }

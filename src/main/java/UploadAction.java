@@ -17,7 +17,7 @@ final class UploadAction implements Action {
     this.mimeType = mimeType;
   }
 
-  public final void run2() {
+  public final void run() {
     if (FileBrowser.getCurrentDir().equals("/"))
       return; 
     this.store.saveFile(new StringBuffer(String.valueOf(FileBrowser.getCurrentUrl())).append(this.userName).toString(), this.data);

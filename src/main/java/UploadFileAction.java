@@ -11,7 +11,7 @@ final class UploadFileAction implements Action {
         this.transfer = transfer;
     }
     
-    public final void run2() {
+    public final void run() {
         final ChatPage target = ScreenManager.getInstance().findChatPage(contact.title);
         
         if (target.uploading) {

@@ -3,7 +3,7 @@ final class UtilitiesOpenAction implements Action {
     UtilitiesOpenAction(SocialScreen socialScreen) {
     }
 
-    public final void run2() {
+    public final void run() {
         String url = "vtp://utilities";
         Packet packet = new Packet(0, 0);
         MenuItem.writeInt(0, packet);

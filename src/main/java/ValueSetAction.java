@@ -4,7 +4,7 @@ final class ValueSetAction implements Action {
         this.list = list;
     }
 
-    public final void run2() {
+    public final void run() {
         ColorPalette.selectedIndex = list.selected;
     }
     private final OptionSelector list;

@@ -4,7 +4,7 @@ final class VibrateToggleAction implements Action {
         this.selector = selector;
     }
 
-    public final void run2() {
+    public final void run() {
         App.vibrateEnabled = selector.selected == 0;
         boolean flag = App.vibrateEnabled;
         byte[] data = new byte[1];

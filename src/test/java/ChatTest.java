@@ -104,7 +104,7 @@ public class ChatTest {
     assertArrayEquals(new String[] {ME, "later"}, read(carol.expect(12, 2), 2));
     ChatEntry nobody = new ChatEntry();
     nobody.name = "t4nobody";
-    new OpenChannelTask(App.current.socialScreen.inputPanel, nobody).run2();
+    new OpenChannelTask(App.current.socialScreen.inputPanel, nobody).run();
     ChatPage p = page("t4nobody");
     Phone.type("x");
     Phone.key(Phone.FIRE);
