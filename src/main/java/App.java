@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStore;
 
 public class App {
 	public static App current, statusBar;
-	public static Display2 canvas;
+	public static MainCanvas canvas;
 	public static int fontHeight = TextUtil2.fontHeight(), lineHeight = fontHeight, rowHeight = fontHeight;
 	public static int barHeight, softkeyHeight, softKeyHeight, bottomBarHeight, headerHeight, padding, titleHeight;
 	public static String notice, sharedText = "", pendingText = "";
@@ -68,7 +68,7 @@ public class App {
 	}
 
 	public static void restoreDisplay() {
-		Display2.clearState();
+		MainCanvas.clearState();
 	}
 
 	public static void closeScreen() {
@@ -153,8 +153,8 @@ public class App {
 	}
 
 	public void onResize(int w, int h) {
-		Display2.screenWidth = w;
-		Display2.screenHeight = w; // SocialScreen centres its forms horizontally with it
+		MainCanvas.screenWidth = w;
+		MainCanvas.screenHeight = w; // SocialScreen centres its forms horizontally with it
 		BaseScreen.barHeight = barHeight = softkeyHeight = softKeyHeight = bottomBarHeight = headerHeight = padding = fontHeight + 4;
 		titleHeight = barHeight + 2;
 		mainScreen = new MainMenuScreen(0, barHeight + 2, w, h - barHeight - 2);
@@ -171,13 +171,13 @@ public class App {
 		setScreen(mainScreen);
 		if (ViTalk.readRecord("lang") == null) {
 			String[] names = { "English", "Tieng Viet khong dau", "Ti\u1ebfng Vi\u1ec7t c\u00f3 d\u1ea5u" };
-			showDialog(Strings.getThemeLabel() + "\n\n" + names[0] + "\n" + names[1] + "\n" + names[2], new MenuItem(names[0], new ModeZeroCallback(this)),
-					new MenuItem(names[1], new ModeOneCallback(this)), new MenuItem(names[2], new ModeTwoCallback(this)));
+			showDialog(Strings.getThemeLabel() + "\n\n" + names[0] + "\n" + names[1] + "\n" + names[2], new MenuItem(names[0], new ChooseEnglishCallback(this)),
+					new MenuItem(names[1], new ChoosePlainVietnameseCallback(this)), new MenuItem(names[2], new ChooseVietnameseCallback(this)));
 		}
 	}
 
 	public void restart() {
-		onResize(Display2.width, Display2.height);
+		onResize(MainCanvas.width, MainCanvas.height);
 	}
 
 	final void runPending() {
@@ -188,10 +188,10 @@ public class App {
 
 	final void update() {
 		frameCounter++;
-		Display2.poll();
-		while (!Display2.pointers.isEmpty()) {
-			int[] p = (int[]) Display2.pointers.elementAt(0);
-			Display2.pointers.removeElementAt(0);
+		MainCanvas.poll();
+		while (!MainCanvas.pointers.isEmpty()) {
+			int[] p = (int[]) MainCanvas.pointers.elementAt(0);
+			MainCanvas.pointers.removeElementAt(0);
 			pointer(p[0], p[1], p[2]);
 		}
 		if (statusTimer > 0 && --statusTimer == 0) status = null;
@@ -201,9 +201,9 @@ public class App {
 			s.slideOffset = 0;
 			s.sliding = false;
 		}
-		boolean[] k = Display2.keys;
+		boolean[] k = MainCanvas.keys;
 		try {
-			if (menus.isEmpty() && dialogText == null) s.handleInput(k, Display2.held, Display2.typed);
+			if (menus.isEmpty() && dialogText == null) s.handleInput(k, MainCanvas.held, MainCanvas.typed);
 			else {
 				s.handleInput(noKeys, noKeys, noChar);
 				if (!menus.isEmpty()) menuKeys(k);
@@ -211,7 +211,7 @@ public class App {
 			}
 		} finally { // a key is handled once, even when its action throws
 			for (int i = 0; i < 21; i++) k[i] = false;
-			Display2.typed[0] = 0;
+			MainCanvas.typed[0] = 0;
 		}
 	}
 
@@ -254,8 +254,8 @@ public class App {
 				m.selected = row;
 				activate(m, true);
 			}
-		} else if (y >= Display2.height - barHeight) {
-			if (kind == 2) Display2.keys[x * 3 < Display2.width ? 17 : x * 3 < Display2.width * 2 ? 16 : 18] = true;
+		} else if (y >= MainCanvas.height - barHeight) {
+			if (kind == 2) MainCanvas.keys[x * 3 < MainCanvas.width ? 17 : x * 3 < MainCanvas.width * 2 ? 16 : 18] = true;
 		} else if (dialogText == null) {
 			int px = x - BaseScreen.contentX, py = y - BaseScreen.contentY;
 			if (kind == 0) cur.pointerReleased(px, py);
@@ -265,7 +265,7 @@ public class App {
 	}
 
 	final void paint(Graphics g) {
-		int w = Display2.width, h = Display2.height, fh = fontHeight, top = BaseScreen.contentY, bottom = h - barHeight;
+		int w = MainCanvas.width, h = MainCanvas.height, fh = fontHeight, top = BaseScreen.contentY, bottom = h - barHeight;
 		BaseScreen s = cur;
 		g.setClip(0, 0, w, h);
 		g.setColor(0xFFFFFF);
@@ -340,7 +340,7 @@ public class App {
 
 	private static void paintKeys(Graphics g, String left, String center, String right) {
 		BaseScreen.paintTitleBar(g);
-		int w = Display2.width, y = Display2.height - ((barHeight >> 1) + (fontHeight >> 1)), max = w / 3 - 4;
+		int w = MainCanvas.width, y = MainCanvas.height - ((barHeight >> 1) + (fontHeight >> 1)), max = w / 3 - 4;
 		g.setColor(0);
 		TextUtil2.drawAlignedString(g, TextUtil2.truncateText(left, max), 4, y, 0);
 		TextUtil2.drawAlignedString(g, TextUtil2.truncateText(right, max), w - 4, y, 2);
@@ -448,7 +448,7 @@ public class App {
 
 	public void refresh() {
 		if (cur.title != null) cur.updateTitle(BaseScreen.contentWidth - 30);
-		Display2.clearKeys();
+		MainCanvas.clearKeys();
 	}
 
 	public void redraw() {
@@ -479,7 +479,7 @@ public class App {
 	}
 
 	public void showMessage(String text) {
-		showDialog(text, null, new MenuItem(Strings.okLabel(), new CloseAction2(this)), null);
+		showDialog(text, null, new MenuItem(Strings.okLabel(), new CloseMessageAction(this)), null);
 	}
 
 	public void showAlert(String text) {

@@ -259,20 +259,20 @@ public final class CaroGameScreen
       return false;
     }
     if (keysPressed[10]) {
-      Display2.clearState();
+      MainCanvas.clearState();
       App.getNavigator().goBack();
       return false;
     }
     if (keysPressed[11]) {
-      Display2.clearState();
+      MainCanvas.clearState();
       App.getNavigator().goHome();
       return false;
     }
     if (keysPressed[18]) {
-      Display2.clearState();
+      MainCanvas.clearState();
       this.rightKey.action.run();
     } else if (keysPressed[17]) {
-      Display2.clearState();
+      MainCanvas.clearState();
       this.leftKey.action.run();
     }
     // ease the view towards the target scroll position
@@ -300,21 +300,21 @@ public final class CaroGameScreen
     }
     boolean scrolled = false;
     if (keysPressed[12]) {
-      Display2.clearState();
+      MainCanvas.clearState();
       this.cursorRow--;
       if (this.cursorRow < 0) {
         this.cursorRow = 19;
       }
       scrolled = true;
     } else if (keysPressed[13]) {
-      Display2.clearState();
+      MainCanvas.clearState();
       this.cursorRow++;
       if (this.cursorRow > 19) {
         this.cursorRow = 0;
       }
       scrolled = true;
     } else if (keysPressed[14]) {
-      Display2.clearState();
+      MainCanvas.clearState();
       this.cursorCol--;
       if (this.cursorCol < 0) {
         this.cursorCol = 0;
@@ -322,7 +322,7 @@ public final class CaroGameScreen
       }
       scrolled = true;
     } else if (keysPressed[15]) {
-      Display2.clearState();
+      MainCanvas.clearState();
       this.cursorCol++;
       if (this.cursorCol > 19) {
         this.cursorCol = 19;
@@ -355,7 +355,7 @@ public final class CaroGameScreen
   }
 
   private void placeStone() {
-    Display2.clearState();
+    MainCanvas.clearState();
     if (SocialScreen.nickname.equals(this.turnOwner)) {
       if (this.board[this.cursorCol][this.cursorRow] != 0) {
         return;
@@ -504,7 +504,7 @@ public final class CaroGameScreen
           new MenuItem(Strings.selectText(), new SelectItemAction(
               targetScreen)));
       subMenu.addElement(
-          new MenuItem(Strings.saveText(), new SaveAction3(targetScreen)));
+          new MenuItem(Strings.saveText(), new AddPlayerAction(targetScreen)));
       MenuItem button = new MenuItem(targetScreen.selectedName, null);
       button.altAction = new ShowListAction(targetScreen, subMenu);
       menuItems.addElement(button);

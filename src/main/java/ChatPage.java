@@ -123,7 +123,7 @@ public final class ChatPage extends BaseScreen {
 
    public final void confirmFile(byte[] data, String sender, String name, boolean received) {
       String prefix = received?Strings.receivedFile():Strings.fileFrom() + sender;
-      App.getInstance().showDialog(prefix + ": " + name + " (" + (data.length > 2000?data.length / 1000:data.length) + (data.length > 2000?" KBs":" bytes") + ")", new MenuItem(Strings.openLabel(), new ConnectAction(this, name, data, sender)), App.isSupportedFile(name)?new MenuItem(Strings.saveLabel(), new SaveAction2(this, name, data, sender)):null, new MenuItem(Strings.cancelLabel(), new CloseDialogAction(this)));
+      App.getInstance().showDialog(prefix + ": " + name + " (" + (data.length > 2000?data.length / 1000:data.length) + (data.length > 2000?" KBs":" bytes") + ")", new MenuItem(Strings.openLabel(), new ConnectAction(this, name, data, sender)), App.isSupportedFile(name)?new MenuItem(Strings.saveLabel(), new SaveFileAction(this, name, data, sender)):null, new MenuItem(Strings.cancelLabel(), new CloseDialogAction(this)));
    }
 
    // mode 1 keeps the last 10 characters, mode 2 the first 6 and the last 4;
@@ -315,7 +315,7 @@ public final class ChatPage extends BaseScreen {
    }
 
    public final void paintBackground(Graphics g) {
-      if(Display2.screenWidth >= 240 && this.console.hasSidebar && !this.translateMode) {
+      if(MainCanvas.screenWidth >= 240 && this.console.hasSidebar && !this.translateMode) {
          if(this.avatar != null && this.avatar.length > 0) {
             g.setColor(this.avatar[0]);
             g.fillRect(this.avatarX, this.avatarY, this.avatarWidth, this.avatarHeight);
@@ -406,8 +406,8 @@ public final class ChatPage extends BaseScreen {
       }
 
       this.actions.addElement(new MenuItem(Strings.updateDirectoryLabel(), new UpdateDirectoryTask(this)));
-      this.actions.addElement(new MenuItem(Strings.sendTextLabel(), new SendTextAction2(this)));
-      if(Display2.screenWidth >= 240 && !translateMode) {
+      this.actions.addElement(new MenuItem(Strings.sendTextLabel(), new PasteTextAction(this)));
+      if(MainCanvas.screenWidth >= 240 && !translateMode) {
          this.console.hasSidebar = true;
          this.actions.addElement(new MenuItem(Strings.toggleOptionLabel(), new ToggleOptionAction(this)));
       } else {
@@ -418,10 +418,10 @@ public final class ChatPage extends BaseScreen {
          this.actions.addElement(new MenuItem(Strings.homeLabel(), new ShowHomeAction(this)));
       }
 
-      this.actions.addElement(new MenuItem(Strings.closeLabel(), new CloseScreenAction2(this)));
+      this.actions.addElement(new MenuItem(Strings.closeLabel(), new CloseChatAction(this)));
       this.actionList = new Extras(this.actions);
       this.leftKey = new MenuItem(Strings.menuLabel(), new OpenAction(this, translateMode));
-      this.rightKey = new MenuItem(Strings.closeLabel(), new CloseScreenAction2(this));
+      this.rightKey = new MenuItem(Strings.closeLabel(), new CloseChatAction(this));
       this.centerKey = new MenuItem(Strings.selectLabel(), null);
       if(App.notice != null) {
          this.console.addMessage(App.notice, 2);

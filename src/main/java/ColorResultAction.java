@@ -6,7 +6,7 @@ final class ColorResultAction implements Action {
 
     public final void run() {
         ViTalk.saveLanguage(list.selected);
-        Display2.keyboardVisible = false;
+        MainCanvas.keyboardVisible = false;
     }
     private final OptionSelector list;
 }

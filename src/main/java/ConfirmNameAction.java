@@ -5,7 +5,7 @@ final class ConfirmNameAction implements Action {
     }
 
     public final void run() {
-        Display2.reset();
+        MainCanvas.reset();
         String text;
         if ((text = page.owner.getText().trim()).equals("")) {
             return;

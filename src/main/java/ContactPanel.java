@@ -249,7 +249,7 @@ public final class ContactPanel extends Widget {
 				this.firstVisibleRow = 0;
 			}
 			this.updateDetailPanel();
-			Display2.requestRepaint();
+			MainCanvas.requestRepaint();
 		}
 		if (key == 13) {
 			++this.selectedRow;
@@ -272,11 +272,11 @@ public final class ContactPanel extends Widget {
 				this.firstVisibleRow = 0;
 			}
 			this.updateDetailPanel();
-			Display2.requestRepaint();
+			MainCanvas.requestRepaint();
 		}
 		if (key == 16) {
 			this.activateRow();
-			Display2.requestRepaint();
+			MainCanvas.requestRepaint();
 		}
 		return true;
 	}
@@ -285,7 +285,7 @@ public final class ContactPanel extends Widget {
 		if (this.readOnly || this.selectMode) {
 			return;
 		}
-		if (Display2.screenWidth < 160) {
+		if (MainCanvas.screenWidth < 160) {
 			final String lastMessage = this.getSelectedRow().lastMessage;
 			if (lastMessage == null || lastMessage.trim().equals("")) {
 				this.detailText = "";
@@ -543,7 +543,7 @@ public final class ContactPanel extends Widget {
 				}
 			}
 		}
-		if (Display2.screenWidth < 160) {
+		if (MainCanvas.screenWidth < 160) {
 			if (!this.detailText.equals("")) {
 				g.setColor(ColorPalette.getFocusColor());
 				g.fillRect(this.detailX, this.detailTop, this.detailWidth, this.detailHeight);

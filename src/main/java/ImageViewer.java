@@ -119,11 +119,11 @@ public final class ImageViewer extends BaseScreen {
   public final boolean handleInput(boolean[] pressed, boolean[] held, int[] state) {
     if((!pressed[14] || this.posX <= 0) && (!pressed[15] || this.posX >= this.maxX)) {
       if(pressed[10]) {
-        Display2.resetKeys();
+        MainCanvas.resetKeys();
         App.getInstance().showNext();
         return false;
       } else if(pressed[11]) {
-        Display2.resetKeys();
+        MainCanvas.resetKeys();
         App.getInstance().showPrevious();
         return false;
       } else {

@@ -6,9 +6,9 @@ public final class InputFormDialog extends InputScreen {
 		super(title, prompt);
 		instance = this;
 		this.onSubmit = onSubmit;
-		centerKey = new MenuItem(Strings.okLabel(), new RunEhAction(this));
-		leftKey = new MenuItem(Strings.okLabel(), new RefreshEhAction(this));
-		rightKey = new MenuItem(Strings.backLabel(), new ShowEhScreenAction(this));
+		centerKey = new MenuItem(Strings.okLabel(), new SubmitInputFormAction(this));
+		leftKey = new MenuItem(Strings.okLabel(), new SubmitInputFormAction(this));
+		rightKey = new MenuItem(Strings.backLabel(), new CloseInputFormAction(this));
 	}
 
 	// an empty field keeps the focus; otherwise the dialog closes and onSubmit reads owner

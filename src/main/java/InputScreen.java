@@ -13,7 +13,7 @@ public class InputScreen extends BaseScreen {
 		owner.setBounds(x, y + 2, width, App.fontHeight + 6);
 		addItem(owner);
 		selectItem(owner);
-		rightKey = new MenuItem(Strings.backLabel(), new CloseScreenTwoAction(App.current()));
+		rightKey = new MenuItem(Strings.backLabel(), new CloseScreenAction(App.current()));
 	}
 
 	public final void setCommandAction(Action action) {

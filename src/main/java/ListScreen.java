@@ -16,7 +16,7 @@ public final class ListScreen extends BaseScreen {
         items3.addElement(new MenuItem(Strings.setNickLabel(), new SetNickAction(this)));
         items3.addElement(new MenuItem(Strings.reportBadNickLabel(), new ReportBadNickAction(this)));
         items3.addElement(new MenuItem(Strings.resetDataLabel(), new ResetDataAction(this)));
-        items3.addElement(new MenuItem(Strings.optionLabel(), new ShowHomeAction2(this)));
+        items3.addElement(new MenuItem(Strings.optionLabel(), new CloseListScreenAction(this)));
         list = new Extras(items3);
         leftKey = new MenuItem(Strings.leftKeyLabel(), new OpenChatScreenAction(this));
     }

@@ -27,7 +27,7 @@ public final class LoginForm extends ListMenu {
         byte[] yahooPwBytes = ViTalk.readRecord("YahooPW");
         String yahooPw = (yahooPwBytes != null) ? new String(yahooPwBytes) : "";
         
-        rightKey = new MenuItem(Texts.exitText(), new CloseAction3(this));
+        rightKey = new MenuItem(Texts.exitText(), new ExitAction(this));
         title = Texts.loginTitle();
         
         viskyIdField = FormBuilder.createButton(
@@ -111,7 +111,7 @@ public final class LoginForm extends ListMenu {
         if (agreed) {
             connect();
         } else {
-            ScreenManager.getInstance().showConfirm(Texts.agreementText(), new LoginAction2(this));
+            ScreenManager.getInstance().showConfirm(Texts.agreementText(), new AcceptTermsAction(this));
         }
     }
     
@@ -125,7 +125,7 @@ public final class LoginForm extends ListMenu {
             null
         );
         
-        ConnectAction4 connectAction = new ConnectAction4(this);
+        LoginAction connectAction = new LoginAction(this);
         ScreenManager.getInstance().pendingAction = connectAction;
     }
 

@@ -28,7 +28,7 @@ public final class MainMenuScreen extends BaseScreen {
 		contentY = y;
 		contentWidth = width;
 		contentHeight = height;
-		rightKey = new MenuItem(Strings.getRightKeyLabel(), new ClearFlagAction2(this));
+		rightKey = new MenuItem(Strings.getRightKeyLabel(), new ExitAppAction(this));
 		title = Strings.getMainTitle();
 
 		buttonY = (contentHeight >> 1) - 5;
@@ -47,7 +47,7 @@ public final class MainMenuScreen extends BaseScreen {
 		menuItems = new Vector();
 		menuItems.addElement(new MenuItem(Strings.getInputLabel(), new ShowInputFormAction(this)));
 		menuItems.addElement(new MenuItem(Strings.getSettingsLabel(), new ShowSettingsAction(this)));
-		menuItems.addElement(new MenuItem(Strings.getMenuLabel(), new ShowMenuAction2(this)));
+		menuItems.addElement(new MenuItem(Strings.getMenuLabel(), new ShowAboutAction(this)));
 
 		this.menu = new Extras(menuItems);
 
@@ -125,13 +125,13 @@ public final class MainMenuScreen extends BaseScreen {
 		BaseScreen screen = new BaseScreen();
 		screen.title = Strings.getSettingsTitle();
 
-		int width = Display2.screenWidth - 30;
+		int width = MainCanvas.screenWidth - 30;
 		if (width > 180)
 			width = 180;
 		if (width < 100)
 			width = 100;
 
-		int startX = (Display2.screenWidth - width) >> 1;
+		int startX = (MainCanvas.screenWidth - width) >> 1;
 		int fh1 = App.fontHeight;
 		int fh2 = fh1 + 6;
 

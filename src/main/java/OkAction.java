@@ -1,10 +1,10 @@
 final class OkAction implements Action {
-  private final SaveAction2 parent;
+  private final SaveFileAction parent;
   private final byte[] payload;
   private final String token;
   private final String userName;
 
-  OkAction(SaveAction2 parent, byte[] payload, String token, String userName) {
+  OkAction(SaveFileAction parent, byte[] payload, String token, String userName) {
     this.parent = parent;
     this.payload = payload;
     this.token = token;

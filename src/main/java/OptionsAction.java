@@ -1,12 +1,12 @@
 import javax.microedition.lcdui.Display;
 
 final class OptionsAction implements Action {
-  final SaveAction2 parent;
+  final SaveFileAction parent;
   private final String userName;
   private final byte[] payload;
   private final String token;
 
-  OptionsAction(SaveAction2 parent, String userName, byte[] payload, String token) {
+  OptionsAction(SaveFileAction parent, String userName, byte[] payload, String token) {
     this.parent = parent;
     this.userName = userName;
     this.payload = payload;

@@ -39,7 +39,7 @@ public final class OptionsForm extends BaseScreen
 		title = Strings.optionsTitle();
 		addItem(contactPanel);
 		selectItem(contactPanel);
-		leftKey = new MenuItem(Strings.okLabel(), new SendMessageAction4(this));
+		leftKey = new MenuItem(Strings.okLabel(), new OpenGroupRoomAction(this));
 		rightKey = new MenuItem(Strings.removeLabel(), new ConfirmRemoveAction(this));
 	}
 

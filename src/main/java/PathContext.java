@@ -10,7 +10,7 @@ final class PathContext implements Action {
    }
 
    public final void run() {
-      Display2.clearState();
+      MainCanvas.clearState();
       FileBrowser browser = FileBrowser.getInstance();
       browser.folderCallback = new NavigateUpAction(this, browser, this.store, this.loader.textBox.getString().trim());
       browser.show(Strings.fileSelectTitle(), 2, 0);

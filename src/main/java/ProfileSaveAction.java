@@ -1,12 +1,12 @@
 final class ProfileSaveAction implements Action {
-  final ConnectAction2 parent;
+  final SaveToCardAction parent;
   private final Loader loader;
   private final FileStore store;
   private final byte[] data;
   private final String userName;
   private final String password;
 
-  ProfileSaveAction(ConnectAction2 parent, Loader loader, FileStore store, byte[] data, String userName, String password) {
+  ProfileSaveAction(SaveToCardAction parent, Loader loader, FileStore store, byte[] data, String userName, String password) {
     this.parent = parent;
     this.loader = loader;
     this.store = store;
@@ -16,7 +16,7 @@ final class ProfileSaveAction implements Action {
   }
 
   public final void run() {
-    Display2.clearState();
+    MainCanvas.clearState();
     String nameString = this.loader.textBox.getString().trim();
     FileBrowser form = FileBrowser.getInstance();
 

@@ -90,7 +90,7 @@ public final class ProtocolHandler implements Action, ProtocolHandler2 {
       Vector items = new Vector();
       for(int i = 0; i < names.length; i++) {
          if(!names[i].equals(SocialScreen.nickname)) {
-            items.addElement(new MenuItem(values == null ? names[i] : names[i] + " (" + values[i] + ")", new SendMessageAction3(app, names[i])));
+            items.addElement(new MenuItem(values == null ? names[i] : names[i] + " (" + values[i] + ")", new InvitePlayerAction(app, names[i])));
          }
       }
       App.statusBar.clear();

@@ -5,6 +5,6 @@ final class ResetFlagCallback implements Action
 	}
 	public final void run() 
 	{
-		Display2.active = false;
+		MainCanvas.active = false;
 	}
 }

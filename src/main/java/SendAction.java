@@ -14,7 +14,7 @@ final class SendAction implements Action {
   }
 
   public final void run() {
-    Display2.clearState();
+    MainCanvas.clearState();
     String nameString = this.loader.textBox.getString().trim();
     new Thread(new FileWriteTask(this, nameString, this.payload)).start();
     this.parent.parent.owner.confirmFile(this.payload, this.token, this.userName, false);

@@ -8,7 +8,7 @@ final class SendTextAction implements Action {
    }
 
    public final void run() {
-      Display2.restore();
+      MainCanvas.restore();
       String name = this.textField.textBox.getString().trim();
       (new Thread(new LoadFileTask(this, name))).start();
       App.current.closeDialog();

@@ -6,7 +6,7 @@ final class SetNameAction implements Action {
     }
 
     public final void run() {
-        Display2.reset();
+        MainCanvas.reset();
         String text;
         if ((text = input.getText().trim()).trim().equals("")) {
             return;

@@ -5,7 +5,7 @@ final class ShowInviteAction implements Action {
     }
 
     public final void run() {
-        Display2.reset();
+        MainCanvas.reset();
         String text = page.owner.getText().trim();
         String x;
         if ((x = text).length() < 9) {

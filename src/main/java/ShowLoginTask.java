@@ -1,4 +1,4 @@
-// TranslateScreen's chat: ConnectAction3 asks the service (28,20); its answer opens the translate chat page
+// TranslateScreen's chat: OpenTranslateChatAction asks the service (28,20); its answer opens the translate chat page
 final class ShowLoginTask implements Action {
   final TranslateScreen screen;
 
@@ -7,6 +7,6 @@ final class ShowLoginTask implements Action {
   }
 
   public final void run() {
-    new ConnectAction3(this).run();
+    new OpenTranslateChatAction(this).run();
   }
 }

@@ -20,6 +20,6 @@ final class SmsInviteListener implements CommandListener {
 					field.getString()).toString(), null, null);
 		}
 
-		Display2.dismiss();
+		MainCanvas.dismiss();
 	}
 }

@@ -22,33 +22,33 @@ public final class SplashScreen
 	public static void paintSplash(Graphics g)
 	{   
 	    g.setColor(0xFFFFFF);
-	    g.fillRect(0, 0, Display2.width, Display2.height);
+	    g.fillRect(0, 0, MainCanvas.width, MainCanvas.height);
 	    g.setFont(TextUtil2.font);
 		if (SplashScreen.frame < 41)
 		{
 	        if (splash != null)
 	    	{
-	            g.drawImage(SplashScreen.splash, Display2.width >> 1, Display2.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
+	            g.drawImage(SplashScreen.splash, MainCanvas.width >> 1, MainCanvas.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
 	    	}
 	    	else
 	    	{
-	    		g.drawImage(MainMenuScreen.logo, Display2.width >> 1, (Display2.height >> 1) - 10, Graphics.HCENTER | Graphics.VCENTER); 	
+	    		g.drawImage(MainMenuScreen.logo, MainCanvas.width >> 1, (MainCanvas.height >> 1) - 10, Graphics.HCENTER | Graphics.VCENTER); 	
 	    		g.setColor(0xAAAAAA);  
-	            g.drawString("Ver.0.601", Display2.width >> 1, (Display2.height >> 1) + 5, Graphics.HCENTER | Graphics.TOP);
+	            g.drawString("Ver.0.601", MainCanvas.width >> 1, (MainCanvas.height >> 1) + 5, Graphics.HCENTER | Graphics.TOP);
 	    	}
 		}
 	}
 	public static void updateLayout()
 	{
-		Display2.width = ((Displayable) Display2.displayable).getWidth();
-		Display2.height = ((Displayable) Display2.displayable).getHeight();
+		MainCanvas.width = ((Displayable) MainCanvas.displayable).getWidth();
+		MainCanvas.height = ((Displayable) MainCanvas.displayable).getHeight();
 		if (SplashScreen.frame == 35)
 		{
-			App.getApp().onResize(Display2.width, Display2.height); 
+			App.getApp().onResize(MainCanvas.width, MainCanvas.height); 
 		}   
         if (SplashScreen.frame >= 41)
         {
-        	Display2.phase = 1;
+        	MainCanvas.phase = 1;
         }
         frame++;
 	} 	

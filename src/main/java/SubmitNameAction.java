@@ -7,7 +7,7 @@ final class SubmitNameAction implements Action {
     }
 
     public final void run() {
-        Display2.reset();
+        MainCanvas.reset();
         String text = page.owner.getText().trim();
         if (!text.equals("") && !parent.inputPanel.hasGroup(text)) {
             Packet request = new Packet(1021, 1002);

@@ -5,7 +5,7 @@ final class SubmitQueryAction implements Action {
     }
 
     public final void run() {
-        Display2.reset();
+        MainCanvas.reset();
         String text = screen.owner.getText().trim();
         String item = TranslateScreen.lastQueryText = text;
         Recents.addWithMode(item, 2);

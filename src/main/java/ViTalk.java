@@ -62,7 +62,7 @@ public final class ViTalk extends MIDlet {
 		instance = this;
 		readSettings();
 		new App();
-		App.canvas = new Display2();
+		App.canvas = new MainCanvas();
 		Display.getDisplay(this).setCurrent(App.canvas);
 		new Thread(App.canvas).start();
 	}

@@ -19,7 +19,7 @@ public class CoreTest {
     Phone.key(Phone.FIRE);
     assertEquals(Strings.colorConfirm(), Phone.dialog());
     App.canvas.keyPressed(Phone.SOFT_LEFT);
-    Phone.waitFor("exit to restart", () -> !Display2.keyboardVisible);
+    Phone.waitFor("exit to restart", () -> !MainCanvas.keyboardVisible);
     byte[][] written = {{2}, {1}, {1}, {1}, {1}};
     String[] names = {"caret", "sound", "vibrate", "color", "lang"};
     for (int i = 0; i < 5; i++) assertArrayEquals(names[i], written[i], ViTalk.readRecord(names[i]));

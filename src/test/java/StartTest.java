@@ -40,7 +40,7 @@ public class StartTest {
   @Test
   public void splashThenMainMenuWhoseButtonsOpenTheFormsAndWhoseMenuOpens() throws Exception {
     open(0);
-    assertEquals(1, Display2.phase);
+    assertEquals(1, MainCanvas.phase);
     assertTrue(Phone.screen() instanceof LoginForm);
     home();
     open(1);

@@ -1,8 +1,8 @@
 // Save on a Caro player: the add-friend form with the player's ID
-final class SaveAction3 implements Action {
+final class AddPlayerAction implements Action {
   private final String name;
 
-  SaveAction3(CaroGameScreen screen) {
+  AddPlayerAction(CaroGameScreen screen) {
     name = screen.selectedName;
   }
 

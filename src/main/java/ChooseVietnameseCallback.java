@@ -1,6 +1,6 @@
-final class ModeTwoCallback implements Action
+final class ChooseVietnameseCallback implements Action
 { 
-	ModeTwoCallback(App app)
+	ChooseVietnameseCallback(App app)
 	{	
 	}
 	public final void run() 

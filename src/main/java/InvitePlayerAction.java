@@ -1,7 +1,7 @@
-final class SendMessageAction3 implements Action {
+final class InvitePlayerAction implements Action {
    private final String message;
 
-   SendMessageAction3(App app, String message) {
+   InvitePlayerAction(App app, String message) {
       this.message = message;
    }
 

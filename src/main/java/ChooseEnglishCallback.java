@@ -1,6 +1,6 @@
-final class ModeZeroCallback implements Action 
+final class ChooseEnglishCallback implements Action 
 { 
-	ModeZeroCallback(App app)
+	ChooseEnglishCallback(App app)
 	{	
 	}
 	public final void run() 

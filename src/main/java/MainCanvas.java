@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
-public final class Display2 extends Canvas implements Runnable {
+public final class MainCanvas extends Canvas implements Runnable {
 	public static int width, height, screenWidth, screenHeight, phase;
 	public static Object displayable;
 	public static boolean active = true, exitPending = true, keyboardVisible = true;
@@ -16,7 +16,7 @@ public final class Display2 extends Canvas implements Runnable {
 	private static final StringBuffer chars = new StringBuffer();
 	public boolean inputActive = true;
 
-	Display2() {
+	MainCanvas() {
 		setFullScreenMode(true);
 		displayable = this;
 	}

@@ -1,9 +1,9 @@
-// LoginAction2.java - Connect login form
-final class LoginAction2 implements Action {
+// AcceptTermsAction.java - Connect login form
+final class AcceptTermsAction implements Action {
     
     private LoginForm screen;
     
-    LoginAction2(LoginForm screen) {
+    AcceptTermsAction(LoginForm screen) {
         this.screen = screen;
     }
     

@@ -1,7 +1,7 @@
-final class CloseAction2 implements Action {
+final class CloseMessageAction implements Action {
    private App target;
 
-   CloseAction2(App target) {
+   CloseMessageAction(App target) {
       this.target = target;
    }
 

@@ -1,6 +1,6 @@
-final class SendMessageAction2 implements Action {
+final class SendMessageAction implements Action {
 
-    SendMessageAction2(App app, TextInputField input, BaseScreen page, OptionSelector list) {
+    SendMessageAction(App app, TextInputField input, BaseScreen page, OptionSelector list) {
         this.app = app;
         this.input = input;
         this.page = page;

@@ -1,6 +1,6 @@
-final class CloseScreenAction2 implements Action {
+final class CloseChatAction implements Action {
 
-  CloseScreenAction2(ChatPage screen) {
+  CloseChatAction(ChatPage screen) {
     this.screen = screen;
   }
 

@@ -1,6 +1,6 @@
-final class ModeOneCallback implements Action   
+final class ChoosePlainVietnameseCallback implements Action   
 { 
-	ModeOneCallback(App app)
+	ChoosePlainVietnameseCallback(App app)
 	{	 
 	}
 	public final void run() 

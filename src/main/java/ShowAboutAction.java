@@ -1,5 +1,5 @@
-final class ShowMenuAction2 implements Action {
-	ShowMenuAction2(MainMenuScreen mainMenuScreen) {
+final class ShowAboutAction implements Action {
+	ShowAboutAction(MainMenuScreen mainMenuScreen) {
 	}
 
 	public final void run() {

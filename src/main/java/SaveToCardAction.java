@@ -1,12 +1,12 @@
 import javax.microedition.lcdui.Display;
 
-final class ConnectAction2 implements Action {
-  final SaveAction2 parent;
+final class SaveToCardAction implements Action {
+  final SaveFileAction parent;
   private final String userName;
   private final byte[] payload;
   private final String token;
 
-  ConnectAction2(SaveAction2 parent, String userName, byte[] payload, String token) {
+  SaveToCardAction(SaveFileAction parent, String userName, byte[] payload, String token) {
     this.parent = parent;
     this.userName = userName;
     this.payload = payload;

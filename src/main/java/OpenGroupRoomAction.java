@@ -1,9 +1,9 @@
-// SendMessageAction4.java - Confirm add new chat contact
-final class SendMessageAction4 implements Action {
+// OpenGroupRoomAction.java - Confirm add new chat contact
+final class OpenGroupRoomAction implements Action {
     
     private OptionsForm contact;
     
-    SendMessageAction4(OptionsForm contact) {
+    OpenGroupRoomAction(OptionsForm contact) {
         this.contact = contact;
     }
     

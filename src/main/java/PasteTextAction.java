@@ -1,6 +1,6 @@
-final class SendTextAction2 implements Action {
+final class PasteTextAction implements Action {
 
-  SendTextAction2(ChatPage screen) {
+  PasteTextAction(ChatPage screen) {
     this.screen = screen;
   }
 

@@ -1,11 +1,11 @@
 import java.util.Vector;
 
-// ConnectAction4.java - Connect to remote server
-final class ConnectAction4 implements Action {
+// LoginAction.java - Connect to remote server
+final class LoginAction implements Action {
     
     private LoginForm screen;
     
-    ConnectAction4(LoginForm screen) {
+    LoginAction(LoginForm screen) {
         this.screen = screen;
     }
     

@@ -1,9 +1,9 @@
-// ShowEhScreenAction.java - Close the input form dialog
-final class ShowEhScreenAction implements Action {
+// CloseInputFormAction.java - Close the input form dialog
+final class CloseInputFormAction implements Action {
     
 	private InputFormDialog screen;
     
-	ShowEhScreenAction(InputFormDialog screen) {
+	CloseInputFormAction(InputFormDialog screen) {
         this.screen = screen;
     }
     

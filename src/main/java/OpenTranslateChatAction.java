@@ -1,6 +1,6 @@
-final class ConnectAction3 implements Action {
+final class OpenTranslateChatAction implements Action {
 
-  ConnectAction3(ShowLoginTask menu) {
+  OpenTranslateChatAction(ShowLoginTask menu) {
     this.menu = menu;
   }
 

@@ -1,9 +1,9 @@
-// ShowHomeAction2.java - Close the list screen
-final class ShowHomeAction2 implements Action {
+// CloseListScreenAction.java - Close the list screen
+final class CloseListScreenAction implements Action {
     
     private ListScreen form;
     
-    ShowHomeAction2(ListScreen form) {
+    CloseListScreenAction(ListScreen form) {
         this.form = form;
     }
     

@@ -1,0 +1,8 @@
+final class ExitAppAction implements Action {
+	ExitAppAction(MainMenuScreen mainMenuScreen) {
+	}
+
+	public final void run() {
+		MainCanvas.exitPending = false;
+	}
+}
