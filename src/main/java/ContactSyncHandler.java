@@ -1,7 +1,7 @@
 public final class ContactSyncHandler extends PacketHandler 
 {
     private static ContactSyncHandler instance = null;
-    private static ProtocolHandler2 link;
+    private static ProtocolListener link;
     public ContactSyncHandler()
     {
 
@@ -104,7 +104,7 @@ public final class ContactSyncHandler extends PacketHandler
         }
         return ContactSyncHandler.instance;
     }
-    public static void setLink(ProtocolHandler2 ph)
+    public static void setLink(ProtocolListener ph)
     {
     	ContactSyncHandler.link = ph;
     }

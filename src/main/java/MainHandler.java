@@ -1,8 +1,8 @@
 import java.util.Vector;
 
-/** Decodes the incoming packets of bodies 2, 12, 13, 20 and 25 into ProtocolHandler2 calls. */
+/** Decodes the incoming packets of bodies 2, 12, 13, 20 and 25 into ProtocolListener calls. */
 public final class MainHandler extends PacketHandler {
-  static ProtocolHandler2 link;
+  static ProtocolListener link;
   static final MainHandler instance = new MainHandler();
 
   public final void onConnected() {

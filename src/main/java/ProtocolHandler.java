@@ -4,7 +4,7 @@ import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Display;
 
 // The "chat" item of SocialScreen and the receiver of every server event (network reader thread)
-public final class ProtocolHandler implements Action, ProtocolHandler2 {
+public final class ProtocolHandler implements Action, ProtocolListener {
    private final SocialScreen screen;
    private int seconds;
 
@@ -495,38 +495,38 @@ public final class ProtocolHandler implements Action, ProtocolHandler2 {
       line(show(page), source, text);
    }
 
-   public final void updateStatus(String room, String title) {
+   public final void onRoomOpened(String room, String title) {
       App.getInstance().setScreen(group(room, title));
    }
 
-   public final void clearStatus() {
+   public final void onRoomFailed() {
       App.getInstance().showMessage(Texts.tryLaterText());
    }
 
-   public final void setOnline(String user, String room) {
+   public final void onMemberJoined(String user, String room) {
       line(group(room, room), null, user + ": " + Strings.onLabel());
    }
 
-   public final void setAway(String user, String room) {
+   public final void onMemberLeft(String user, String room) {
       line(group(room, room), null, user + ": " + Strings.offLabel());
    }
 
-   public final void setBusy(String user, String room) {
+   public final void onMemberUnavailable(String user, String room) {
       line(group(room, room), null, user + ": " + Strings.noLabel());
    }
 
-   public final void updateProfile(String text, String room, String user) {
+   public final void onMemberText(String text, String room, String user) {
       line(group(room, room), null, user + ": " + text);
    }
 
    // another member wrote: the three-line rule of ChatPage starts again
-   public final void updateContact(String sender, String room, String text) {
+   public final void onGroupChat(String sender, String room, String text) {
       App.current.lastGroupSender = sender;
       App.current.groupMessageCount = 0;
       line(group(room, room), sender, text);
    }
 
-   public final void updateList(String room, String[] names) {
+   public final void onMemberList(String room, String[] names) {
       StringBuffer text = new StringBuffer();
       for(int i = 0; i < names.length; i++) {
          text.append(i > 0 ? ", " : "").append(names[i]);
@@ -536,28 +536,28 @@ public final class ProtocolHandler implements Action, ProtocolHandler2 {
 
    public final void onGroupEvent(int type, String room, String text) {
       if(type == 0) {
-         this.updateStatus(room, text);
+         this.onRoomOpened(room, text);
       } else {
-         this.clearStatus();
+         this.onRoomFailed();
       }
    }
 
    public final void onGroupMessage(String room, String sender, String text) {
-      this.updateContact(sender, room, text);
+      this.onGroupChat(sender, room, text);
    }
 
    public final void onGroupMember(String room, String user, int role) {
       if(role == 0) {
-         this.setOnline(user, room);
+         this.onMemberJoined(user, room);
       } else if(role == 1) {
-         this.setAway(user, room);
+         this.onMemberLeft(user, room);
       } else {
-         this.setBusy(user, room);
+         this.onMemberUnavailable(user, room);
       }
    }
 
    public final void onGroupMembers(String room, String[] users) {
-      this.updateList(room, users);
+      this.onMemberList(room, users);
    }
 
    public final void onGroupNotice(String room, String text) {

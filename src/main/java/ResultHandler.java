@@ -5,45 +5,45 @@ public final class ResultHandler extends PacketHandler {
     public final void dispatch(Packet packet, int type) {
         switch (type) {
             case 1001:
-                String message = MenuItem.readString(packet);
-                String name = MenuItem.readString(packet);
-                if (!message.equals("")) {
-                    handler.updateStatus(message, name);
+                String room = MenuItem.readString(packet);
+                String title = MenuItem.readString(packet);
+                if (!room.equals("")) {
+                    handler.onRoomOpened(room, title);
                     break;
                 }
 
-                handler.clearStatus();
+                handler.onRoomFailed();
                 break;
 
             case 1004:
-                String p = MenuItem.readString(packet);
-                String name2 = MenuItem.readString(packet);
-                int status = MenuItem.readInt(packet);
-                if (status == 0) {
-                    handler.setOnline(name2, p);
-                } else if (status == 1) {
-                    handler.setAway(name2, p);
-                } else if (status == 2) {
-                    handler.setBusy(name2, p);
+                String memberRoom = MenuItem.readString(packet);
+                String member = MenuItem.readString(packet);
+                int event = MenuItem.readInt(packet);
+                if (event == 0) {
+                    handler.onMemberJoined(member, memberRoom);
+                } else if (event == 1) {
+                    handler.onMemberLeft(member, memberRoom);
+                } else if (event == 2) {
+                    handler.onMemberUnavailable(member, memberRoom);
                 }
                 break;
 
             case 1006:
-                String str = MenuItem.readString(packet);
-                String name6 = MenuItem.readString(packet);
-                String p6 = MenuItem.readString(packet);
-                handler.updateProfile(p6, str, name6);
+                String noticeRoom = MenuItem.readString(packet);
+                String noticeUser = MenuItem.readString(packet);
+                String noticeText = MenuItem.readString(packet);
+                handler.onMemberText(noticeText, noticeRoom, noticeUser);
                 break;
 
             case 1005:
-                String message3 = MenuItem.readString(packet);
-                String p3 = MenuItem.readString(packet);
-                String name9 = MenuItem.readString(packet);
-                handler.updateContact(p3, message3, name9);
+                String chatRoom = MenuItem.readString(packet);
+                String sender = MenuItem.readString(packet);
+                String text = MenuItem.readString(packet);
+                handler.onGroupChat(sender, chatRoom, text);
                 break;
 
             case 1007:
-                String str4 = MenuItem.readString(packet);
+                String listRoom = MenuItem.readString(packet);
                 int count = MenuItem.readInt(packet);
                 if (count < 0) {
                     break;
@@ -52,9 +52,9 @@ public final class ResultHandler extends PacketHandler {
                 for (int i = 0; i < count; i++) {
                     entries.addElement(MenuItem.readString(packet));
                 }
-                String[] arr = new String[entries.size()];
-                entries.copyInto(arr);
-                handler.updateList(str4, arr);
+                String[] members = new String[entries.size()];
+                entries.copyInto(members);
+                handler.onMemberList(listRoom, members);
         }
     }
 
@@ -65,7 +65,7 @@ public final class ResultHandler extends PacketHandler {
         return instance;
     }
 
-    public static void setHandler(ProtocolHandler2 handler) {
+    public static void setHandler(ProtocolListener handler) {
         ResultHandler.handler = handler;
     }
 
@@ -80,7 +80,7 @@ public final class ResultHandler extends PacketHandler {
     public final void onError() {
         handler.handleError();
     }
-    private static ProtocolHandler2 handler;
+    private static ProtocolListener handler;
     private static ResultHandler instance = null;
 
     private ResultHandler() {

@@ -70,14 +70,14 @@ public class ChatRulesTest {
     room.addSendItem();
     App.current.addScreen(room);
     App.current.openChats.addElement(room);
-    new ProtocolHandler(null).updateContact("t4y", "t4room", "hi");
+    new ProtocolHandler(null).onGroupChat("t4y", "t4room", "hi");
     for (String t : new String[] {"a", "b", "c"}) send(t);
     assertEquals("", room.input.getText());
     send("d");
     assertEquals("d", room.input.getText());
     String all = FilesTest.log(room);
     assertTrue(all.contains(" 3 c") && !all.contains("t4me: d"));
-    new ProtocolHandler(null).updateContact("t4y", "t4room", "ok");
+    new ProtocolHandler(null).onGroupChat("t4y", "t4room", "ok");
     Phone.key(Phone.FIRE);
     assertEquals("", room.input.getText());
     assertTrue(FilesTest.log(room).endsWith("t4me: d"));

@@ -56,8 +56,8 @@ public class ProtocolRulesTest {
     p.i(1).i(0).i(1).i(1).i(2).i(1).i(0);
     for (int k = 7; k <= 9; k++) p.v(k & 1).s("st" + k).i(0).i(k).v(0).v(k).v(0).v(new int[] {k, 198}).i(10 * k).i(0);
     ItemTree[] tree = new ItemTree[1];
-    ContactSyncHandler.setLink((ProtocolHandler2) Proxy.newProxyInstance(getClass().getClassLoader(),
-        new Class[] {ProtocolHandler2.class}, (o, m, a) -> tree[0] = m.getName().equals("setDatingList") ? (ItemTree) a[0] : tree[0]));
+    ContactSyncHandler.setLink((ProtocolListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] {ProtocolListener.class}, (o, m, a) -> tree[0] = m.getName().equals("setDatingList") ? (ItemTree) a[0] : tree[0]));
     ContactSyncHandler.getInstance().handle(new Packet(6, 1002, p.buf.toByteArray()));
     Contact[] c = {(Contact) ((ItemGroup) tree[0].items.elementAt(0)).items.elementAt(0),
         (Contact) ((ItemGroup) tree[0].items.elementAt(1)).items.elementAt(0), (Contact) ((ItemGroup) tree[0].items.elementAt(1)).items.elementAt(1)};

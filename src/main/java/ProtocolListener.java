@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public interface ProtocolHandler2 {
+public interface ProtocolListener {
    void onNameValues(String[] names, int[] values);
 
    void onTreeItem(ItemTree tree, int index);
@@ -151,21 +151,21 @@ public interface ProtocolHandler2 {
 
    void onSyncState(boolean success, long time);
 
-   void updateStatus(String room, String title);
+   void onRoomOpened(String room, String title);
 
-   void clearStatus();
+   void onRoomFailed();
 
-   void setOnline(String user, String room);
+   void onMemberJoined(String user, String room);
 
-   void setAway(String user, String room);
+   void onMemberLeft(String user, String room);
 
-   void setBusy(String user, String room);
+   void onMemberUnavailable(String user, String room);
 
-   void updateProfile(String text, String room, String user);
+   void onMemberText(String text, String room, String user);
 
-   void updateContact(String sender, String room, String text);
+   void onGroupChat(String sender, String room, String text);
 
-   void updateList(String room, String[] names);
+   void onMemberList(String room, String[] names);
 
    void handleConnected();
 
