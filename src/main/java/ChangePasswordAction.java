@@ -11,7 +11,7 @@ final class ChangePasswordAction implements Action {
             return;
         }
         App.current().showScreen(page);
-        Recents.addEntry("", new String(ViTalk.readRecord("ViskyPW")), text);
+        Recents.changeNickAndPassword("", new String(ViTalk.readRecord("ViskyPW")), text);
         App.current().refresh();
     }
     private final InputScreen page;

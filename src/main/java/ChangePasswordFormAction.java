@@ -27,7 +27,7 @@ final class ChangePasswordFormAction implements Action {
         String p1 = "";
         String p2 = oldPass;
         String p3 = newPass;
-        Recents.addEntry(p1, p2, p3);
+        Recents.changeNickAndPassword(p1, p2, p3);
         App.current().showScreen(screen);
         App.current().showNotice(Strings.savedNotice());
         App.current().refresh();

@@ -6,7 +6,7 @@ final class CloseChatAction implements Action {
 
   public final void run() {
     if (ChatPage.isSent(screen)) {
-      Recents.add(screen.info);
+      Recents.leaveRoom(screen.info);
     }
     screen.refreshButtons();
     App.getNavigator().popScreen(screen);

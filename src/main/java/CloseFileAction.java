@@ -6,7 +6,7 @@ final class CloseFileAction implements Action {
     }
 
     public final void run() {
-        Recents.setActive(item, false);
+        Recents.answerInvite(item, false);
         app.goBack();
     }
     private final String item;

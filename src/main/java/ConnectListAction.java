@@ -14,7 +14,7 @@ final class ConnectListAction implements Action {
 
         app.navigation.contactPanel.getContactData().putItem(input.getText(), new Contact(item, "", 0, "", new int[0], 0, 0));
         app.navigation.contactPanel.rebuildRows();
-        Recents.addGroup(true, input.getText(), item);
+        Recents.addBuddy(true, input.getText(), item);
         app.showScreen(list);
     }
     private final String item;

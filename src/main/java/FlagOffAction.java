@@ -6,7 +6,7 @@ final class FlagOffAction implements Action {
     }
 
     public final void run() {
-        Recents.setMode(TranslateScreen.chatName, item, 0);
+        Recents.answerFriendRequest(TranslateScreen.chatName, item, 0);
         app.goBack();
     }
     private final String item;

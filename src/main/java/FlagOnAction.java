@@ -6,7 +6,7 @@ final class FlagOnAction implements Action {
     }
 
     public final void run() {
-        Recents.setMode(TranslateScreen.chatName, item, 1);
+        Recents.answerFriendRequest(TranslateScreen.chatName, item, 1);
         app.goBack();
     }
     private final String item;

@@ -6,7 +6,7 @@ final class OpenFileAction implements Action {
     }
 
     public final void run() {
-        Recents.setActive(item, true);
+        Recents.answerInvite(item, true);
 
         CaroGameScreen frame;
         (frame = new CaroGameScreen(item)).playerName = item;

@@ -13,7 +13,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
    }
 
    public static void handlePacket(byte[] blob) {
-      Recents.sendRaw(blob);
+      Recents.openLink(blob);
    }
 
    public final void run() {

@@ -1,4 +1,4 @@
-/** The client's requests (packet ids of protocol.md and the stand-in server's table); an instance is one row of (27,2). */
+/** The client's requests (packet ids as in the stand-in server's table); an instance is one row of (27,2). */
 public final class Recents {
   public int status;
   public String alias;
@@ -50,12 +50,12 @@ public final class Recents {
     password = pw;
     level = serverLevel;
     Recents.network = network;
-    refresh();
+    queueLogin();
     connect(serverLevel, network);
   }
 
   /** Queues the login (1,2) with the last credentials; the writer sends it once connected. */
-  public static void refresh() {
+  public static void queueLogin() {
     NetworkManager.getQueue().clear();
     link();
     if (user != null) {
@@ -111,16 +111,8 @@ public final class Recents {
   }
 
   /** A vtp:// link blob (I 0, S url) goes to the server as a link request. */
-  public static void sendRaw(byte[] blob) {
+  public static void openLink(byte[] blob) {
     NetworkManager.send(new Packet(67, 12, blob));
-  }
-
-  public static void open(byte[] blob) {
-    sendRaw(blob);
-  }
-
-  public static void addRecent(byte[] blob) {
-    sendRaw(blob);
   }
 
   public static void showNotice(String text) {
@@ -128,24 +120,24 @@ public final class Recents {
   }
 
   /** Answer to a Caro invitation. */
-  public static void setActive(String user, boolean accept) {
+  public static void answerInvite(String user, boolean accept) {
     Packet p = packet(1100, 25, user);
     MenuItem.writeBoolean(accept, p);
     NetworkManager.send(p);
   }
 
   /** Requests the list shown by ListScreen. */
-  public static void setActive(String title) {
+  public static void requestList(String title) {
     NetworkManager.send(packet(58, 2, title));
   }
 
   /** Leaves a group chat room. */
-  public static void add(String room) {
+  public static void leaveRoom(String room) {
     NetworkManager.send(packet(1003, 1000, room));
   }
 
   /** Nickname and password change; an empty value stays unchanged. */
-  public static void addEntry(String nick, String oldPw, String newPw) {
+  public static void changeNickAndPassword(String nick, String oldPw, String newPw) {
     Packet p = packet(18, 2, nick);
     MenuItem.writeString(oldPw, p);
     MenuItem.writeString(newPw, p);
@@ -163,19 +155,19 @@ public final class Recents {
     NetworkManager.send(packet(1010, 1002, id));
   }
 
-  /** Adds buddy name to group, as ConfirmAddAction does; flag: already added locally. */
-  public static void addGroup(boolean flag, String group, String name) {
+  /** Adds buddy name to group, as ConfirmAddAction does. */
+  public static void addBuddy(boolean addedLocally, String group, String name) {
     Packet p = packet(1009, 1002, name);
     MenuItem.writeString(group, p);
-    MenuItem.writeBoolean(flag, p);
+    MenuItem.writeBoolean(addedLocally, p);
     NetworkManager.send(p);
   }
 
-  /** Accepts (1) or declines (0) the request of item on the translate service. */
-  public static void setMode(String chatName, String item, int flag) {
+  /** Accepts (1) or declines (0) the request of user on the translate service. */
+  public static void answerFriendRequest(String chatName, String user, int accept) {
     Packet p = packet(41, 20, chatName);
-    MenuItem.writeString(item, p);
-    MenuItem.writeInt(flag, p);
+    MenuItem.writeString(user, p);
+    MenuItem.writeInt(accept, p);
     NetworkManager.send(p);
   }
 
@@ -186,12 +178,12 @@ public final class Recents {
   }
 
   /** Requests the home page (profile) of user. */
-  public static void remove(String user) {
+  public static void requestHomePage(String user) {
     NetworkManager.send(packet(64, 2, user));
   }
 
   /** Status text for network mode (1 main, 2 translate). */
-  public static void addWithMode(String text, int mode) {
+  public static void sendStatusText(String text, int mode) {
     Packet p = packet(16, mode == 2 ? 20 : 2, text);
     MenuItem.writeInt(mode, p);
     NetworkManager.send(p);

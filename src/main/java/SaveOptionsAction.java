@@ -21,7 +21,7 @@ final class SaveOptionsAction implements Action {
             SocialScreen.rankLevel = mode;
         }
         if (SocialScreen.rankLevel == 1) {
-            Recents.addWithMode(text2, 1);
+            Recents.sendStatusText(text2, 1);
             SocialScreen.headerText = text2;
             String c = SocialScreen.nickname;
             String g = SocialScreen.headerText;

@@ -19,7 +19,7 @@ final class ServerConnectAction implements Action {
 			return;
 		}
 
-		Recents.refresh();
+		Recents.queueLogin();
 		NetworkManager.connect(ip, ip, port, port);
 		App.getManager().showStatus("Connect to " + ip + ":" + port);
 		App.getManager().loggedIn = true;

@@ -15,7 +15,7 @@ final class SetNameAction implements Action {
         App.current().showScreen(page);
         SocialScreen.userName = text;
         SocialScreen.lastError = text.equals("") ? SocialScreen.nickname : SocialScreen.userName;
-        Recents.addEntry(text, "", "");
+        Recents.changeNickAndPassword(text, "", "");
         App.current().refresh();
         App.current().showNotice(Strings.savedNotice());
     }

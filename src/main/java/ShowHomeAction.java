@@ -5,7 +5,7 @@ final class ShowHomeAction implements Action {
   }
 
   public final void run() {
-    Recents.remove(screen.title);
+    Recents.requestHomePage(screen.title);
     App.getNavigator().replaceScreen(Strings.homeMessage());
   }
 

@@ -421,7 +421,7 @@ public final class SocialScreen extends BaseScreen {
       return;
     }
     MainCanvas.resetDisplay();
-    Recents.setActive(Strings.groupsTitle());
+    Recents.requestList(Strings.groupsTitle());
     if (App.getNavigator().listScreen == null) {
       App.getNavigator().listScreen = new ListScreen();
     }

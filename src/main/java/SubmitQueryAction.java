@@ -8,7 +8,7 @@ final class SubmitQueryAction implements Action {
         MainCanvas.reset();
         String text = screen.owner.getText().trim();
         String item = TranslateScreen.lastQueryText = text;
-        Recents.addWithMode(item, 2);
+        Recents.sendStatusText(item, 2);
         App.current().showScreen(screen);
         App.current().setRootScreen(App.rootScreen);
     }
