@@ -1,15 +1,15 @@
 final class ApplyAction implements Action {
 
 	private ChatPage screen;
-	private final boolean flag;
+	private final boolean outgoing;
 
-	ApplyAction(ChatPage screen, boolean flag) {
+	ApplyAction(ChatPage screen, boolean outgoing) {
 		this.screen = screen;
-		this.flag = flag;
+		this.outgoing = outgoing;
 	}
 
 	public void run() {
 		App.getInstance().closeDialog();
-		if (flag) screen.startRetry(); else screen.abs(screen.selectedValue);
+		if (outgoing) screen.sendSavedFile(); else screen.acceptDownload(screen.offerSize);
 	}
 }

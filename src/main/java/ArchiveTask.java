@@ -9,6 +9,6 @@ final class ArchiveTask implements Action {
       Packet packet = new Packet(242, 13);
       MenuItem.writeString(this.page.title, packet);
       NetworkManager.send(packet);
-      this.page.abortTransfer(2);
+      this.page.finishDownload(2);
    }
 }

@@ -3,7 +3,6 @@ import java.util.Vector;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public final class ChatPage extends BaseScreen {
    int chunkSize = 0;
@@ -32,12 +31,12 @@ public final class ChatPage extends BaseScreen {
    private int myAvatarCenterX;
    private int myAvatarCenterY;
    private MenuItem fileItem;
-   private MenuItem refreshItem;
-   private MenuItem uploadItem;
-   private MenuItem downloadItem;
-   private MenuItem refreshFolderItem;
-   private MenuItem restartItem;
-   private MenuItem retryItem;
+   private MenuItem memoryCardItem;
+   private MenuItem cancelSendItem;
+   private MenuItem cancelReceiveItem;
+   private MenuItem savedFilesItem;
+   private MenuItem takePhotoItem;
+   private MenuItem receivedFileItem;
    private Vector fileActions;
    boolean uploading;
    boolean showUploadProgress;
@@ -50,7 +49,7 @@ public final class ChatPage extends BaseScreen {
    private byte[] uploadData;
    int sentBytes;
    String downloadName;
-   int selectedValue;
+   int offerSize;
 
    public static void showImage(String name, byte[] data, String sender) {
       if(name.toLowerCase().endsWith(".png")) {
@@ -62,7 +61,7 @@ public final class ChatPage extends BaseScreen {
 
    }
 
-   public final void abs(int size) {
+   public final void acceptDownload(int size) {
       if(!this.downloading || size < 0) {
          return;
       }
@@ -73,19 +72,19 @@ public final class ChatPage extends BaseScreen {
       this.downloadBuffer = new byte[size];
       Recents.replyTransfer(true, this.title);
       if(!this.uploading) {
-         this.insertAfter(this.downloadItem, this.restartItem);
+         this.insertAfter(this.cancelReceiveItem, this.takePhotoItem);
       } else {
-         this.insertAfter(this.downloadItem, this.uploadItem);
+         this.insertAfter(this.cancelReceiveItem, this.cancelSendItem);
       }
 
    }
 
-   public final void confirmDownload(int size, boolean flag) {
-      this.selectedValue = flag ? -1 : size;
-      App.getInstance().showDialog((flag ? FileBrowser.getInstance().selectedItem : this.downloadName) + Strings.downloadSizePrefix() + size / 1000 + Strings.downloadSizeSuffix(), (MenuItem)null, new MenuItem(Strings.acceptLabel(), new ApplyAction(this, flag)), new MenuItem(Strings.cancelLabel(), new CloseTask(this)));
+   public final void confirmTransfer(int size, boolean outgoing) {
+      this.offerSize = outgoing ? -1 : size;
+      App.getInstance().showDialog((outgoing ? FileBrowser.getInstance().selectedItem : this.downloadName) + Strings.downloadSizePrefix() + size / 1000 + Strings.downloadSizeSuffix(), null, new MenuItem(Strings.acceptLabel(), new ApplyAction(this, outgoing)), new MenuItem(Strings.cancelLabel(), new CloseTask(this)));
    }
 
-   protected final void openPageCache() {
+   protected final void browseMemoryCard() {
       try {
          FileStore store = FileStore.getInstance();
          FileBrowser browser;
@@ -102,13 +101,13 @@ public final class ChatPage extends BaseScreen {
 
    }
 
-   public final void refreshButtons() {
+   public final void cancelTransfers() {
       if(this.downloading) {
-         this.downloadItem.action.run();
+         this.cancelReceiveItem.action.run();
       }
 
       if(this.uploading) {
-         this.uploadItem.action.run();
+         this.cancelSendItem.action.run();
       }
 
    }
@@ -161,7 +160,7 @@ public final class ChatPage extends BaseScreen {
          MenuItem.writeInt(length, packet);
          MenuItem.writeString(user, packet);
          NetworkManager.send(packet);
-         this.fileActions.addElement(this.uploadItem);
+         this.fileActions.addElement(this.cancelSendItem);
          this.console.addMessage(Strings.sendingFileTo() + this.title + Strings.fileSeparator() + fileName + " (" + (length > 2000?length / 1000:length) + (length > 2000?" KBs":" bytes") + ")", 2);
          this.console.resetScroll();
       }
@@ -177,11 +176,11 @@ public final class ChatPage extends BaseScreen {
             Recents.sendFileChunk(this.uploadData, this.sentBytes, this.chunkSize, this.title);
             this.sentBytes += this.chunkSize;
             if(this.sentBytes >= this.uploadData.length) {
-               this.finishTransfer(0);
+               this.finishUpload(0);
             }
          } else {
             Recents.sendFileChunk(this.uploadData, this.sentBytes, this.uploadData.length - this.sentBytes, this.title);
-            this.finishTransfer(0);
+            this.finishUpload(0);
          }
 
          this.uploadPercent = this.uploadData.length > 0 ? 100 * this.sentBytes / this.uploadData.length : 100;
@@ -189,11 +188,11 @@ public final class ChatPage extends BaseScreen {
 
    }
 
-   public final void finishTransfer(int result) {
+   public final void finishUpload(int result) {
       this.uploading = false;
       this.showUploadProgress = false;
       int index;
-      if((index = this.fileActions.indexOf(this.uploadItem)) >= 0) {
+      if((index = this.fileActions.indexOf(this.cancelSendItem)) >= 0) {
          this.fileActions.removeElementAt(index);
       }
 
@@ -210,10 +209,10 @@ public final class ChatPage extends BaseScreen {
       this.console.resetScroll();
    }
 
-   public final void abortTransfer(int result) {
+   public final void finishDownload(int result) {
       this.downloading = false;
       this.receivingData = false;
-      this.fileActions.removeElement(this.downloadItem);
+      this.fileActions.removeElement(this.cancelReceiveItem);
       if(result == 0) {
          this.console.addMessage(Strings.fileReceivedFrom() + this.title + "!", 2);
       } else if(result == 1) {
@@ -249,7 +248,7 @@ public final class ChatPage extends BaseScreen {
       }
    }
 
-   protected final void initLoader() {
+   protected final void browseSavedFiles() {
       FileBrowser browser;
       DownloadTask callback;
       (browser = FileBrowser.getInstance()).folderCallback = callback = new DownloadTask(this);
@@ -257,19 +256,19 @@ public final class ChatPage extends BaseScreen {
       browser.show(Strings.selectFileTitle(), -1, 1);
    }
 
-   public final void startSending() {
+   public final void sendCardFile() {
       (new Thread(new ReadSerializedFileWorker(this))).start();
    }
 
-   public final void startSync() {
+   public final void showCardImage() {
       (new Thread(new PreviewImageWorker(this))).start();
    }
 
-   public final void startReceiving() {
+   public final void showSavedImage() {
       (new Thread(new FileReadTask(this))).start();
    }
 
-   public final void startRetry() {
+   public final void sendSavedFile() {
       (new Thread(new LoadFileWorker(this))).start();
    }
 
@@ -387,13 +386,13 @@ public final class ChatPage extends BaseScreen {
       this.actions.addElement(new MenuItem(Strings.sendLabel(), new SendMessageTask(this)));
       if(!translateMode) {
          this.fileActions = new Vector();
-         this.refreshItem = new MenuItem(Strings.refreshLabel(), new RefreshTask(this));
-         this.fileActions.addElement(this.refreshItem);
-         this.refreshFolderItem = new MenuItem(Strings.refreshFolderLabel(), new RefreshFolderTask(this));
-         this.fileActions.addElement(this.refreshFolderItem);
-         this.restartItem = new MenuItem(Strings.restartLabel(), new RestartAction(this));
-         this.fileActions.addElement(this.restartItem);
-         this.retryItem = new MenuItem(Strings.receivedFile(), new RefreshScreenAction(this));
+         this.memoryCardItem = new MenuItem(Strings.refreshLabel(), new RefreshTask(this));
+         this.fileActions.addElement(this.memoryCardItem);
+         this.savedFilesItem = new MenuItem(Strings.refreshFolderLabel(), new RefreshFolderTask(this));
+         this.fileActions.addElement(this.savedFilesItem);
+         this.takePhotoItem = new MenuItem(Strings.restartLabel(), new RestartAction(this));
+         this.fileActions.addElement(this.takePhotoItem);
+         this.receivedFileItem = new MenuItem(Strings.receivedFile(), new RefreshScreenAction(this));
          this.fileItem = new MenuItem(Strings.fileMenuPrefix() + " file", null);
          this.fileItem.detail = new Extras(this.fileActions);
          this.actions.addElement(this.fileItem);
@@ -401,8 +400,8 @@ public final class ChatPage extends BaseScreen {
             this.actions.addElement(new MenuItem(Strings.friendLabel(), new RemoveFriendTask(this)));
          }
 
-         this.uploadItem = new MenuItem(Strings.cancelSendLabel(), new DeleteFileTask(this));
-         this.downloadItem = new MenuItem(Strings.cancelReceiveLabel(), new ArchiveTask(this));
+         this.cancelSendItem = new MenuItem(Strings.cancelSendLabel(), new DeleteFileTask(this));
+         this.cancelReceiveItem = new MenuItem(Strings.cancelReceiveLabel(), new ArchiveTask(this));
       }
 
       this.actions.addElement(new MenuItem(Strings.updateDirectoryLabel(), new UpdateDirectoryTask(this)));
@@ -441,7 +440,7 @@ public final class ChatPage extends BaseScreen {
       this.myAvatarCenterY = this.myAvatarY + (this.myAvatarHeight >> 1);
    }
 
-   public final void setStatus(String rank) {
+   public final void setRank(String rank) {
       this.rankText = rank;
       if(this.rankText != null) {
          this.rankWidth = TextUtil2.fontTextWidth(this.rankText, 1) + 1 + ContactPanel.iconLayout[5][1] + 1 + 13;
@@ -454,7 +453,7 @@ public final class ChatPage extends BaseScreen {
 
    }
 
-   public final void addSendItem() {
+   public final void makeGroupRoom() {
       this.groupMode = true;
       this.actions.insertElementAt(new MenuItem(Strings.groupMemberLabel(), new GroupMemberAction(this)), 2);
 
@@ -467,7 +466,7 @@ public final class ChatPage extends BaseScreen {
 
    }
 
-   public final boolean handleInput(boolean[] pressed, boolean[] held, int[] pointer) {
+   public final boolean handleInput(boolean[] pressed, boolean[] held, int[] typed) {
       if(pressed[16]) {
          pressed[16] = false;
          this.input.setText(TextUtil.sanitize(this.input.getText()));
@@ -478,7 +477,7 @@ public final class ChatPage extends BaseScreen {
                link = line.substring(1);
 
                try {
-                  ((MIDlet)ViTalk.instance).platformRequest(link);
+                  ViTalk.instance.platformRequest(link);
                } catch (ConnectionNotFoundException err) {
                }
             }
@@ -552,21 +551,21 @@ public final class ChatPage extends BaseScreen {
             this.console.onKeyRepeat(13);
          }
 
-         return super.handleInput(pressed, held, pointer);
+         return super.handleInput(pressed, held, typed);
       }
    }
 
-   static boolean isSent(ChatPage page) {
+   static boolean isGroup(ChatPage page) {
       return page.groupMode;
    }
 
-   static void updateRetryItem(ChatPage page) {
+   static void updateReceivedFileItem(ChatPage page) {
       if(!page.downloading && page.downloadName != null && page.downloadBuffer != null && page.downloadPercent == 100) {
-         if(!page.fileActions.contains(page.retryItem)) {
-            page.fileActions.addElement(page.retryItem);
+         if(!page.fileActions.contains(page.receivedFileItem)) {
+            page.fileActions.addElement(page.receivedFileItem);
          }
-      } else if(page.fileActions.contains(page.retryItem)) {
-         page.fileActions.removeElement(page.retryItem);
+      } else if(page.fileActions.contains(page.receivedFileItem)) {
+         page.fileActions.removeElement(page.receivedFileItem);
       }
 
    }

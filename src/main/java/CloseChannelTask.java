@@ -5,7 +5,7 @@ final class CloseChannelTask implements Action {
     }
 
     public final void run() {
-        OpenChannelTask.open(item).initLoader();
+        OpenChannelTask.open(item).browseSavedFiles();
     }
     private final ChatEntry item;
 }

@@ -5,10 +5,10 @@ final class CloseChatAction implements Action {
   }
 
   public final void run() {
-    if (ChatPage.isSent(screen)) {
+    if (ChatPage.isGroup(screen)) {
       Recents.leaveRoom(screen.info);
     }
-    screen.refreshButtons();
+    screen.cancelTransfers();
     App.getNavigator().popScreen(screen);
     App.getNavigator().openChats.removeElement(screen);
   }

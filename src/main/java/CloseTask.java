@@ -7,9 +7,9 @@ final class CloseTask implements Action {
 
    public final void run() {
       App.getInstance().closeDialog();
-      if (this.page.selectedValue >= 0) {
+      if (this.page.offerSize >= 0) {
          Recents.replyTransfer(false, this.page.title);
-         this.page.abortTransfer(2);
+         this.page.finishDownload(2);
       }
    }
 }

@@ -9,6 +9,6 @@ final class DeleteFileTask implements Action {
       Packet packet = new Packet(242, 13);
       MenuItem.writeString(this.page.title, packet);
       NetworkManager.send(packet);
-      this.page.finishTransfer(1);
+      this.page.finishUpload(1);
    }
 }

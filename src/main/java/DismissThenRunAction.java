@@ -7,6 +7,6 @@ final class DismissThenRunAction implements Action {
 
    public final void run() {
       App.getInstance().closeDialog();
-      this.page.startSending();
+      this.page.sendCardFile();
    }
 }

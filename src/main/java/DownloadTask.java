@@ -7,6 +7,6 @@ final class DownloadTask implements Action {
 
    public final void run() {
       App.restoreDisplay();
-      this.page.startReceiving();
+      this.page.showSavedImage();
    }
 }

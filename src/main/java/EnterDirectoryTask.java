@@ -11,9 +11,9 @@ final class EnterDirectoryTask implements Action {
       App.restoreDisplay();
       int size = ChatPage.readStoredInt(this.browser.selectedItem);
       if (size > 30000) {
-         this.page.confirmDownload(size, true);
+         this.page.confirmTransfer(size, true);
       } else if (size >= 0) {
-         this.page.startRetry();
+         this.page.sendSavedFile();
       }
    }
 }

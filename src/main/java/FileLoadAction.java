@@ -7,6 +7,6 @@ final class FileLoadAction implements Action {
 
    public final void run() {
       App.restoreDisplay();
-      this.page.startSync();
+      this.page.showCardImage();
    }
 }

@@ -5,7 +5,7 @@ final class FlushChannelTask implements Action {
     }
 
     public final void run() {
-        OpenChannelTask.open(item).openPageCache();
+        OpenChannelTask.open(item).browseMemoryCard();
     }
     private final ChatEntry item;
 }

@@ -9,7 +9,7 @@ final class OpenAction implements Action {
 	}
 
 	public void run() {
-		if (!keepState) ChatPage.updateRetryItem(screen);
+		if (!keepState) ChatPage.updateReceivedFileItem(screen);
 		App.getInstance().showMenu(ChatPage.getActionList(screen), 0);
 	}
 }

@@ -28,7 +28,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
       Vector chats = App.getInstance().openChats;
       for(int i = 0; i < chats.size(); i++) {
          ChatPage page = (ChatPage)chats.elementAt(i);
-         if(mode == 0 ? key.equals(page.title) && !page.translateMode && !ChatPage.isSent(page) : mode == 1 ? key.equals(page.info) : mode == 2 ? page.translateMode : page.downloading) {
+         if(mode == 0 ? key.equals(page.title) && !page.translateMode && !ChatPage.isGroup(page) : mode == 1 ? key.equals(page.info) : mode == 2 ? page.translateMode : page.downloading) {
             return page;
          }
       }
@@ -55,7 +55,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
       if(page == null) {
          page = new ChatPage(title, false, null);
          page.info = room;
-         page.addSendItem();
+         page.makeGroupRoom();
       }
       return show(page);
    }
@@ -100,7 +100,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
    private static void chunk(ChatPage page, byte[] data) {
       page.appendData(data);
       if(page.downloading && page.receivedBytes == page.downloadBuffer.length) {
-         page.abortTransfer(0);
+         page.finishDownload(0);
          page.confirmFile(page.downloadBuffer, page.title, page.downloadName, true);
       }
    }
@@ -282,7 +282,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
       this.contact(user).level = level;
       ChatPage page = find(user, 0);
       if(page != null) {
-         page.setStatus(rank);
+         page.setRank(rank);
       }
    }
 
@@ -451,7 +451,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
       if(type == 0) {
          page.downloadName = name;
          page.downloading = true;
-         page.confirmDownload((int)total, false);
+         page.confirmTransfer((int)total, false);
       } else {
          chunk(page, data);
       }
@@ -479,9 +479,9 @@ public final class ProtocolHandler implements Action, ProtocolListener {
          page.sentBytes = 0;
          page.sendNextChunk();
       } else if(page.downloading) {
-         page.abortTransfer(1);
+         page.finishDownload(1);
       } else if(page.uploading) {
-         page.finishTransfer(2);
+         page.finishUpload(2);
       }
    }
 

@@ -6,6 +6,6 @@ final class RefreshFolderTask implements Action {
    }
 
    public final void run() {
-      this.page.initLoader();
+      this.page.browseSavedFiles();
    }
 }

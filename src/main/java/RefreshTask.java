@@ -6,6 +6,6 @@ final class RefreshTask implements Action {
    }
 
    public final void run() {
-      this.page.openPageCache();
+      this.page.browseMemoryCard();
    }
 }

@@ -54,6 +54,6 @@ final class UploadFileAction implements Action {
             return;
         }
         
-        contact.startSending();
+        contact.sendCardFile();
     }
 }

@@ -67,7 +67,7 @@ public class ChatRulesTest {
     for (int i = 0; i < 5; i++) send("m" + i);
     assertEquals("", one.input.getText());
     room.info = "t4room";
-    room.addSendItem();
+    room.makeGroupRoom();
     App.current.addScreen(room);
     App.current.openChats.addElement(room);
     new ProtocolHandler(null).onGroupChat("t4y", "t4room", "hi");
