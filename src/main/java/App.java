@@ -243,7 +243,7 @@ public class App {
 		if (item != null && item.action != null) item.action.run();
 	}
 
-	// kind 0 = touch start, 1 = move, 2 = end; BaseScreen's pointer methods take them as pointerReleased/Dragged/Pressed
+	// kind 0 = touch start, 1 = move, 2 = end
 	private void pointer(int kind, int x, int y) {
 		if (!menus.isEmpty()) {
 			if (kind != 2) return;
@@ -258,9 +258,9 @@ public class App {
 			if (kind == 2) MainCanvas.keys[x * 3 < MainCanvas.width ? 17 : x * 3 < MainCanvas.width * 2 ? 16 : 18] = true;
 		} else if (dialogText == null) {
 			int px = x - BaseScreen.contentX, py = y - BaseScreen.contentY;
-			if (kind == 0) cur.pointerReleased(px, py);
+			if (kind == 0) cur.pointerPressed(px, py);
 			else if (kind == 1) cur.pointerDragged(px, py);
-			else cur.pointerPressed(px, py);
+			else cur.pointerReleased(px, py);
 		}
 	}
 

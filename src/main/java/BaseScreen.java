@@ -242,7 +242,7 @@ public class BaseScreen implements WidgetContainer {
 		return handled;
 	}
 
-	public void pointerPressed(int px, int py) {
+	public void pointerReleased(int px, int py) {
 		if (dragged && !fixedLayout) {
 			dragged = false;
 			scrollY -= (py - lastPointerY) * 5;
@@ -251,7 +251,7 @@ public class BaseScreen implements WidgetContainer {
 		while (i < items.size()) {
 			Widget cn = (((Widget)items.elementAt(i)));
 			if (px > cn.x && py + drawScrollY>cn.y && px < cn.x + cn.width && py + drawScrollY<cn.y + cn.height) {
-				cn.onKeyRelease(py + drawScrollY - cn.y);
+				cn.onPointerReleased(py + drawScrollY - cn.y);
 				return;
 			}
 			i++;
@@ -263,7 +263,7 @@ public class BaseScreen implements WidgetContainer {
 		while (i < items.size()) {
 			Widget cn = (((Widget)items.elementAt(i)));
 			if (px > cn.x && py + drawScrollY > cn.y && px < cn.x + cn.width && py + drawScrollY < cn.y + cn.height && cn.focusable) {
-				cn.onPointerPressed(px - cn.x, py + drawScrollY - cn.y);
+				cn.onPointerDragged(px - cn.x, py + drawScrollY - cn.y);
 				return;
 			}
 			i++;
@@ -281,12 +281,12 @@ public class BaseScreen implements WidgetContainer {
 		return i > 0 ? i : -i;
 	}
 	
-	public void pointerReleased(int px, int py) {
+	public void pointerPressed(int px, int py) {
 		int i = 0;
 		while (i < items.size()) {
 			Widget cn = (((Widget)items.elementAt(i)));
 			if (px > cn.x && py + drawScrollY > cn.y && px < cn.x + cn.width && py + drawScrollY < cn.y + cn.height && cn.focusable) {
-				cn.onPointerDragged(px-cn.x, py+drawScrollY-cn.y);
+				cn.onPointerPressed(px-cn.x, py+drawScrollY-cn.y);
 				return;
 			}
 			i++;

@@ -102,14 +102,14 @@ public final class CaroGameScreen
         BaseScreen.contentWidth, BaseScreen.contentHeight);
   }
 
-  public final void pointerReleased(int x, int y) {
-    super.pointerReleased(x, y);
+  public final void pointerPressed(int x, int y) {
+    super.pointerPressed(x, y);
     this.dragStartX = this.lastPointerX = x;
     this.dragStartY = this.lastPointerY = y;
   }
 
-  public final void pointerPressed(int x, int y) {
-    super.pointerPressed(x, y);
+  public final void pointerReleased(int x, int y) {
+    super.pointerReleased(x, y);
     this.targetY -= y - this.lastPointerY;
     this.scrollY2 = this.targetY;
     this.targetX -= x - this.lastPointerX;

@@ -313,15 +313,15 @@ public final class ChatView extends Widget {
         }
     }
     
-    public final void onPointerDragged(int x, int y) {
+    public final void onPointerPressed(int x, int y) {
         lastPointerX = x;
         lastPointerY = y;
     }
     
-    public final void onKeyRelease(int keyCode) {
+    public final void onPointerReleased(int y) {
         if (dragging) {
             dragging = false;
-            scrollOffset -= keyCode - lastPointerY << 3;
+            scrollOffset -= y - lastPointerY << 3;
             
             if (scrollOffset < 0) {
                 scrollOffset = 0;
@@ -341,7 +341,7 @@ public final class ChatView extends Widget {
         return -value;
     }
     
-    public final void onPointerPressed(int x, int y) {
+    public final void onPointerDragged(int x, int y) {
         if (abs(x - lastPointerX) > 1 || abs(y - lastPointerY) > 1) {
             dragging = true;
         } else {

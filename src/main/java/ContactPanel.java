@@ -674,12 +674,12 @@ public final class ContactPanel extends Widget {
 		}
 	}
 
-	public final void onPointerDragged(final int x, final int y) {
+	public final void onPointerPressed(final int x, final int y) {
 		this.dragStartX = x;
 		this.dragStartY = y;
 	}
 
-	public final void onKeyRelease(final int y) {
+	public final void onPointerReleased(final int y) {
 		if (this.dragging) {
 			this.dragging = false;
 			this.scrollTarget -= (y - this.dragStartY) * 5;
@@ -725,7 +725,7 @@ public final class ContactPanel extends Widget {
 		}
 	}
 
-	public final void onPointerPressed(final int x, final int y) {
+	public final void onPointerDragged(final int x, final int y) {
 		if (abs(x - this.dragStartX) > 1 || abs(y - this.dragStartY) > 1) {
 			this.dragging = true;
 			this.scrollTarget -= y - this.dragStartY;

@@ -197,12 +197,12 @@ public final class ImageViewer extends BaseScreen {
     }
   }
 
-  public final void pointerReleased(int x, int y) {
+  public final void pointerPressed(int x, int y) {
     this.lastX = x;
     this.lastY = y;
   }
 
-  public final void pointerPressed(int x, int y) {
+  public final void pointerReleased(int x, int y) {
     if(this.dragging) {
       this.dragging = false;
       this.targetY = this.targetY - (y - this.lastY << 3);

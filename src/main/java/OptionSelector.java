@@ -49,7 +49,7 @@ public final class OptionSelector extends Widget
 		}
 		return true;
 	}
-	public final void onKeyRelease(int key) 
+	public final void onPointerReleased(int y) 
 	{
         this.owner.selectItem(this);      
         this.selected++;

@@ -30,7 +30,7 @@ public final class Painter extends Widget {
 		return true;
 	}
 
-	public void onKeyRelease(int keyCode) {
+	public void onPointerReleased(int y) {
 		if (isOwned()) action.run();
 		else owner.selectItem(this);
 	}

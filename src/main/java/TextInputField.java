@@ -29,7 +29,7 @@ public final class TextInputField extends Widget {
 		return false;
 	}
 
-	public void onKeyRelease(int key) {
+	public void onPointerReleased(int y) {
 		owner.selectItem(this);
 	}
 

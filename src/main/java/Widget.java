@@ -35,9 +35,9 @@ public abstract class Widget {
     public abstract boolean handleKey(int keyCode);
     
     public void onKeyRepeat(int keyCode) {}
-    public void onKeyRelease(int keyCode) {}
-    public void onPointerPressed(int x, int y) {}
+    public void onPointerReleased(int y) {}
     public void onPointerDragged(int x, int y) {}
+    public void onPointerPressed(int x, int y) {}
     
     public void drawBorder(Graphics g) {
         g.setColor(0xFF0000);
