@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordStore;
 public class App {
 	public static App current, statusBar;
 	public static MainCanvas canvas;
-	public static int fontHeight = TextUtil2.fontHeight(), lineHeight = fontHeight, rowHeight = fontHeight;
+	public static int fontHeight = TextUtil.fontHeight(), lineHeight = fontHeight, rowHeight = fontHeight;
 	public static int barHeight, softkeyHeight, softKeyHeight, bottomBarHeight, headerHeight, padding, titleHeight;
 	public static String notice, sharedText = "", pendingText = "";
 	public static boolean soundEnabled, vibrateEnabled;
@@ -283,9 +283,9 @@ public class App {
 		g.fillRect(0, top - 1, w, 1);
 		g.setColor(0);
 		String title = status != null ? status : s.displayTitle;
-		if (title != null) TextUtil2.drawAlignedString(g, title, 4, (top - fh) >> 1, 0);
+		if (title != null) TextUtil.drawAlignedString(g, title, 4, (top - fh) >> 1, 0);
 		if (dialogText != null) {
-			String[] lines = TextUtil2.wrapText(dialogText, w - 30);
+			String[] lines = TextUtil.wrapText(dialogText, w - 30);
 			int extra = dialogImage != null ? dialogImage.getHeight() + 6 : waiting ? 22 : 0;
 			int max = (bottom - top - 16 - extra) / fh;
 			if (dialogTop > lines.length - max) dialogTop = Math.max(0, lines.length - max);
@@ -295,7 +295,7 @@ public class App {
 			g.setColor(ColorPalette.getShadowColor());
 			g.drawRect(10, by, w - 21, bh - 1);
 			g.setColor(0);
-			for (int i = 0; i < n; i++) TextUtil2.drawAlignedString(g, lines[dialogTop + i], w >> 1, by + 6 + i * fh, 1);
+			for (int i = 0; i < n; i++) TextUtil.drawAlignedString(g, lines[dialogTop + i], w >> 1, by + 6 + i * fh, 1);
 			if (dialogImage != null) g.drawImage(dialogImage, w >> 1, by + bh - 3, Graphics.HCENTER | Graphics.BOTTOM);
 			else if (waiting && spinnerImage != null) g.drawRegion(spinnerImage, 16 * (frameCounter % 8), 0, 16, 16, 0, w >> 1, by + bh - 14, 3);
 			paintKeys(g, label(dialogItems[0]), label(dialogItems[1]), label(dialogItems[2]));
@@ -305,7 +305,7 @@ public class App {
 			int n = m.items.size(), rh = fh + 4, mw = 0;
 			if (m.selected >= n) m.selected = n - 1;
 			if (m.selected < 0) m.selected = 0;
-			for (int i = 0; i < n; i++) mw = Math.max(mw, TextUtil2.textWidth(((MenuItem) m.items.elementAt(i)).label));
+			for (int i = 0; i < n; i++) mw = Math.max(mw, TextUtil.textWidth(((MenuItem) m.items.elementAt(i)).label));
 			mw = Math.min(mw + 24, w - 4);
 			int rows = Math.min(n, (bottom - top - 4) / rh), first = Math.max(0, m.selected - rows + 1), mh = rows * rh + 4;
 			int mx = Math.min((m.anchor == 0 ? 2 : m.anchor == 1 ? w - mw - 2 : (w - mw) >> 1) + 8 * k, w - mw);
@@ -323,8 +323,8 @@ public class App {
 					g.fillRect(mx + 2, iy, mw - 4, rh);
 					g.setColor(0xFFFFFF);
 				}
-				TextUtil2.drawAlignedString(g, item.label, mx + 6, iy + 2, 0);
-				if (item.detail != null) TextUtil2.drawAlignedString(g, ">", mx + mw - 6, iy + 2, 2);
+				TextUtil.drawAlignedString(g, item.label, mx + 6, iy + 2, 0);
+				if (item.detail != null) TextUtil.drawAlignedString(g, ">", mx + mw - 6, iy + 2, 2);
 			}
 			menuX = mx;
 			menuY = my;
@@ -342,10 +342,10 @@ public class App {
 		BaseScreen.paintTitleBar(g);
 		int w = MainCanvas.width, y = MainCanvas.height - ((barHeight >> 1) + (fontHeight >> 1)), max = w / 3 - 4;
 		g.setColor(0);
-		TextUtil2.drawAlignedString(g, TextUtil2.truncateText(left, max), 4, y, 0);
-		TextUtil2.drawAlignedString(g, TextUtil2.truncateText(right, max), w - 4, y, 2);
+		TextUtil.drawAlignedString(g, TextUtil.truncateText(left, max), 4, y, 0);
+		TextUtil.drawAlignedString(g, TextUtil.truncateText(right, max), w - 4, y, 2);
 		g.setColor(0x333366);
-		TextUtil2.drawAlignedString(g, TextUtil2.truncateText(center, max), w >> 1, y, 1);
+		TextUtil.drawAlignedString(g, TextUtil.truncateText(center, max), w >> 1, y, 1);
 	}
 
 	public void setScreen(BaseScreen s) {

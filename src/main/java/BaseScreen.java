@@ -42,7 +42,7 @@ public class BaseScreen implements WidgetContainer {
 	}
 
 	public final void updateTitle(int maxWidth) {
-		displayTitle = TextUtil2.truncateText(title, maxWidth);
+		displayTitle = TextUtil.truncateText(title, maxWidth);
 	}
 
 	public void paint(Graphics g) {
@@ -68,10 +68,10 @@ public class BaseScreen implements WidgetContainer {
 			if (ng.centerCommand != null) third = ng.centerCommand.label;
 		}
 		g.setColor(0x000000);
-		TextUtil2.drawAlignedString(g, first, contentX + 4, contentY + contentHeight - ((barHeight >> 1) + (TextUtil2.fontHeight() >> 1)), 0);
-		TextUtil2.drawAlignedString(g, second, contentX + contentWidth - 4, contentY + contentHeight - ((barHeight >> 1) + (TextUtil2.fontHeight() >> 1)), 2);
+		TextUtil.drawAlignedString(g, first, contentX + 4, contentY + contentHeight - ((barHeight >> 1) + (TextUtil.fontHeight() >> 1)), 0);
+		TextUtil.drawAlignedString(g, second, contentX + contentWidth - 4, contentY + contentHeight - ((barHeight >> 1) + (TextUtil.fontHeight() >> 1)), 2);
 		g.setColor(0x333366);
-		TextUtil2.drawAlignedString(g, third, contentX + (contentWidth >> 1), contentY + contentHeight - ((barHeight >> 1) + (TextUtil2.fontHeight() >> 1)), 1);
+		TextUtil.drawAlignedString(g, third, contentX + (contentWidth >> 1), contentY + contentHeight - ((barHeight >> 1) + (TextUtil.fontHeight() >> 1)), 1);
 	}
 
 	public final void paintItems(Graphics g) {

@@ -144,7 +144,7 @@ public final class CameraCanvas extends Canvas implements CommandListener {
 
         if (cameraFailed) {
             g.setColor(0xFFFFFF);
-            TextUtil2.drawAlignedString(g, "Camera Fail", getWidth() >> 1, 20,
+            TextUtil.drawAlignedString(g, "Camera Fail", getWidth() >> 1, 20,
                     Graphics.HCENTER);
         }
 

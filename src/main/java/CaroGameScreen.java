@@ -178,10 +178,10 @@ public final class CaroGameScreen
         }
       }
       g.setColor(12573412);
-      TextUtil2.drawAlignedString(g, new StringBuffer(String.valueOf((char)
+      TextUtil.drawAlignedString(g, new StringBuffer(String.valueOf((char)
               (97 + x))).toString(),
           x * 12 + 4, -2 - App.fontHeight, 0);
-      TextUtil2.drawAlignedString(g, new StringBuffer(String.valueOf(x + 1))
+      TextUtil.drawAlignedString(g, new StringBuffer(String.valueOf(x + 1))
           .toString(),
           -2, x * 12 - 2, 2);
     }
@@ -208,7 +208,7 @@ public final class CaroGameScreen
         }
         g.setColor(12723746);
       }
-      TextUtil2.drawAlignedString(g, TextUtil2.truncateText(leftName, (BaseScreen.contentWidth
+      TextUtil.drawAlignedString(g, TextUtil.truncateText(leftName, (BaseScreen.contentWidth
           >> 1) - 10),
           BaseScreen.contentX + 18, BaseScreen.contentY + 3, 0);
       String rightName = this.players[1];
@@ -221,7 +221,7 @@ public final class CaroGameScreen
         }
         g.setColor(2237122);
       }
-      TextUtil2.drawAlignedString(g, TextUtil2.truncateText(rightName, (BaseScreen.contentWidth
+      TextUtil.drawAlignedString(g, TextUtil.truncateText(rightName, (BaseScreen.contentWidth
           >> 1) - 10),
           BaseScreen.contentX + BaseScreen.contentWidth - 18, BaseScreen.contentY + 3, 2);
     }
@@ -240,7 +240,7 @@ public final class CaroGameScreen
           Strings.moreItemsSuffix()).toString();
     }
     g.setColor(0);
-    TextUtil2.drawAlignedString(g, message, 4, BaseScreen.contentY
+    TextUtil.drawAlignedString(g, message, 4, BaseScreen.contentY
         + BaseScreen.contentHeight - 2 - App.barHeight - App.fontHeight, 0);
     paintItems(g);
   }

@@ -294,21 +294,21 @@ public final class ChatPage extends BaseScreen {
    public final void paintOverlay(Graphics g) {
       if(this.showUploadProgress && !this.receivingData) {
          String text = Strings.sendingProgress() + this.uploadPercent + "%";
-         TextUtil2.drawAlignedString(g, text, contentWidth - TextUtil2.textWidth(text) >> 1, contentHeight - (TextUtil2.fontHeight() << 1) - 5, 0);
+         TextUtil.drawAlignedString(g, text, contentWidth - TextUtil.textWidth(text) >> 1, contentHeight - (TextUtil.fontHeight() << 1) - 5, 0);
          return;
       }
 
       if(!this.showUploadProgress && this.receivingData) {
          String text = Strings.receivingProgress() + this.downloadPercent + "%";
-         TextUtil2.drawAlignedString(g, text, contentWidth - TextUtil2.textWidth(text) >> 1, contentHeight - (TextUtil2.fontHeight() << 1) - 5, 0);
+         TextUtil.drawAlignedString(g, text, contentWidth - TextUtil.textWidth(text) >> 1, contentHeight - (TextUtil.fontHeight() << 1) - 5, 0);
          return;
       }
 
       if(this.showUploadProgress && this.receivingData) {
          String text = Strings.sendingProgress() + this.uploadPercent + "%";
-         TextUtil2.drawAlignedString(g, text, contentWidth - TextUtil2.textWidth(text) >> 1, contentHeight - TextUtil2.fontHeight() * 3 - 5, 0);
+         TextUtil.drawAlignedString(g, text, contentWidth - TextUtil.textWidth(text) >> 1, contentHeight - TextUtil.fontHeight() * 3 - 5, 0);
          String received = Strings.receivingProgress() + this.downloadPercent + "%";
-         TextUtil2.drawAlignedString(g, received, contentWidth - TextUtil2.textWidth(received) >> 1, contentHeight - (TextUtil2.fontHeight() << 1) - 5, 0);
+         TextUtil.drawAlignedString(g, received, contentWidth - TextUtil.textWidth(received) >> 1, contentHeight - (TextUtil.fontHeight() << 1) - 5, 0);
       }
 
    }
@@ -333,10 +333,10 @@ public final class ChatPage extends BaseScreen {
             }
 
             if(this.rankText != null) {
-               TextUtil2.drawGradientBar(g, this.avatarX + 9, this.avatarY + 3, this.rankWidth - 3, 9, 16553622, 16212321, 14954801);
+               TextUtil.drawGradientBar(g, this.avatarX + 9, this.avatarY + 3, this.rankWidth - 3, 9, 16553622, 16212321, 14954801);
                g.drawRegion(ContactPanel.rankIcon, ContactPanel.iconLayout[5][0], 0, ContactPanel.iconLayout[5][1], 13, 0, this.avatarX + 3, this.avatarY + 2, 0);
                g.drawImage(ContactPanel.levelIcon, this.avatarX + ContactPanel.iconLayout[5][1] + 4, this.avatarY + 4, 0);
-               TextUtil2.drawText(this.rankText, this.avatarX + ContactPanel.iconLayout[5][1] + 1 + 13 + 4, this.avatarY + 4, 0, g, 1);
+               TextUtil.drawText(this.rankText, this.avatarX + ContactPanel.iconLayout[5][1] + 1 + 13 + 4, this.avatarY + 4, 0, g, 1);
             }
          }
 
@@ -358,10 +358,10 @@ public final class ChatPage extends BaseScreen {
             }
 
             if(SocialScreen.version != null) {
-               TextUtil2.drawGradientBar(g, this.myAvatarX + 9, this.myAvatarY + 3, this.myRankWidth - 3, 9, 16553622, 16212321, 14954801);
+               TextUtil.drawGradientBar(g, this.myAvatarX + 9, this.myAvatarY + 3, this.myRankWidth - 3, 9, 16553622, 16212321, 14954801);
                g.drawRegion(ContactPanel.rankIcon, ContactPanel.iconLayout[5][0], 0, ContactPanel.iconLayout[5][1], 13, 0, this.myAvatarX + 3, this.myAvatarY + 2, 0);
                g.drawImage(ContactPanel.levelIcon, this.myAvatarX + ContactPanel.iconLayout[5][1] + 4, this.myAvatarY + 4, 0);
-               TextUtil2.drawText(SocialScreen.version, this.myAvatarX + ContactPanel.iconLayout[5][1] + 1 + 13 + 4, this.myAvatarY + 4, 0, g, 1);
+               TextUtil.drawText(SocialScreen.version, this.myAvatarX + ContactPanel.iconLayout[5][1] + 1 + 13 + 4, this.myAvatarY + 4, 0, g, 1);
             }
          }
       }
@@ -443,11 +443,11 @@ public final class ChatPage extends BaseScreen {
    public final void setRank(String rank) {
       this.rankText = rank;
       if(this.rankText != null) {
-         this.rankWidth = TextUtil2.fontTextWidth(this.rankText, 1) + 1 + ContactPanel.iconLayout[5][1] + 1 + 13;
+         this.rankWidth = TextUtil.fontTextWidth(this.rankText, 1) + 1 + ContactPanel.iconLayout[5][1] + 1 + 13;
       }
 
       if(SocialScreen.version != null) {
-         this.myRankWidth = TextUtil2.fontTextWidth(SocialScreen.version, 1) + 1 + ContactPanel.iconLayout[5][1] + 1 + 13;
+         this.myRankWidth = TextUtil.fontTextWidth(SocialScreen.version, 1) + 1 + ContactPanel.iconLayout[5][1] + 1 + 13;
          System.out.println("ViTalkPage.myLevelRank = " + SocialScreen.version);
       }
 

@@ -96,7 +96,7 @@ public final class ChatView extends Widget {
             String urlPrefix = new StringBuffer(String.valueOf('\u797c')).append(text).toString();
             lines.addElement(urlPrefix);
         } else {
-            urlLines = TextUtil2.wrapText(text, width - 20);
+            urlLines = TextUtil.wrapText(text, width - 20);
             
             for (int index = 0; index < urlLines.length; index++) {
                 urlLines[index] = new StringBuffer(String.valueOf((char) (31000 + color))).append(urlLines[index]).toString();
@@ -150,7 +150,7 @@ public final class ChatView extends Widget {
             .append(cleanMessage)
             .toString();
             
-        String[] wrappedLines = TextUtil2.wrapText(formattedLine, width - 20);
+        String[] wrappedLines = TextUtil.wrapText(formattedLine, width - 20);
         
         for (int i = 0; i < wrappedLines.length; i++) {
             lines.addElement(wrappedLines[i]);
@@ -219,7 +219,7 @@ public final class ChatView extends Widget {
                     currentLine = (String) lines.elementAt(lineIndex);
                     textStart = 0;
                     g.setColor(0);
-                    g.setFont(TextUtil2.font);
+                    g.setFont(TextUtil.font);
                     charColor = 0;
                     
                     // A leading character of 31000 or more carries the line color
@@ -246,13 +246,13 @@ public final class ChatView extends Widget {
                         currentChar = currentLine.charAt(charIdx);
                         
                         if (currentChar == '\u7d00') {
-                            TextUtil2.drawAlignedString(g, accumulatedText, xPos, lineIndex * lineHeight + lineOffsetY, 0);
-                            xPos += TextUtil2.textWidth(accumulatedText);
+                            TextUtil.drawAlignedString(g, accumulatedText, xPos, lineIndex * lineHeight + lineOffsetY, 0);
+                            xPos += TextUtil.textWidth(accumulatedText);
                             accumulatedText = "";
                             g.setColor(0);
                         } else if (currentChar >= '\u7530') {
-                            TextUtil2.drawAlignedString(g, accumulatedText, xPos, lineIndex * lineHeight + lineOffsetY, 0);
-                            xPos += TextUtil2.textWidth(accumulatedText);
+                            TextUtil.drawAlignedString(g, accumulatedText, xPos, lineIndex * lineHeight + lineOffsetY, 0);
+                            xPos += TextUtil.textWidth(accumulatedText);
                             accumulatedText = "";
                             g.drawRegion(smileyImage, (currentChar - 30000) * 18, 0, 18, 18, 0, xPos + 10, 
                                 lineIndex * lineHeight + (lineHeight >> 1), 3);
@@ -264,11 +264,11 @@ public final class ChatView extends Widget {
                         }
                     }
                     
-                    TextUtil2.drawAlignedString(g, accumulatedText, xPos, lineIndex * lineHeight + lineOffsetY, 0);
+                    TextUtil.drawAlignedString(g, accumulatedText, xPos, lineIndex * lineHeight + lineOffsetY, 0);
                     
                     if (charColor == 100) {
                         g.fillRect(8, lineIndex * lineHeight + lineHeight - 1, 
-                            TextUtil2.textWidth(currentLine) - 8, 1);
+                            TextUtil.textWidth(currentLine) - 8, 1);
                     }
                 } catch (Exception e) {
                     continue;

@@ -291,9 +291,9 @@ public final class ContactPanel extends Widget {
 				this.detailText = "";
 				return;
 			}
-			this.detailText = TextUtil2.truncateText(this.getSelectedRow().name, this.detailWidth - 14);
+			this.detailText = TextUtil.truncateText(this.getSelectedRow().name, this.detailWidth - 14);
 			this.detailColor = this.getSelectedRow().kind;
-			this.detailLines = TextUtil2.wrapText(this.getSelectedRow().lastMessage, this.detailWidth - 14);
+			this.detailLines = TextUtil.wrapText(this.getSelectedRow().lastMessage, this.detailWidth - 14);
 			this.detailHeight = this.lineHeight * this.detailLines.length + this.lineHeight + 4;
 			if (this.detailHeight > this.height) {
 				this.detailHeight = this.height;
@@ -337,20 +337,20 @@ public final class ContactPanel extends Widget {
 			if (friend.vipLevel != 0) {
 				this.detailY += ((13 > this.lineHeight) ? 13 : this.lineHeight);
 			}
-			this.detailText = TextUtil2.truncateText(selectedRow.name, this.detailWidth - 15);
+			this.detailText = TextUtil.truncateText(selectedRow.name, this.detailWidth - 15);
 			this.detailColor = selectedRow.kind;
 			if (lastMessage2 == null || lastMessage2.trim().equals("")) {
 				this.detailLines = null;
 				this.detailHeight = this.detailY + (this.noStats ? 0 : 4);
 			} else {
-				this.detailLines = TextUtil2.wrapText(selectedRow.lastMessage, this.detailWidth - 14);
+				this.detailLines = TextUtil.wrapText(selectedRow.lastMessage, this.detailWidth - 14);
 				this.detailHeight = 6 + this.lineHeight * this.detailLines.length + this.detailY + 1;
 			}
 			if (this.detailHeight > this.height) {
 				this.detailHeight = this.height;
 			}
-			this.rankWidth = 1 + iconLayout[5][1] + 1 + 13 + TextUtil2.measureText(this.rankText, 1);
-			this.levelX = this.detailX + this.detailWidth - 5 - (19 + 1 + TextUtil2.measureText(this.levelText, 0));
+			this.rankWidth = 1 + iconLayout[5][1] + 1 + 13 + TextUtil.measureText(this.rankText, 1);
+			this.levelX = this.detailX + this.detailWidth - 5 - (19 + 1 + TextUtil.measureText(this.levelText, 0));
 		}
 	}
 
@@ -444,14 +444,14 @@ public final class ContactPanel extends Widget {
 		g.setClip(this.x + 1, this.y + 1, this.width - 1, this.height - 1);
 		if (this.loading) {
 			g.setColor(5592541);
-			TextUtil2.drawAlignedString(g, Strings.loadingText(), this.width >> 1, 20, 1);
+			TextUtil.drawAlignedString(g, Strings.loadingText(), this.width >> 1, 20, 1);
 			g.drawRegion(App.spinnerImage, 16 * (App.getInstance().frameCounter % 8), 0, 16, 16, 0, this.width >> 1, App.fontHeight + 35, 3);
 			return;
 		}
 		if (this.visibleRowCount == 0) {
 			g.setColor(5592541);
 			for (int i = 0; i < this.emptyLines.length; ++i) {
-				TextUtil2.drawAlignedString(g, this.emptyLines[i], this.width >> 1, 20 + i * App.fontHeight, 1);
+				TextUtil.drawAlignedString(g, this.emptyLines[i], this.width >> 1, 20 + i * App.fontHeight, 1);
 			}
 			return;
 		}
@@ -473,7 +473,7 @@ public final class ContactPanel extends Widget {
 				g.drawRect(1, currentY + 1, this.width - 4, rowHeight - 1);
 				if (rowHeight > this.rowHeight) {
 					g.setColor(8947848);
-					TextUtil2.drawAlignedString(g, row.name, 22, 3 + currentY + this.rowHeight, 0);
+					TextUtil.drawAlignedString(g, row.name, 22, 3 + currentY + this.rowHeight, 0);
 				}
 			}
 			g.setColor(0);
@@ -500,7 +500,7 @@ public final class ContactPanel extends Widget {
 			String displayText = row.name;
 			if (row.index == 1) {
 				g.setColor(ColorPalette.getPanelBorderColor());
-				TextUtil2.drawAlignedString(g, TextUtil2.truncateText(displayText, this.width - 26), 16, currentY + 3, 0);
+				TextUtil.drawAlignedString(g, TextUtil.truncateText(displayText, this.width - 26), 16, currentY + 3, 0);
 			} else {
 				if (!row.alias.equals("")) {
 					displayText = row.alias;
@@ -509,7 +509,7 @@ public final class ContactPanel extends Widget {
 					displayText = new StringBuffer(String.valueOf(displayText)).append(" - ").append(row.lastMessage).toString();
 				}
 				g.setColor((row.userCount == 1) ? row.kind : 6710886);
-				TextUtil2.drawAlignedString(g, TextUtil2.truncateText(displayText, this.width - 26), 22, currentY + 3, 0);
+				TextUtil.drawAlignedString(g, TextUtil.truncateText(displayText, this.width - 26), 22, currentY + 3, 0);
 				if (this.selectMode && row.userCount != 3) {
 					g.drawImage(checkIcons[row.pinned ? 1 : 0], this.width - 12, currentY + (this.rowHeight >> 1), 3);
 				}
@@ -551,10 +551,10 @@ public final class ContactPanel extends Widget {
 				g.drawRect(this.detailX, this.detailTop, this.detailWidth - 1, this.detailHeight);
 				g.setClip(this.detailX + 2, this.detailTop + 2, this.detailWidth - 4, this.detailHeight - 4);
 				g.setColor(this.detailColor);
-				TextUtil2.drawAlignedString(g, this.detailText, this.detailX + 4, this.detailTop + 2, 0);
+				TextUtil.drawAlignedString(g, this.detailText, this.detailX + 4, this.detailTop + 2, 0);
 				g.setColor(6710886);
 				for (int line = 0; line < this.detailLines.length; ++line) {
-					TextUtil2.drawAlignedString(g, this.detailLines[line], this.detailX + 4, line * this.lineHeight + this.detailTop + this.lineHeight + 3, 0);
+					TextUtil.drawAlignedString(g, this.detailLines[line], this.detailX + 4, line * this.lineHeight + this.detailTop + this.lineHeight + 3, 0);
 				}
 			}
 			return;
@@ -563,11 +563,11 @@ public final class ContactPanel extends Widget {
 		if (friend2 == null || !this.hasStats) {
 			return;
 		}
-		TextUtil2.fillGradient(g, this.avatarX + 9, this.avatarY + 3, this.rankWidth - 3, 9, 16553622, 16212321, 14954801);
+		TextUtil.fillGradient(g, this.avatarX + 9, this.avatarY + 3, this.rankWidth - 3, 9, 16553622, 16212321, 14954801);
 		g.drawRegion(ContactPanel.rankIcon, iconLayout[5][0], 0, iconLayout[5][1], 13, 0, this.avatarX + 3, this.avatarY + 2, 0);
 		g.drawImage(ContactPanel.levelIcon, this.avatarX + iconLayout[5][1] + 1 + 3, this.avatarY + 4, 0);
 		if (this.rankText != null) {
-			TextUtil2.drawText(this.rankText, this.avatarX + iconLayout[5][1] + 1 + 13 + 4, this.avatarY + 4, 0, g, 1);
+			TextUtil.drawText(this.rankText, this.avatarX + iconLayout[5][1] + 1 + 13 + 4, this.avatarY + 4, 0, g, 1);
 		}
 		g.setColor(ColorPalette.getFocusColor());
 		g.fillRect(this.detailX, this.detailTop, this.detailWidth, this.detailHeight);
@@ -589,10 +589,10 @@ public final class ContactPanel extends Widget {
 		if (friend2.vipLevel != 0) {
 			if (friend2.title != null) {
 				g.setColor(friend2.titleColor);
-				TextUtil2.drawAlignedString(g, friend2.title, this.detailX + 4, rankY, 0);
+				TextUtil.drawAlignedString(g, friend2.title, this.detailX + 4, rankY, 0);
 			}
 			g.drawImage(ContactPanel.vipIcon, this.levelX, iconY, 0);
-			TextUtil2.drawText(this.levelText, this.levelX + 19 + 1, iconY, 0, g, 0);
+			TextUtil.drawText(this.levelText, this.levelX + 19 + 1, iconY, 0, g, 0);
 			if (13 > this.lineHeight) {
 				iconY += 15;
 			} else {
@@ -635,15 +635,15 @@ public final class ContactPanel extends Widget {
 		g.drawRegion(ContactPanel.rankIcon, iconLayout[4][0], 0, iconLayout[4][1], 13, 0, this.detailX + this.detailWidth - iconLayout[4][1] - 3, scoreY, 0);
 		final int gamesX = this.detailX + this.detailWidth - iconLayout[4][1] - 3;
 		g.setColor(0);
-		TextUtil2.drawAlignedString(g, this.scoreText, this.detailX + 3 + iconLayout[3][1] + 3, statsY, 0);
-		TextUtil2.drawAlignedString(g, this.gamesText, gamesX - TextUtil2.textWidth(this.gamesText) - 2, statsY, 0);
+		TextUtil.drawAlignedString(g, this.scoreText, this.detailX + 3 + iconLayout[3][1] + 3, statsY, 0);
+		TextUtil.drawAlignedString(g, this.gamesText, gamesX - TextUtil.textWidth(this.gamesText) - 2, statsY, 0);
 		g.setClip(this.detailX + 2, this.detailTop + 2, this.detailWidth - 4, this.detailHeight - 2);
 		g.setColor(this.detailColor);
-		TextUtil2.drawAlignedString(g, this.detailText, this.detailX + 4, this.detailTop + 2, 0);
+		TextUtil.drawAlignedString(g, this.detailText, this.detailX + 4, this.detailTop + 2, 0);
 		if (this.detailLines != null) {
 			g.setColor(6710886);
 			for (int line = 0; line < this.detailLines.length; ++line) {
-				TextUtil2.drawAlignedString(g, this.detailLines[line], this.detailX + 4, line * this.lineHeight + this.detailTop + this.detailY + 6, 0);
+				TextUtil.drawAlignedString(g, this.detailLines[line], this.detailX + 4, line * this.lineHeight + this.detailTop + this.detailY + 6, 0);
 			}
 		}
 	}

@@ -80,7 +80,7 @@ public final class ImageViewer extends BaseScreen {
       target.targetY = 0;
       target.posX = 0;
       target.maxX = target.image.getWidth() - contentWidth;
-      target.maxY = target.image.getHeight() - contentHeight + TextUtil2.fontHeight() + 5 + App.softKeyHeight;
+      target.maxY = target.image.getHeight() - contentHeight + TextUtil.fontHeight() + 5 + App.softKeyHeight;
       // Center images smaller than the viewport
       target.offsetX = -target.maxX >> 1;
       target.offsetY = -target.maxY >> 1;
@@ -102,14 +102,14 @@ public final class ImageViewer extends BaseScreen {
       g.setClip(contentX + 1, contentY + 1, contentWidth - 2, contentHeight - 2);
       g.setColor(0);
       if(this.caption != null) {
-        TextUtil2.drawAlignedString(g, this.caption, contentWidth - TextUtil2.textWidth(this.caption) >> 1, -this.posY + contentY + 3, 0);
+        TextUtil.drawAlignedString(g, this.caption, contentWidth - TextUtil.textWidth(this.caption) >> 1, -this.posY + contentY + 3, 0);
       }
 
       g.translate(-this.posX, -this.posY);
-      g.drawImage(this.image, contentX + this.offsetX, contentY + TextUtil2.fontHeight() + 5 + this.offsetY, 0);
+      g.drawImage(this.image, contentX + this.offsetX, contentY + TextUtil.fontHeight() + 5 + this.offsetY, 0);
       g.translate(this.posX, this.posY);
     } else {
-      TextUtil2.drawAlignedString(g, Strings.imageUnavailableText(), contentWidth - TextUtil2.textWidth(Strings.imageUnavailableText()) >> 1, -this.posY + contentY + 3, 0);
+      TextUtil.drawAlignedString(g, Strings.imageUnavailableText(), contentWidth - TextUtil.textWidth(Strings.imageUnavailableText()) >> 1, -this.posY + contentY + 3, 0);
     }
 
     g.translate(-g.getTranslateX(), -g.getTranslateY());

@@ -7,7 +7,7 @@ public class InputScreen extends BaseScreen {
 		if (width > 180) width = 180;
 		if (width < 100) width = 100;
 		int x = (contentWidth - width) >> 1, y = 10;
-		String[] lines = TextUtil2.wrapText(prompt, width);
+		String[] lines = TextUtil.wrapText(prompt, width);
 		for (int i = 0; i < lines.length; i++, y += App.fontHeight + 1) addItem(new TextLabel(lines[i], x, y, App.fontHeight));
 		owner = new TextInputField();
 		owner.setBounds(x, y + 2, width, App.fontHeight + 6);

@@ -67,10 +67,10 @@ public final class OptionSelector extends Widget
 		g.fillRect(this.x + this.width - 15, this.y + 1 + ((this.height - 3) >> 1), 15, 2 + ((this.height - 3) >> 1)); 	
 		g.setColor(0);
 		if (this.items.length == 0) {
-			 TextUtil2.drawAlignedString(g, Strings.noItemsText(), this.x + (this.width >> 1) + 2, this.y + 4, Graphics.HCENTER);
+			 TextUtil.drawAlignedString(g, Strings.noItemsText(), this.x + (this.width >> 1) + 2, this.y + 4, Graphics.HCENTER);
 		}
 		else	{			 
-			TextUtil2.drawAlignedString(g, TextUtil2.truncateText(this.items[this.selected], this.width - 35), this.x + (this.width >> 1) + 2, this.y + 4, Graphics.HCENTER);
+			TextUtil.drawAlignedString(g, TextUtil.truncateText(this.items[this.selected], this.width - 35), this.x + (this.width >> 1) + 2, this.y + 4, Graphics.HCENTER);
 		} 
 		g.setColor(hasFocus ? ColorPalette.getShadowColor() : ColorPalette.getLabelColor());
 		g.fillRect(this.x + 1 + 2, this.y + 1, (this.width - 1) - 4, 1);

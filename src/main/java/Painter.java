@@ -13,7 +13,7 @@ public final class Painter extends Widget {
 	public Painter(String s, int _x, int _y, int _width, int _height) {
 		txt = s;
 		color = 0x4866bd;
-		textWidth = TextUtil2.textWidth(txt);
+		textWidth = TextUtil.textWidth(txt);
 		x = _x;
 		y = _y;
 		width = _width;
@@ -44,7 +44,7 @@ public final class Painter extends Widget {
 		  g.fillRect(xPos, y + 1, textWidth + 4, height - 1);
 		  g.setColor(0xffffff);
 		}
-		TextUtil2.drawAlignedString(g, txt, xPos + 2, y + ((height - TextUtil2.fontHeight() >> 1)) + 1, 0);
+		TextUtil.drawAlignedString(g, txt, xPos + 2, y + ((height - TextUtil.fontHeight() >> 1)) + 1, 0);
 		g.fillRect(xPos + 2, y + height - 2, textWidth, 1);
 	}
 

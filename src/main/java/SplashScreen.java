@@ -23,7 +23,7 @@ public final class SplashScreen
 	{   
 	    g.setColor(0xFFFFFF);
 	    g.fillRect(0, 0, MainCanvas.width, MainCanvas.height);
-	    g.setFont(TextUtil2.font);
+	    g.setFont(TextUtil.font);
 		if (SplashScreen.frame < 41)
 		{
 	        if (splash != null)

@@ -43,26 +43,26 @@ public final class TextInputField extends Widget {
 		g.fillRect(x + 1, y + 1, width - 2, height - 2);
 		g.setColor(focused ? ColorPalette.getShadowColor() : ColorPalette.getLabelColor());
 		g.drawRoundRect(x, y, width - 1, height - 1, 4, 4);
-		int ty = y + ((height - TextUtil2.fontHeight()) >> 1) + 1;
+		int ty = y + ((height - TextUtil.fontHeight()) >> 1) + 1;
 		int right = x + width - 2;
 		for (int i = 2; showButtons && i >= 0; i--) {
 			MenuItem m = i == 2 ? rightCommand : i == 1 ? centerCommand : leftCommand;
 			if (m == null) continue;
-			int w = TextUtil2.textWidth(m.label) + 6;
+			int w = TextUtil.textWidth(m.label) + 6;
 			right -= w + 1;
 			g.setColor(ColorPalette.getPanelFillColor());
 			g.fillRect(right, y + 2, w, height - 4);
 			g.setColor(0xFFFFFF);
-			TextUtil2.drawAlignedString(g, m.label, right + 3, ty, 0);
+			TextUtil.drawAlignedString(g, m.label, right + 3, ty, 0);
 		}
 		StringBuffer shown = new StringBuffer(text);
 		for (int i = 0; inputMode == 2 && i < shown.length(); i++) shown.setCharAt(i, '*');
-		int w = TextUtil2.textWidth(shown.toString());
+		int w = TextUtil.textWidth(shown.toString());
 		int room = right - x - 6;
 		int tx = x + 4 + (w > room ? room - w : 0);
 		g.clipRect(x + 2, y, room + 3, height);
 		g.setColor(0);
-		TextUtil2.drawAlignedString(g, shown.toString(), tx, ty, 0);
+		TextUtil.drawAlignedString(g, shown.toString(), tx, ty, 0);
 		if (focused && (ticks / (2 * modeIndex + 4) & 1) == 0) {
 			g.setColor(ColorPalette.getCaretColor());
 			g.fillRect(tx + w, y + 3, 1, height - 6);

@@ -14,7 +14,7 @@ public final class TextLabel extends Widget
 		this(text);
 		this.x = x;
 		this.y = y;
-		this.width = TextUtil2.textWidth(text);
+		this.width = TextUtil.textWidth(text);
 		this.height = height;	 
 		this.selectedIndex = index;
 	}
@@ -42,7 +42,7 @@ public final class TextLabel extends Widget
 		{
 			g.setColor(this.color);
 		}
-		TextUtil2.drawAlignedString(g, this.text, this.x + 2, this.y + 2, 0);
+		TextUtil.drawAlignedString(g, this.text, this.x + 2, this.y + 2, 0);
 		if (this.text.length() == 0)
 		{
 			g.setColor(ColorPalette.getHeaderColor());

@@ -6,7 +6,8 @@ import org.junit.Test;
 
 public class CoreRulesTest {
   @Test
-  public void validateIdTellsInvalidCharactersThenLengthThenFormat() {
+  public void validateIdTellsInvalidCharactersThenLengthThenFormat() throws Exception {
+    Phone.start();
     String[] ids = {"abcd", "a.b_9", "abcdefghijklmnopqrstuvwx", "ab-cd", "ab cd", "Đức12", "a!", "abc", "",
         "abcdefghijklmnopqrstuvwxy", "1abc", ".abc", "_abc"};
     int[] results = {0, 0, 0, 1, 1, 1, 1, 2, 2, 2, 3, 3, 3};
