@@ -152,7 +152,7 @@ public class BaseScreen implements WidgetContainer {
 		return true;
 	}
 
-	public boolean handleInput(boolean[] keys, boolean[] keysRepeated, int[] interaptKey) {
+	public boolean handleInput(boolean[] pressed, boolean[] held, int[] typed) {
 		boolean handled = false;
 		BaseScreen sc = this;
 		if (drawScrollY != sc.scrollY) {
@@ -164,21 +164,21 @@ public class BaseScreen implements WidgetContainer {
 		sc.drawScrollY = sc.scrollY;
 		if (selectedIndex == -1) {} 
 		
-		else if (interaptKey[0] > 0) {
-			(((Widget)items.elementAt(selectedIndex))).handleKey(interaptKey[0]);
-			interaptKey[0] = 0;
+		else if (typed[0] > 0) {
+			(((Widget)items.elementAt(selectedIndex))).handleKey(typed[0]);
+			typed[0] = 0;
 			int i = 0;
-			for(; i< keys.length; i++) keys[i] = false;
+			for(; i< pressed.length; i++) pressed[i] = false;
 			return false;
 		} else {
 			int i = 0;
 			while (i < 21) {
-				if (keysRepeated[i]) {
+				if (held[i]) {
 					(((Widget)items.elementAt(selectedIndex))).onKeyRepeat(i);
 				}
-				if (keys[i]) {
+				if (pressed[i]) {
 					if (!(((Widget)items.elementAt(selectedIndex))).handleKey(i)) {
-						keys[i] = false;
+						pressed[i] = false;
 						handled = false;
 					} else {
 						handled = true;
@@ -190,7 +190,7 @@ public class BaseScreen implements WidgetContainer {
 							} while (!(((Widget)items.elementAt(cyb))).visible);
 							selectedIndex = cyb;
 							scrollToSelected();
-							keys[i] = false;
+							pressed[i] = false;
 						} else if (i == 13) { // down
 							int cyb = selectedIndex;
 							do {
@@ -199,7 +199,7 @@ public class BaseScreen implements WidgetContainer {
 							} while (!(((Widget)items.elementAt(cyb))).visible);
 							selectedIndex = cyb;
 							scrollToSelected();
-							keys[i] = false;
+							pressed[i] = false;
 						} else if (i == 17) { // left soft key
 							Action ac = null;
 							if (leftKey != null) ac = leftKey.action;
@@ -208,7 +208,7 @@ public class BaseScreen implements WidgetContainer {
 								if (cn.leftCommand != null) ac = cn.leftCommand.action;
 							}
 							if (ac != null) ac.run();
-							keys[i] = false;
+							pressed[i] = false;
 						} else if (i == 18) { // right soft key
 							Action ac = null;
 							if (rightKey != null) ac = rightKey.action;
@@ -217,7 +217,7 @@ public class BaseScreen implements WidgetContainer {
 								if (cn.rightCommand != null) ac = cn.rightCommand.action;
 							}
 							if (ac != null) ac.run();
-							keys[i] = false;
+							pressed[i] = false;
 						} else if (i == 16) { // fire
 							Action ac = null;
 							if (centerKey != null) ac = centerKey.action;
@@ -226,7 +226,7 @@ public class BaseScreen implements WidgetContainer {
 								if (cn.centerCommand != null) ac = cn.centerCommand.action;
 							}
 							if (ac != null) ac.run();
-							keys[i] = false;
+							pressed[i] = false;
 						}
 					}
 				}

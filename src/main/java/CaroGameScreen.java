@@ -6,22 +6,22 @@ import javax.microedition.lcdui.Image;
 public final class CaroGameScreen
     extends BaseScreen {
   private int cursorCol, cursorRow;
-  private int offsetX, offsetY, targetX, targetY, accelX, accelY, velX, velY, scrollX, scrollY2;
+  private int offsetX, offsetY, targetX, targetY, velocityX, velocityY, fractionX, fractionY, posX, posY;
   private int maxScrollX, maxScrollY;
   private byte[][] board;
-  public String playerName;
+  public String opponentName;
   public String[] players;
   String turnOwner;
   public int playerMark;
   private int lastCol = -1, lastRow;
   public long turnDeadline;
   private long currentTime;
-  public String statusText;
+  public String winner;
   private String notice;
   public int noticeTimer;
   int hintTimer;
   int listOffset = 0;
-  public boolean isMyTurn;
+  public boolean commandBarAllowed;
   private static Image[] markImages;
 
   static {
@@ -35,7 +35,7 @@ public final class CaroGameScreen
 
   TextInputField commandBar;
   Vector menuItems;
-  public boolean inMenu;
+  public boolean commandBarShown;
   private int winStartCol = -1, winStartRow = -1, winDx = -1, winDy = -1;
   String selectedName;
   private int dragStartX, dragStartY;
@@ -76,7 +76,7 @@ public final class CaroGameScreen
     this.commandBar.leftCommand = new MenuItem(Strings.okText(), new LeftCommandAction(this));
     this.commandBar.centerCommand = new MenuItem(Strings.selectText(), new RightCommandAction(this));
     leftKey = new MenuItem(Strings.menuText(), new MenuCommandAction(this));
-    isMyTurn = true;
+    commandBarAllowed = true;
   }
 
   private MenuItem createNavButton(boolean next) {
@@ -85,10 +85,10 @@ public final class CaroGameScreen
     return item;
   }
 
-  private void showMenu() {
+  private void showCommandBar() {
     addItem(this.commandBar);
     selectItem(this.commandBar);
-    this.inMenu = true;
+    this.commandBarShown = true;
   }
 
   public final void setNotice(String message) {
@@ -111,12 +111,12 @@ public final class CaroGameScreen
   public final void pointerReleased(int x, int y) {
     super.pointerReleased(x, y);
     this.targetY -= y - this.lastPointerY;
-    this.scrollY2 = this.targetY;
+    this.posY = this.targetY;
     this.targetX -= x - this.lastPointerX;
-    this.scrollX = this.targetX;
+    this.posX = this.targetX;
     if (ContactPanel.abs(this.dragStartX - x) < 3 && ContactPanel.abs(this.dragStartY - y) < 3) {
-      int col = (x + this.scrollX - this.offsetX - 50) / 12;
-      int row = (y + this.scrollY2 - this.offsetY - 50) / 12;
+      int col = (x + this.posX - this.offsetX - 50) / 12;
+      int row = (y + this.posY - this.offsetY - 50) / 12;
       if (col == this.cursorCol && row == this.cursorRow) {
         placeStone();
       }
@@ -133,9 +133,9 @@ public final class CaroGameScreen
     if (ContactPanel.abs(x - this.lastPointerX) > 1 ||
         ContactPanel.abs(y - this.lastPointerY) > 1) {
       this.targetY -= y - this.lastPointerY;
-      this.scrollY2 = this.targetY;
+      this.posY = this.targetY;
       this.targetX -= x - this.lastPointerX;
-      this.scrollX = this.targetX;
+      this.posX = this.targetX;
       this.lastPointerX = x;
       this.lastPointerY = y;
     }
@@ -145,7 +145,7 @@ public final class CaroGameScreen
     paintBackground(g);
     g.translate(BaseScreen.contentX, BaseScreen.contentY);
     g.setClip(0, 0, BaseScreen.contentWidth, BaseScreen.contentHeight);
-    g.translate(-this.scrollX, -this.scrollY2);
+    g.translate(-this.posX, -this.posY);
     g.translate(50, 50);
     g.translate(this.offsetX, this.offsetY);
     g.setColor(16777215);
@@ -174,7 +174,7 @@ public final class CaroGameScreen
       for (int y = 0; y < 20; y++) {
         if (this.board[x][y] > 0) {
           g.drawImage(markImages[this.board[x][y] - 1], x * 12 + 6, y * 12 + 6,
-              3);
+              Graphics.HCENTER | Graphics.VCENTER);
         }
       }
       g.setColor(12573412);
@@ -194,10 +194,10 @@ public final class CaroGameScreen
     paintOverlay(g);
     if (this.players != null && this.players.length >= 2) {
       g.drawImage(markImages[0], BaseScreen.contentX + 10,
-          BaseScreen.contentY + 3 + (App.fontHeight >> 1), 3);
+          BaseScreen.contentY + 3 + (App.fontHeight >> 1), Graphics.HCENTER | Graphics.VCENTER);
       g.drawImage(markImages[1], BaseScreen.contentX
           + BaseScreen.contentWidth - 10, BaseScreen.contentY + 3
-          + (App.fontHeight >> 1), 3);
+          + (App.fontHeight >> 1), Graphics.HCENTER | Graphics.VCENTER);
       String leftName = this.players[0];
       g.setColor(0);
       if (this.players[0].equals(this.turnOwner)) {
@@ -226,11 +226,11 @@ public final class CaroGameScreen
           BaseScreen.contentX + BaseScreen.contentWidth - 18, BaseScreen.contentY + 3, 2);
     }
     String message = "";
-    if (this.statusText != null) {
-      if (this.statusText.equals("")) {
+    if (this.winner != null) {
+      if (this.winner.equals("")) {
         message = Strings.emptyStatusText();
       } else {
-        message = new StringBuffer(String.valueOf(this.statusText)).append(
+        message = new StringBuffer(String.valueOf(this.winner)).append(
             Strings.statusSuffix()).toString();
       }
     } else if (this.noticeTimer > 0) {
@@ -245,8 +245,8 @@ public final class CaroGameScreen
     paintItems(g);
   }
 
-  public final boolean handleInput(boolean[] keysPressed, boolean[] unused,
-                                   int[] unused2) {
+  public final boolean handleInput(boolean[] pressed, boolean[] held,
+                                   int[] typed) {
     updateTimer();
     if (this.noticeTimer > 0) {
       this.noticeTimer--;
@@ -254,85 +254,85 @@ public final class CaroGameScreen
     if (this.hintTimer > 0) {
       this.hintTimer--;
     }
-    if (this.inMenu) {
-      super.handleInput(keysPressed, unused, unused2);
+    if (this.commandBarShown) {
+      super.handleInput(pressed, held, typed);
       return false;
     }
-    if (keysPressed[10]) {
+    if (pressed[10]) {
       MainCanvas.clearState();
       App.getNavigator().goBack();
       return false;
     }
-    if (keysPressed[11]) {
+    if (pressed[11]) {
       MainCanvas.clearState();
       App.getNavigator().goHome();
       return false;
     }
-    if (keysPressed[18]) {
+    if (pressed[18]) {
       MainCanvas.clearState();
       this.rightKey.action.run();
-    } else if (keysPressed[17]) {
+    } else if (pressed[17]) {
       MainCanvas.clearState();
       this.leftKey.action.run();
     }
     // ease the view towards the target scroll position
-    if (this.scrollX != this.targetX || this.scrollY2 != this.targetY) {
-      this.accelX = this.targetX - this.scrollX << 2;
-      this.accelY = this.targetY - this.scrollY2 << 2;
-      this.velX += this.accelX;
-      this.scrollX += this.velX >> 4;
-      this.velX &= 15;
-      this.velY += this.accelY;
-      this.scrollY2 += this.velY >> 4;
-      this.velY &= 15;
-      if (this.scrollX > this.maxScrollX) {
-        this.scrollX = this.maxScrollX;
+    if (this.posX != this.targetX || this.posY != this.targetY) {
+      this.velocityX = this.targetX - this.posX << 2;
+      this.velocityY = this.targetY - this.posY << 2;
+      this.fractionX += this.velocityX;
+      this.posX += this.fractionX >> 4;
+      this.fractionX &= 15;
+      this.fractionY += this.velocityY;
+      this.posY += this.fractionY >> 4;
+      this.fractionY &= 15;
+      if (this.posX > this.maxScrollX) {
+        this.posX = this.maxScrollX;
       }
-      if (this.scrollX < 0) {
-        this.scrollX = 0;
+      if (this.posX < 0) {
+        this.posX = 0;
       }
-      if (this.scrollY2 > this.maxScrollY) {
-        this.scrollY2 = this.maxScrollY;
+      if (this.posY > this.maxScrollY) {
+        this.posY = this.maxScrollY;
       }
-      if (this.scrollY2 < 0) {
-        this.scrollY2 = 0;
+      if (this.posY < 0) {
+        this.posY = 0;
       }
     }
-    boolean scrolled = false;
-    if (keysPressed[12]) {
+    boolean cursorMoved = false;
+    if (pressed[12]) {
       MainCanvas.clearState();
       this.cursorRow--;
       if (this.cursorRow < 0) {
         this.cursorRow = 19;
       }
-      scrolled = true;
-    } else if (keysPressed[13]) {
+      cursorMoved = true;
+    } else if (pressed[13]) {
       MainCanvas.clearState();
       this.cursorRow++;
       if (this.cursorRow > 19) {
         this.cursorRow = 0;
       }
-      scrolled = true;
-    } else if (keysPressed[14]) {
+      cursorMoved = true;
+    } else if (pressed[14]) {
       MainCanvas.clearState();
       this.cursorCol--;
       if (this.cursorCol < 0) {
         this.cursorCol = 0;
         return true;
       }
-      scrolled = true;
-    } else if (keysPressed[15]) {
+      cursorMoved = true;
+    } else if (pressed[15]) {
       MainCanvas.clearState();
       this.cursorCol++;
       if (this.cursorCol > 19) {
         this.cursorCol = 19;
         return true;
       }
-      scrolled = true;
-    } else if (keysPressed[16]) {
+      cursorMoved = true;
+    } else if (pressed[16]) {
       placeStone();
     }
-    if (scrolled) {
+    if (cursorMoved) {
       this.targetX = this.cursorCol * 12 - (BaseScreen.contentWidth >> 1);
       this.targetY = this.cursorRow * 12 - (BaseScreen.contentHeight >> 1);
     }
@@ -345,9 +345,8 @@ public final class CaroGameScreen
       if (this.currentTime > this.turnDeadline) {
         this.turnDeadline = 0L;
         if (SocialScreen.nickname.equals(this.turnOwner)) {
-          String name = this.playerName;
           Packet packet = new Packet(1101, 25);
-          MenuItem.writeString(name, packet);
+          MenuItem.writeString(this.opponentName, packet);
           NetworkManager.send(packet);
         }
       }
@@ -363,37 +362,27 @@ public final class CaroGameScreen
       this.board[this.cursorCol][this.cursorRow] = (byte) this.playerMark;
       this.turnOwner = "";
       if (checkWin(this.cursorCol, this.cursorRow)) {
-        String name = this.playerName;
-        int sx = this.cursorCol;
-        int sy = this.cursorRow;
-        int winCol = this.winStartCol;
-        int winRow = this.winStartRow;
-        int dx = this.winDx;
-        int dy = this.winDy;
         Packet packet = new Packet(1113, 25);
-        MenuItem.writeString(name, packet);
-        MenuItem.writeInt(sx, packet);
-        MenuItem.writeInt(sy, packet);
-        MenuItem.writeInt(winCol, packet);
-        MenuItem.writeInt(winRow, packet);
-        MenuItem.writeInt(dx, packet);
-        MenuItem.writeInt(dy, packet);
+        MenuItem.writeString(this.opponentName, packet);
+        MenuItem.writeInt(this.cursorCol, packet);
+        MenuItem.writeInt(this.cursorRow, packet);
+        MenuItem.writeInt(this.winStartCol, packet);
+        MenuItem.writeInt(this.winStartRow, packet);
+        MenuItem.writeInt(this.winDx, packet);
+        MenuItem.writeInt(this.winDy, packet);
         NetworkManager.send(packet);
         return;
       }
-      int col = this.cursorCol;
-      int row = this.cursorRow;
-      String name = this.playerName;
       Packet packet = new Packet(1098, 25);
-      MenuItem.writeString(name, packet);
-      MenuItem.writeInt(col, packet);
-      MenuItem.writeInt(row, packet);
+      MenuItem.writeString(this.opponentName, packet);
+      MenuItem.writeInt(this.cursorCol, packet);
+      MenuItem.writeInt(this.cursorRow, packet);
       NetworkManager.send(packet);
       return;
     }
-    if (this.isMyTurn) {
-      if (this.statusText == null) {
-        showMenu();
+    if (this.commandBarAllowed) {
+      if (this.winner == null) {
+        showCommandBar();
       }
     } else {
       setNotice(Strings.promptText());
@@ -431,36 +420,36 @@ public final class CaroGameScreen
       this.winDy = 1;
       return true;
     }
-    int upLeft = x, upRight = x, i = 0;
+    int upLeft = x, downRight = x, i = 0;
     while (upLeft >= 0 && y - i >= 0 && this.board[upLeft][y - i] == mark) {
       upLeft--;
       i++;
     }
     i = 0;
-    while (upRight <= 19 && y + i <= 19 && this.board[upRight][y + i] == mark) {
-      upRight++;
+    while (downRight <= 19 && y + i <= 19 && this.board[downRight][y + i] == mark) {
+      downRight++;
       i++;
     }
-    if (upRight - upLeft >= 6) {
-      this.winStartCol = upRight - 1;
+    if (downRight - upLeft >= 6) {
+      this.winStartCol = downRight - 1;
       this.winStartRow = y + i - 1;
       this.winDx = -1;
       this.winDy = -1;
       return true;
     }
-    int downLeft = x, downRight = x;
+    int downLeft = x, upRight = x;
     i = 0;
     while (downLeft >= 0 && y + i <= 19 && this.board[downLeft][y + i] == mark) {
       downLeft--;
       i++;
     }
     i = 0;
-    while (downRight <= 19 && y - i >= 0 && this.board[downRight][y - i] == mark) {
-      downRight++;
+    while (upRight <= 19 && y - i >= 0 && this.board[upRight][y - i] == mark) {
+      upRight++;
       i++;
     }
-    if (downRight - downLeft >= 6) {
-      this.winStartCol = downRight - 1;
+    if (upRight - downLeft >= 6) {
+      this.winStartCol = upRight - 1;
       this.winStartRow = y - i + 1;
       this.winDx = -1;
       this.winDy = 1;
@@ -485,8 +474,8 @@ public final class CaroGameScreen
     }
   }
 
-  static void refreshMenu(CaroGameScreen screen) {
-    screen.showMenu();
+  static void openCommandBar(CaroGameScreen screen) {
+    screen.showCommandBar();
   }
 
   static void buildMenuItems(CaroGameScreen screen) {
@@ -496,18 +485,16 @@ public final class CaroGameScreen
     }
     for (int i = screen.listOffset; i < screen.listOffset + 4 && i < screen.players.length; i
         ++) {
-      Vector menuItems = screen.menuItems;
-      CaroGameScreen targetScreen = screen;
-      targetScreen.selectedName = targetScreen.players[i];
+      screen.selectedName = screen.players[i];
       Vector subMenu = new Vector();
       subMenu.addElement(
           new MenuItem(Strings.selectText(), new SelectItemAction(
-              targetScreen)));
+              screen)));
       subMenu.addElement(
-          new MenuItem(Strings.saveText(), new AddPlayerAction(targetScreen)));
-      MenuItem button = new MenuItem(targetScreen.selectedName, null);
-      button.altAction = new ShowListAction(targetScreen, subMenu);
-      menuItems.addElement(button);
+          new MenuItem(Strings.saveText(), new AddPlayerAction(screen)));
+      MenuItem button = new MenuItem(screen.selectedName, null);
+      button.altAction = new ShowListAction(screen, subMenu);
+      screen.menuItems.addElement(button);
     }
     if (screen.listOffset + 4 < screen.players.length) {
       screen.menuItems.addElement(screen.createNavButton(true));

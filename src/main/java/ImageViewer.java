@@ -116,7 +116,7 @@ public final class ImageViewer extends BaseScreen {
     this.paintSoftKeys(g);
   }
 
-  public final boolean handleInput(boolean[] pressed, boolean[] held, int[] state) {
+  public final boolean handleInput(boolean[] pressed, boolean[] held, int[] typed) {
     if((!pressed[14] || this.posX <= 0) && (!pressed[15] || this.posX >= this.maxX)) {
       if(pressed[10]) {
         MainCanvas.resetKeys();
@@ -190,10 +190,10 @@ public final class ImageViewer extends BaseScreen {
         pressed[13] = false;
         pressed[14] = false;
         pressed[15] = false;
-        return super.handleInput(pressed, held, state);
+        return super.handleInput(pressed, held, typed);
       }
     } else {
-      return super.handleInput(pressed, held, state);
+      return super.handleInput(pressed, held, typed);
     }
   }
 

@@ -10,7 +10,7 @@ final class LeftCommandAction implements Action {
     String text = screen.commandBar.getText().trim();
     if (!text.equals("")) {
       Packet packet = new Packet(1107, 25);
-      MenuItem.writeString(screen.playerName, packet);
+      MenuItem.writeString(screen.opponentName, packet);
       MenuItem.writeString(text, packet);
       NetworkManager.send(packet);
       screen.setNotice(text);
@@ -18,6 +18,6 @@ final class LeftCommandAction implements Action {
     }
     screen.removeItem(screen.commandBar);
     screen.selectedIndex = -1;
-    screen.inMenu = false;
+    screen.commandBarShown = false;
   }
 }

@@ -64,13 +64,13 @@ public final class MainMenuScreen extends BaseScreen {
 		activeTab.dirty = false;
 	}
 
-	public final boolean handleInput(boolean[] newKeys, boolean[] heldKeys,
-			int[] arrowKeys2) {
-		if (newKeys[0]) {
+	public final boolean handleInput(boolean[] pressed, boolean[] held,
+			int[] typed) {
+		if (pressed[0]) {
 			reconnectCounter = 0;
 		}
 		// Holding the first key long enough opens the server address dialog
-		if (heldKeys[0]) {
+		if (held[0]) {
 			reconnectCounter++;
 			if (reconnectCounter > 40) {
 				reconnectCounter = 0;
@@ -90,7 +90,7 @@ public final class MainMenuScreen extends BaseScreen {
 			}
 		}
 
-		return super.handleInput(newKeys, heldKeys, arrowKeys2);
+		return super.handleInput(pressed, held, typed);
 	}
 
 	protected final void showInputForm() {

@@ -9,7 +9,7 @@ final class OpenFileAction implements Action {
         Recents.answerInvite(item, true);
 
         CaroGameScreen frame;
-        (frame = new CaroGameScreen(item)).playerName = item;
+        (frame = new CaroGameScreen(item)).opponentName = item;
         frame.playerMark = 2;
         app.addScreen(frame);
         app.refreshLayout();

@@ -43,9 +43,9 @@ public final class OptionsForm extends BaseScreen
 		rightKey = new MenuItem(Strings.removeLabel(), new ConfirmRemoveAction(this));
 	}
 
-	public final boolean handleInput(boolean[] input, boolean[] held, int[] actions)
+	public final boolean handleInput(boolean[] pressed, boolean[] held, int[] typed)
 	{
-		if (actions[0] > 32 && !inputOpen)
+		if (typed[0] > 32 && !inputOpen)
 		{
 			OptionsForm form = this;
 			inputField.setText("");
@@ -56,22 +56,22 @@ public final class OptionsForm extends BaseScreen
 		String prevText = "";
 		if (inputOpen)
 		{
-			if (input[12])
+			if (pressed[12])
 			{
-				input[12] = false;
+				pressed[12] = false;
 				contactPanel.handleKey(12);
-			} else if (input[13])
+			} else if (pressed[13])
 			{
-				input[13] = false;
+				pressed[13] = false;
 				contactPanel.handleKey(13);
-			} else if (input[16])
+			} else if (pressed[16])
 			{
-				input[16] = false;
+				pressed[16] = false;
 				contactPanel.handleKey(16);
 			}
 			prevText = inputField.getText();
 		}
-		super.handleInput(input, held, actions);
+		super.handleInput(pressed, held, typed);
 		if (inputOpen)
 		{
 			if (inputField.getText().equals(""))

@@ -570,7 +570,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
 
    public final void onInviteAccepted(String user) {
       CaroGameScreen game = new CaroGameScreen(user);
-      game.playerName = user;
+      game.opponentName = user;
       game.playerMark = 1;
       App.getInstance().addScreen(game);
    }
@@ -585,7 +585,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
       game.turnOwner = turnOwner;
       this.seconds = seconds;
       game.turnDeadline = System.currentTimeMillis() + seconds * 1000L;
-      game.statusText = null;
+      game.winner = null;
    }
 
    public final void onGameMove(String player, int col, int row, int mark) {
@@ -600,7 +600,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
       CaroGameScreen game = CaroGameScreen.current;
       game.turnDeadline = 0L;
       game.turnOwner = "";
-      game.statusText = player.equals(SocialScreen.nickname) ? game.playerName : SocialScreen.nickname;
+      game.winner = player.equals(SocialScreen.nickname) ? game.opponentName : SocialScreen.nickname;
    }
 
    public final void onGameWin(String player, int col, int row, int mark) {
@@ -608,7 +608,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
       game.applyMove(col, row, mark);
       game.turnDeadline = 0L;
       game.turnOwner = "";
-      game.statusText = player;
+      game.winner = player;
    }
 
    public final void onGameBoard(byte[] board) {

@@ -7,6 +7,6 @@ final class SelectItemAction implements Action {
   }
 
   public final void run() {
-    CaroGameScreen.refreshMenu(screen);
+    CaroGameScreen.openCommandBar(screen);
   }
 }

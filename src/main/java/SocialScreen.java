@@ -434,9 +434,9 @@ public final class SocialScreen extends BaseScreen {
     App.getNavigator().overlay.close();
   }
 
-  public final boolean handleInput(boolean actions[], boolean actions_now[], final int pointerState[]) {
+  public final boolean handleInput(boolean pressed[], boolean held[], final int typed[]) {
     // typing shows the filter field in front of the list
-    if (pointerState[0] > 32 && !editing) {
+    if (typed[0] > 32 && !editing) {
       editField.setText("");
       addItem(editField);
       selectItem(editField);
@@ -444,19 +444,19 @@ public final class SocialScreen extends BaseScreen {
     }
     String s = "";
     if (editing) {
-      if (actions[12]) {
-        actions[12] = false;
+      if (pressed[12]) {
+        pressed[12] = false;
         inputPanel.handleKey(12);
-      } else if (actions[13]) {
-        actions[13] = false;
+      } else if (pressed[13]) {
+        pressed[13] = false;
         inputPanel.handleKey(13);
-      } else if (actions[16]) {
-        actions[16] = false;
+      } else if (pressed[16]) {
+        pressed[16] = false;
         inputPanel.handleKey(16);
       }
       s = editField.getText();
     }
-    super.handleInput(actions, actions_now, pointerState);
+    super.handleInput(pressed, held, typed);
     if (editing) {
       if (editField.getText().equals("")) {
         selectItem(inputPanel);

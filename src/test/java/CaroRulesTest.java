@@ -65,9 +65,9 @@ public class CaroRulesTest {
     assertEquals(Strings.selectText() + " " + Strings.saveText(), menu());
     Phone.choose(Strings.selectText());
     assertTrue(App.current.menus.isEmpty());
-    assertTrue("the command bar", g.inMenu);
+    assertTrue("the command bar", g.commandBarShown);
     Phone.key(Phone.SOFT_LEFT);
-    assertFalse(g.inMenu);
+    assertFalse(g.commandBarShown);
     Phone.key('*');
     App.current.selectScreen(g);
     assertNotSame("back closes the game", g, Phone.screen());

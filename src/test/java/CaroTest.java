@@ -66,7 +66,7 @@ public class CaroTest {
       Phone.key(Phone.FIRE);
     }
     assertEquals(ME, MenuItem.readString(bob.expect(1113, 25)));
-    Phone.waitFor("result", () -> ME.equals(game.statusText));
+    Phone.waitFor("result", () -> ME.equals(game.winner));
     assertArrayEquals(new int[] {3, 3, 1, 0}, CaroRulesTest.line(game));
     Phone.key('#');
     assertSame(App.current.socialScreen, Phone.screen());
@@ -85,13 +85,13 @@ public class CaroTest {
     assertEquals(2, game.playerMark);
     assertNull(Phone.dialog());
     Phone.key(Phone.FIRE);
-    assertTrue("not my turn: the command bar", game.inMenu);
+    assertTrue("not my turn: the command bar", game.commandBarShown);
     Phone.type("hi");
     Phone.key(Phone.SOFT_LEFT);
     Packet line = alice.expect(1107, 25);
     assertEquals(ME, MenuItem.readString(line));
     assertEquals("hi", MenuItem.readString(line));
-    assertFalse(game.inMenu);
+    assertFalse(game.commandBarShown);
     game.paint(Image.createImage(240, 320).getGraphics());
     game.noticeTimer = 0;
     alice.send(1098, 25, ME, 5, 5);
@@ -99,7 +99,7 @@ public class CaroTest {
     Phone.waitFor("move and line", () -> game.noticeTimer > 0 && ME.equals(game.turnOwner));
     game.turnDeadline = System.currentTimeMillis() - 1;
     assertEquals(ME, MenuItem.readString(alice.expect(1101, 25)));
-    Phone.waitFor("result", () -> "t7alice2".equals(game.statusText));
+    Phone.waitFor("result", () -> "t7alice2".equals(game.winner));
     Phone.key(Phone.SOFT_RIGHT);
     App.current.selectScreen(game);
     assertNotSame("Close shuts the game", game, Phone.screen());
