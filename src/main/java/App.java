@@ -195,7 +195,7 @@ public class App {
 			pointer(p[0], p[1], p[2]);
 		}
 		if (statusTimer > 0 && --statusTimer == 0) status = null;
-		if (socialScreen != null) data.tree = socialScreen.inputPanel.getContactData();
+		if (socialScreen != null) data.tree = socialScreen.contactPanel.getContactData();
 		BaseScreen s = cur;
 		if (s.sliding && (s.slideOffset += s.slideDelta) * s.slideDelta >= 0) {
 			s.slideOffset = 0;
@@ -573,6 +573,6 @@ public class App {
 
 	public String getUserId() {
 		byte[] id;
-		return SocialScreen.nickname != null ? SocialScreen.nickname : (id = ViTalk.readRecord("ViskyID")) != null ? new String(id) : "";
+		return SocialScreen.userId != null ? SocialScreen.userId : (id = ViTalk.readRecord("ViskyID")) != null ? new String(id) : "";
 	}
 }

@@ -186,7 +186,7 @@ public final class CaroGameScreen
           -2, x * 12 - 2, 2);
     }
     if (this.turnOwner != null) {
-      g.setColor(this.turnOwner.equals(SocialScreen.nickname) ? 16711680 : 43520);
+      g.setColor(this.turnOwner.equals(SocialScreen.userId) ? 16711680 : 43520);
       g.drawRect(this.cursorCol * 12, this.cursorRow * 12, 12, 12);
     }
     g.translate(-g.getTranslateX(), -g.getTranslateY());
@@ -344,7 +344,7 @@ public final class CaroGameScreen
       this.currentTime = System.currentTimeMillis();
       if (this.currentTime > this.turnDeadline) {
         this.turnDeadline = 0L;
-        if (SocialScreen.nickname.equals(this.turnOwner)) {
+        if (SocialScreen.userId.equals(this.turnOwner)) {
           Packet packet = new Packet(1101, 25);
           MenuItem.writeString(this.opponentName, packet);
           NetworkManager.send(packet);
@@ -355,7 +355,7 @@ public final class CaroGameScreen
 
   private void placeStone() {
     MainCanvas.clearState();
-    if (SocialScreen.nickname.equals(this.turnOwner)) {
+    if (SocialScreen.userId.equals(this.turnOwner)) {
       if (this.board[this.cursorCol][this.cursorRow] != 0) {
         return;
       }

@@ -199,7 +199,7 @@ public final class ChatPage extends BaseScreen {
       if(result == 0) {
          this.console.addMessage(Strings.fileSentTo() + this.title + "!", 2);
       } else if(result == 1) {
-         this.console.addMessage(SocialScreen.nickname + Strings.transferCancelled(), 2);
+         this.console.addMessage(SocialScreen.userId + Strings.transferCancelled(), 2);
       } else if(result == 2) {
          this.console.addMessage(this.title + Strings.transferRejected(), 2);
       } else if(result == 3) {
@@ -218,7 +218,7 @@ public final class ChatPage extends BaseScreen {
       } else if(result == 1) {
          this.console.addMessage(this.title + Strings.transferCancelled(), 2);
       } else if(result == 2) {
-         this.console.addMessage(SocialScreen.nickname + Strings.transferRejected(), 2);
+         this.console.addMessage(SocialScreen.userId + Strings.transferRejected(), 2);
       }
 
       this.console.resetScroll();
@@ -340,9 +340,9 @@ public final class ChatPage extends BaseScreen {
             }
          }
 
-         if(SocialScreen.palette != null && SocialScreen.palette.length > 0) {
+         if(SocialScreen.myAvatar != null && SocialScreen.myAvatar.length > 0) {
             int[] layers;
-            g.setColor((layers = SocialScreen.palette)[0]);
+            g.setColor((layers = SocialScreen.myAvatar)[0]);
             g.fillRect(this.myAvatarX, this.myAvatarY, this.myAvatarWidth, this.myAvatarHeight);
             g.setColor(ColorPalette.borderColor());
             g.drawRect(this.myAvatarX, this.myAvatarY, this.myAvatarWidth - 1, this.myAvatarHeight);
@@ -357,11 +357,11 @@ public final class ChatPage extends BaseScreen {
                }
             }
 
-            if(SocialScreen.version != null) {
+            if(SocialScreen.myLevelRank != null) {
                TextUtil.drawGradientBar(g, this.myAvatarX + 9, this.myAvatarY + 3, this.myRankWidth - 3, 9, 16553622, 16212321, 14954801);
                g.drawRegion(ContactPanel.rankIcon, ContactPanel.iconLayout[5][0], 0, ContactPanel.iconLayout[5][1], 13, 0, this.myAvatarX + 3, this.myAvatarY + 2, 0);
                g.drawImage(ContactPanel.levelIcon, this.myAvatarX + ContactPanel.iconLayout[5][1] + 4, this.myAvatarY + 4, 0);
-               TextUtil.drawText(SocialScreen.version, this.myAvatarX + ContactPanel.iconLayout[5][1] + 1 + 13 + 4, this.myAvatarY + 4, 0, g, 1);
+               TextUtil.drawText(SocialScreen.myLevelRank, this.myAvatarX + ContactPanel.iconLayout[5][1] + 1 + 13 + 4, this.myAvatarY + 4, 0, g, 1);
             }
          }
       }
@@ -446,9 +446,9 @@ public final class ChatPage extends BaseScreen {
          this.rankWidth = TextUtil.fontTextWidth(this.rankText, 1) + 1 + ContactPanel.iconLayout[5][1] + 1 + 13;
       }
 
-      if(SocialScreen.version != null) {
-         this.myRankWidth = TextUtil.fontTextWidth(SocialScreen.version, 1) + 1 + ContactPanel.iconLayout[5][1] + 1 + 13;
-         System.out.println("ViTalkPage.myLevelRank = " + SocialScreen.version);
+      if(SocialScreen.myLevelRank != null) {
+         this.myRankWidth = TextUtil.fontTextWidth(SocialScreen.myLevelRank, 1) + 1 + ContactPanel.iconLayout[5][1] + 1 + 13;
+         System.out.println("ViTalkPage.myLevelRank = " + SocialScreen.myLevelRank);
       }
 
    }
@@ -521,7 +521,7 @@ public final class ChatPage extends BaseScreen {
          }
 
          if(this.groupMode) {
-            App.current.lastGroupSender = SocialScreen.nickname;
+            App.current.lastGroupSender = SocialScreen.userId;
             App.current.groupMessageCount++;
             if(App.current.groupMessageCount > 3) {
                this.console.addMessage("Bạn chỉ có thể chat 3 câu liên tục khi chat nhóm", 1);
@@ -537,10 +537,10 @@ public final class ChatPage extends BaseScreen {
          } else if(this.translateMode) {
             Recents.sendChat(TranslateScreen.lastQuery, this.chatTarget, this.input.getText(), 2);
          } else {
-            Recents.sendChat(SocialScreen.nickname, this.title, this.input.getText(), 1);
+            Recents.sendChat(SocialScreen.userId, this.title, this.input.getText(), 1);
          }
 
-         this.console.addChatLine(this.translateMode ? TranslateScreen.lastInput : SocialScreen.lastError, this.input.getText(), 0);
+         this.console.addChatLine(this.translateMode ? TranslateScreen.lastInput : SocialScreen.nickname, this.input.getText(), 0);
          this.console.resetScroll();
          this.input.setText("");
          return false;

@@ -5,9 +5,9 @@ final class CloseGroupAction implements Action {
     }
 
     public final void run() {
-        if (screen.inputPanel.getSelectedRow() != null) {
-            screen.inputPanel.contactData.setNodeFlag(screen.inputPanel.getCurrentGroupName(), 1);
-            screen.inputPanel.rebuildRows();
+        if (screen.contactPanel.getSelectedRow() != null) {
+            screen.contactPanel.contactData.setNodeFlag(screen.contactPanel.getCurrentGroupName(), 1);
+            screen.contactPanel.rebuildRows();
         }
     }
     private final SocialScreen screen;

@@ -15,11 +15,11 @@ final class LoginAction implements Action {
         
         int serverLevel = (screen.viskyServerChoice.selected == 1) ? 2 : 1;
         
-        SocialScreen.lastError = screen.viskyIdField.getText();
         SocialScreen.nickname = screen.viskyIdField.getText();
+        SocialScreen.userId = screen.viskyIdField.getText();
         SocialScreen.rankLevel = serverLevel;
-        byte[] status = ViTalk.readRecord("status" + SocialScreen.nickname);
-        SocialScreen.headerText = status == null ? "" : new String(status);
+        byte[] status = ViTalk.readRecord("status" + SocialScreen.userId);
+        SocialScreen.statusText = status == null ? "" : new String(status);
         
         ViTalk.saveViskyId(screen.viskyIdField.getText());
         ViTalk.saveViskyPassword(screen.viskyPwField.getText());
@@ -33,9 +33,9 @@ final class LoginAction implements Action {
         int pageIndex = ScreenManager.openStore(false);
         
         if (pageIndex != -1) {
-            ItemTree pageTree = ScreenManager.loadItemTree(false, SocialScreen.nickname);
+            ItemTree pageTree = ScreenManager.loadItemTree(false, SocialScreen.userId);
             if (pageTree != null) {
-                ScreenManager.getInstance().socialScreen.inputPanel.setContactData(pageTree);
+                ScreenManager.getInstance().socialScreen.contactPanel.setContactData(pageTree);
             }
         }
         

@@ -6,13 +6,13 @@ final class ModeSwitchAction implements Action {
 
     public final void run() {
         ChatEntry row;
-        if ((row = social.inputPanel.getSelectedRow()) == null) {
+        if ((row = social.contactPanel.getSelectedRow()) == null) {
             return;
         }
         if (row.index == 0) {
-            social.renameGroup();
+            social.moveContact();
         } else {
-            social.addFriend();
+            social.renameGroup();
         }
     }
 

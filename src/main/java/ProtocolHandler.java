@@ -17,7 +17,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
    }
 
    public final void run() {
-      ChatEntry row = this.screen.inputPanel.rows == null ? null : this.screen.inputPanel.getSelectedRow();
+      ChatEntry row = this.screen.contactPanel.rows == null ? null : this.screen.contactPanel.getSelectedRow();
       if(row != null && row.index == 0) {
          OpenChannelTask.open(row);
       }
@@ -71,7 +71,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
    }
 
    private Contact contact(String user) {
-      ChatEntry row = this.screen.inputPanel.rows == null ? null : this.screen.inputPanel.findContact(user);
+      ChatEntry row = this.screen.contactPanel.rows == null ? null : this.screen.contactPanel.findContact(user);
       return row == null || row.friend == null ? new Contact(user, "", 0, "", new int[0], 0, 0) : row.friend;
    }
 
@@ -89,7 +89,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
       App app = App.getInstance();
       Vector items = new Vector();
       for(int i = 0; i < names.length; i++) {
-         if(!names[i].equals(SocialScreen.nickname)) {
+         if(!names[i].equals(SocialScreen.userId)) {
             items.addElement(new MenuItem(values == null ? names[i] : names[i] + " (" + values[i] + ")", new InvitePlayerAction(app, names[i])));
          }
       }
@@ -213,7 +213,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
 
    public final void onChatMessage(String sender, String text) {
       line(this.chat(sender), sender, text);
-      this.screen.inputPanel.setSubtitle(sender, text);
+      this.screen.contactPanel.setSubtitle(sender, text);
       Display display = Display.getDisplay(ViTalk.instance);
       if(App.vibrateEnabled) {
          display.vibrate(300);
@@ -232,38 +232,38 @@ public final class ProtocolHandler implements Action, ProtocolListener {
    }
 
    public final void onUserOnline(String user) {
-      this.screen.inputPanel.setStatus(user, 1);
+      this.screen.contactPanel.setStatus(user, 1);
    }
 
    public final void onUserOffline(String user) {
-      this.screen.inputPanel.setStatus(user, 0);
+      this.screen.contactPanel.setStatus(user, 0);
    }
 
    public final void onUserState(String user, int state) {
-      this.screen.inputPanel.setStatus(user, state);
+      this.screen.contactPanel.setStatus(user, state);
    }
 
    public final void onStatusChanged(String user, String status) {
-      this.screen.inputPanel.setSubtitle(user, status);
+      this.screen.contactPanel.setSubtitle(user, status);
    }
 
    public final void onMoodChanged(String user, String mood) {
-      this.screen.inputPanel.setSubtitle(user, mood);
+      this.screen.contactPanel.setSubtitle(user, mood);
    }
 
    public final void onNickname(String user, String nick) {
-      this.screen.inputPanel.setNickname(user, nick);
+      this.screen.contactPanel.setNickname(user, nick);
    }
 
    public final void onUserDetails(String user, int status, String nick, String mood, int level) {
-      this.screen.inputPanel.setStatus(user, status);
-      this.screen.inputPanel.setNickname(user, nick);
-      this.screen.inputPanel.setSubtitle(user, mood);
+      this.screen.contactPanel.setStatus(user, status);
+      this.screen.contactPanel.setNickname(user, nick);
+      this.screen.contactPanel.setSubtitle(user, mood);
       this.contact(user).level = level;
    }
 
    public final void onContactList(Vector contacts) {
-      this.screen.inputPanel.applyUpdates(contacts);
+      this.screen.contactPanel.applyUpdates(contacts);
    }
 
    public final void onUserLevel(String user, int level) {
@@ -287,12 +287,12 @@ public final class ProtocolHandler implements Action, ProtocolListener {
    }
 
    public final void onLevelRank(String rank) {
-      SocialScreen.version = rank;
+      SocialScreen.myLevelRank = rank;
    }
 
    public final void onAvatarLayers(String user, int[] layers) {
-      if(user.equals(SocialScreen.nickname)) {
-         SocialScreen.palette = layers;
+      if(user.equals(SocialScreen.userId)) {
+         SocialScreen.myAvatar = layers;
       } else {
          this.contact(user).flags = layers;
       }
@@ -307,7 +307,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
    }
 
    public final void onNickChanged(String nick) {
-      SocialScreen.lastError = nick;
+      SocialScreen.nickname = nick;
    }
 
    public final void onProfileField(String key, String value) {
@@ -335,7 +335,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
    }
 
    public final void onContactAdded(String user, String group, String name) {
-      ContactPanel panel = this.screen.inputPanel;
+      ContactPanel panel = this.screen.contactPanel;
       if(panel.contactData == null) {
          panel.setContactData(new ItemTree());
       }
@@ -347,12 +347,12 @@ public final class ProtocolHandler implements Action, ProtocolListener {
    }
 
    public final void onContactRemoved(String user) {
-      this.screen.inputPanel.removeContact(user);
+      this.screen.contactPanel.removeContact(user);
       App.getInstance().contactList.friends.removeElement(user);
    }
 
    public final void onContactsCleared() {
-      this.screen.clearSelection();
+      this.screen.clearContacts();
    }
 
    // type 0 add, 1 update, 2 move to the group text
@@ -360,7 +360,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
       if(type == 0) {
          this.onContactAdded(contact.getName(), text, contact.getAlias());
       } else if(type == 2) {
-         this.screen.inputPanel.moveContact(contact.getName(), text);
+         this.screen.contactPanel.moveContact(contact.getName(), text);
       } else {
          this.onUserDetails(contact.getName(), contact.getStatus(), contact.getAlias(), contact.getLastMessage(), contact.level);
       }
@@ -372,18 +372,18 @@ public final class ProtocolHandler implements Action, ProtocolListener {
       for(int i = 0; i < users.length; i++) {
          ChatEntry row = new ChatEntry();
          row.name = users[i];
-         items.addElement(new MenuItem(users[i] + " (" + nicks[i] + ")", new OpenChannelTask(this.screen.inputPanel, row)));
+         items.addElement(new MenuItem(users[i] + " (" + nicks[i] + ")", new OpenChannelTask(this.screen.contactPanel, row)));
       }
       App.getInstance().showMenu(new Extras(items), 2);
    }
 
    public final void onListEnd() {
-      this.screen.inputPanel.loading = false;
+      this.screen.contactPanel.loading = false;
       App.statusBar.clear();
    }
 
    public final void setDatingList(ItemTree tree) {
-      this.screen.inputPanel.setContactData(tree.save(false, SocialScreen.nickname));
+      this.screen.contactPanel.setContactData(tree.save(false, SocialScreen.userId));
       App.getInstance().navigation.contactPanel.setContactData(tree);
       Vector friends = App.getInstance().contactList.friends;
       friends.removeAllElements();
@@ -591,7 +591,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
    public final void onGameMove(String player, int col, int row, int mark) {
       CaroGameScreen game = CaroGameScreen.current;
       game.applyMove(col, row, mark);
-      game.turnOwner = SocialScreen.nickname;
+      game.turnOwner = SocialScreen.userId;
       game.turnDeadline = System.currentTimeMillis() + this.seconds * 1000L;
    }
 
@@ -600,7 +600,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
       CaroGameScreen game = CaroGameScreen.current;
       game.turnDeadline = 0L;
       game.turnOwner = "";
-      game.winner = player.equals(SocialScreen.nickname) ? game.opponentName : SocialScreen.nickname;
+      game.winner = player.equals(SocialScreen.userId) ? game.opponentName : SocialScreen.userId;
    }
 
    public final void onGameWin(String player, int col, int row, int mark) {

@@ -5,7 +5,7 @@ final class RefreshAction implements Action {
     }
 
     public final void run() {
-        screen.retrieveAccount();
+        screen.showGroupMessageForm();
     }
     private final SocialScreen screen;
 }

@@ -22,9 +22,9 @@ final class SaveOptionsAction implements Action {
         }
         if (SocialScreen.rankLevel == 1) {
             Recents.sendStatusText(text2, 1);
-            SocialScreen.headerText = text2;
-            String c = SocialScreen.nickname;
-            String g = SocialScreen.headerText;
+            SocialScreen.statusText = text2;
+            String c = SocialScreen.userId;
+            String g = SocialScreen.statusText;
             ViTalk.writeRecord(new StringBuffer("status").append(c).toString(), g.getBytes());
         }
 

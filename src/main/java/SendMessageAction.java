@@ -12,7 +12,7 @@ final class SendMessageAction implements Action {
         if ((target = input.getText()).equals("")) {
             page.selectItem(input);
         } else {
-            String name = SocialScreen.nickname;
+            String name = SocialScreen.userId;
             String contact = target;
             String phone = name;
             Packet message = new Packet(62, 2);

@@ -4,6 +4,6 @@ final class SendQueuedMessageAction implements Action {
     }
 
     public final void run() {
-        SocialScreen.sendOnline();
+        SocialScreen.showMyHomePage();
     }
 }

@@ -14,7 +14,7 @@ final class SetNameAction implements Action {
 
         App.current().showScreen(page);
         SocialScreen.userName = text;
-        SocialScreen.lastError = text.equals("") ? SocialScreen.nickname : SocialScreen.userName;
+        SocialScreen.nickname = text.equals("") ? SocialScreen.userId : SocialScreen.userName;
         Recents.changeNickAndPassword(text, "", "");
         App.current().refresh();
         App.current().showNotice(Strings.savedNotice());

@@ -10,10 +10,10 @@ public final class SocialScreen extends BaseScreen {
     editField = new TextInputField();
     editField.readOnly = true;
     editField.setBounds(0, BaseScreen.contentHeight - App.bottomBarHeight - App.lineHeight - 11, BaseScreen.contentWidth - 6, App.lineHeight + 6);
-    inputPanel = new ContactPanel(1, 1, BaseScreen.contentWidth - 3, (BaseScreen.contentHeight - 3) - App.bottomBarHeight, true);
-    inputPanel.readOnly = false;
-    addItem(inputPanel);
-    selectItem(inputPanel);
+    contactPanel = new ContactPanel(1, 1, BaseScreen.contentWidth - 3, (BaseScreen.contentHeight - 3) - App.bottomBarHeight, true);
+    contactPanel.readOnly = false;
+    addItem(contactPanel);
+    selectItem(contactPanel);
     rightItems = new Vector();
     leftItems = new Vector();
     leftItems.addElement(new MenuItem(Strings.profileLabel(), new UtilitiesOpenAction(this)));
@@ -83,7 +83,7 @@ public final class SocialScreen extends BaseScreen {
 
     (host = new TextInputField()).setBounds(left, vpos, lineLen, App.lineHeight + 6);
     
-    String groupName = inputPanel.getCurrentGroupName();
+    String groupName = contactPanel.getCurrentGroupName();
     host.setText(groupName);
     if (host.getText().equals("") 
         || host.getText().equals(Strings.defaultGroupName())) {
@@ -95,7 +95,7 @@ public final class SocialScreen extends BaseScreen {
     Widget info2 = new TextLabel(Strings.statusLabel(), left, vpos, App.lineHeight);
     vpos += info2.height + 1;
 
-    OptionSelector selector = new OptionSelector(inputPanel.getGroupNames(), left, vpos, lineLen, App.lineHeight + 6);
+    OptionSelector selector = new OptionSelector(contactPanel.getGroupNames(), left, vpos, lineLen, App.lineHeight + 6);
     
     selector.select(groupName);
     selector.listener = new SaveGroupAction(this, host, selector);
@@ -114,15 +114,15 @@ public final class SocialScreen extends BaseScreen {
     App.getNavigator().refresh();
   }
 
-  public final void addFriend() {
+  public final void renameGroup() {
     String groupName;
-    if ((groupName = inputPanel.getCurrentGroupName()).equals(Strings.defaultGroupName())) {
+    if ((groupName = contactPanel.getCurrentGroupName()).equals(Strings.defaultGroupName())) {
       return;
     }
 
     InputScreen screen;
     (screen = new InputScreen(Strings.editNameTitle(), 
-        Strings.editNamePrefix() + "\"" + inputPanel.getCurrentGroupName() + "\"")).owner.setText(groupName);
+        Strings.editNamePrefix() + "\"" + contactPanel.getCurrentGroupName() + "\"")).owner.setText(groupName);
 
     screen.setCommandAction(new SubmitNameAction(this, screen, groupName));
     
@@ -137,7 +137,7 @@ public final class SocialScreen extends BaseScreen {
     App.getNavigator().refresh();
   }
 
-  public final void retrieveAccount() {
+  public final void showGroupMessageForm() {
     BaseScreen panel;
     (panel = new BaseScreen()).title = Strings.refreshTitle();
 
@@ -163,9 +163,9 @@ public final class SocialScreen extends BaseScreen {
     Widget ln2 = new TextLabel(Strings.detailGroupLabel(), left, vpos, App.lineHeight);
     vpos += ln2.height + 1;
 
-    OptionSelector selector = new OptionSelector(inputPanel.getGroupNames(), left, vpos, lineLen, App.lineHeight + 6);
+    OptionSelector selector = new OptionSelector(contactPanel.getGroupNames(), left, vpos, lineLen, App.lineHeight + 6);
 
-    selector.select(inputPanel.getCurrentGroupName());
+    selector.select(contactPanel.getCurrentGroupName());
 
     panel.addItem(ln1);
     panel.addItem(field);
@@ -187,10 +187,10 @@ public final class SocialScreen extends BaseScreen {
     App.getNavigator().refresh();
   }
 
-  public final void renameGroup() {
+  public final void moveContact() {
     String oldGroupName;
 
-    if ((oldGroupName = inputPanel.getSelectedRow().name).equals(Strings.noGroupName())) {
+    if ((oldGroupName = contactPanel.getSelectedRow().name).equals(Strings.noGroupName())) {
       return;
     }
     
@@ -217,7 +217,7 @@ public final class SocialScreen extends BaseScreen {
 
     (field = new TextInputField()).setBounds(left, vpos, lineLen, App.lineHeight + 6);
 
-    String groupName = inputPanel.getCurrentGroupName();
+    String groupName = contactPanel.getCurrentGroupName();
     field.setText(groupName);
     if (field.getText().equals("") 
         || field.getText().equals(Strings.defaultGroupName())) {
@@ -229,7 +229,7 @@ public final class SocialScreen extends BaseScreen {
     Widget ln3 = new TextLabel(Strings.statusLabel(), left, vpos, App.lineHeight);
     vpos += ln3.height + 1;
 
-    OptionSelector selector = new OptionSelector(inputPanel.getGroupNames(), left, vpos, lineLen, App.lineHeight + 6);
+    OptionSelector selector = new OptionSelector(contactPanel.getGroupNames(), left, vpos, lineLen, App.lineHeight + 6);
 
     selector.select(groupName);
     selector.listener = new SaveGroupAction(this, field, selector);
@@ -303,7 +303,7 @@ public final class SocialScreen extends BaseScreen {
     (input = new TextInputField()).setBounds(left, vpos, lineLen, App.lineHeight + 6);
     input.setMaxLength(255);
 
-    input.setText(headerText);
+    input.setText(statusText);
 
     vpos += input.height + 10;
 
@@ -400,15 +400,15 @@ public final class SocialScreen extends BaseScreen {
     App.getNavigator().refresh();
   }
 
-  public final void clearSelection() {
-    if (inputPanel.rows != null) {
-      inputPanel.rows.removeAllElements();
+  public final void clearContacts() {
+    if (contactPanel.rows != null) {
+      contactPanel.rows.removeAllElements();
     }
-    inputPanel.rows = null;
-    inputPanel.contactData = null;
+    contactPanel.rows = null;
+    contactPanel.contactData = null;
   }
 
-  public static void sendOnline() {
+  public static void showMyHomePage() {
     Packet packet;
     NetworkManager.send(packet = new Packet(63, 2));
     App.getNavigator().showMessage(Strings.homeMessage());
@@ -446,38 +446,38 @@ public final class SocialScreen extends BaseScreen {
     if (editing) {
       if (pressed[12]) {
         pressed[12] = false;
-        inputPanel.handleKey(12);
+        contactPanel.handleKey(12);
       } else if (pressed[13]) {
         pressed[13] = false;
-        inputPanel.handleKey(13);
+        contactPanel.handleKey(13);
       } else if (pressed[16]) {
         pressed[16] = false;
-        inputPanel.handleKey(16);
+        contactPanel.handleKey(16);
       }
       s = editField.getText();
     }
     super.handleInput(pressed, held, typed);
     if (editing) {
       if (editField.getText().equals("")) {
-        selectItem(inputPanel);
+        selectItem(contactPanel);
         removeItem(editField);
         editing = false;
       }
       if (!editField.getText().equals(s)) {
-        inputPanel.setFilter(editField.getText());
+        contactPanel.setFilter(editField.getText());
       }
     }
     return true;
   }
 
-  public static String nickname;
+  public static String userId;
 
-  public static String lastError, userName;
+  public static String nickname, userName;
 
   /**
    * Initial text of the option field in the options form.
    */
-  public static String headerText;
+  public static String statusText;
 
   public static String phone;
 
@@ -486,7 +486,7 @@ public final class SocialScreen extends BaseScreen {
    */
   public static String address = "";
 
-  public static String version;
+  public static String myLevelRank;
 
   /**
    * Read from the "onrank" record; true when the record is missing.
@@ -511,7 +511,7 @@ public final class SocialScreen extends BaseScreen {
   /**
    * A panel used to display the list of the user's friends.
    */
-  public ContactPanel inputPanel;
+  public ContactPanel contactPanel;
 
   /**
    * A field used for filtering the list of friends.
@@ -527,6 +527,6 @@ public final class SocialScreen extends BaseScreen {
 
   public Extras rightMenu;
 
-  public static int palette[] = null;
+  public static int myAvatar[] = null;
 
 }

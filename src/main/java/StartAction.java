@@ -6,8 +6,8 @@ final class StartAction implements Action {
 
     public final void run() {
         ChatEntry row;
-        if ((row = screen.inputPanel.getSelectedRow()) != null && row.index == 0) {
-            new LeaveChannelTask(screen.inputPanel, row).run();
+        if ((row = screen.contactPanel.getSelectedRow()) != null && row.index == 0) {
+            new LeaveChannelTask(screen.contactPanel, row).run();
         }
     }
     private final SocialScreen screen;

@@ -9,12 +9,12 @@ final class SubmitNameAction implements Action {
     public final void run() {
         MainCanvas.reset();
         String text = page.owner.getText().trim();
-        if (!text.equals("") && !parent.inputPanel.hasGroup(text)) {
+        if (!text.equals("") && !parent.contactPanel.hasGroup(text)) {
             Packet request = new Packet(1021, 1002);
             MenuItem.writeString(groupName, request);
             MenuItem.writeString(text, request);
             NetworkManager.send(request);
-            parent.inputPanel.renameGroup(groupName, text);
+            parent.contactPanel.renameGroup(groupName, text);
         }
         App.current().showScreen(page);
         App.current().refresh();

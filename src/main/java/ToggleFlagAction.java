@@ -5,8 +5,8 @@ final class ToggleFlagAction implements Action {
     }
 
     public final void run() {
-        screen.inputPanel.hideOffline = !screen.inputPanel.hideOffline;
-        screen.inputPanel.rebuildRows();
+        screen.contactPanel.hideOffline = !screen.contactPanel.hideOffline;
+        screen.contactPanel.rebuildRows();
     }
     private final SocialScreen screen;
 }

@@ -9,7 +9,7 @@ public final class TranslateScreen extends BaseScreen {
 
   public TranslateScreen() {
     byte[] id = ViTalk.readRecord("YahooID"), pw = ViTalk.readRecord("YahooPW");
-    chatName = lastQuery = lastInput = id == null || id.length == 0 ? SocialScreen.nickname : new String(id);
+    chatName = lastQuery = lastInput = id == null || id.length == 0 ? SocialScreen.userId : new String(id);
     password = pw == null ? "" : new String(pw);
     fixedLayout = true;
     title = Texts.yahooLabel() + " " + chatName;

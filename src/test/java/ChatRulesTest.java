@@ -61,7 +61,7 @@ public class ChatRulesTest {
   @Test
   public void groupRefusesAFourthOwnLineUntilSomeoneElseWrites() throws Exception {
     Phone.start();
-    SocialScreen.nickname = SocialScreen.lastError = "t4me";
+    SocialScreen.userId = SocialScreen.nickname = "t4me";
     ChatPage one = new ChatPage("t4x", false, null), room = new ChatPage("Nhom", false, null);
     App.current.addScreen(one);
     for (int i = 0; i < 5; i++) send("m" + i);

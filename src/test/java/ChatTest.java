@@ -31,7 +31,7 @@ public class ChatTest {
 
 
   static ChatEntry row(String name) {
-    ContactPanel panel = App.current.socialScreen.inputPanel;
+    ContactPanel panel = App.current.socialScreen.contactPanel;
     return panel.rows == null ? null : panel.findContact(name);
   }
 
@@ -77,7 +77,7 @@ public class ChatTest {
     Phone.key(Phone.SOFT_RIGHT);
     assertFalse(App.current.openChats.contains(first));
     App.current.setScreen(App.current.socialScreen);
-    select(App.current.socialScreen.inputPanel, "t4bob");
+    select(App.current.socialScreen.contactPanel, "t4bob");
     Phone.key(Phone.SOFT_LEFT);
     Phone.choose(Strings.chatLabel());
     ChatPage p = page("t4bob");
@@ -93,7 +93,7 @@ public class ChatTest {
 
   @Test
   public void offlineBuddyGetsTheLineAtSignInAnUnknownIdAFailureLine() throws Exception {
-    select(App.current.socialScreen.inputPanel, "t4carol");
+    select(App.current.socialScreen.contactPanel, "t4carol");
     Phone.key(Phone.FIRE);
     Phone.choose(Strings.openLabel());
     page("t4carol");
@@ -104,7 +104,7 @@ public class ChatTest {
     assertArrayEquals(new String[] {ME, "later"}, read(carol.expect(12, 2), 2));
     ChatEntry nobody = new ChatEntry();
     nobody.name = "t4nobody";
-    new OpenChannelTask(App.current.socialScreen.inputPanel, nobody).run();
+    new OpenChannelTask(App.current.socialScreen.contactPanel, nobody).run();
     ChatPage p = page("t4nobody");
     Phone.type("x");
     Phone.key(Phone.FIRE);

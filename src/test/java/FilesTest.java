@@ -256,7 +256,7 @@ public class FilesTest {
     for (int i = 0; i < words.length; i += 2) {
       Phone.type(words[i]);
       Phone.key(Phone.FIRE);
-      assertTrue(words[i], log(page).endsWith(": " + words[i + 1] + " " + SocialScreen.lastError + ": " + words[i]));
+      assertTrue(words[i], log(page).endsWith(": " + words[i + 1] + " " + SocialScreen.nickname + ": " + words[i]));
     }
   }
 }

@@ -41,7 +41,7 @@ public class FormRulesTest {
 
   @Test
   public void unchangedGroupOfABuddyAndRenameToATakenNameSendNothing() throws Exception {
-    ContactPanel p = FriendsTest.signUp("fr_un", "fr_c", "fr_e", "fr_d").inputPanel;
+    ContactPanel p = FriendsTest.signUp("fr_un", "fr_c", "fr_e", "fr_d").contactPanel;
     ItemTree before = p.contactData;
     for (int i = 0; i < 3; i++) Phone.key(Phone.DOWN);
     FriendsTest.pick(Phone.SOFT_RIGHT, 5, 0);

@@ -59,13 +59,13 @@ public class FriendsTest {
     me = id;
     myPw = pw;
     SocialScreen s = (SocialScreen) Phone.screen();
-    Phone.waitFor("list", () -> s.inputPanel.rows != null);
+    Phone.waitFor("list", () -> s.contactPanel.rows != null);
     return s;
   }
 
   @Test
   public void renamedGroupAndMovedBuddyAreThereAfterSigningInAgain() throws Exception {
-    ContactPanel p = signUp("rg_al", "rg_bob").inputPanel;
+    ContactPanel p = signUp("rg_al", "rg_bob").contactPanel;
     ItemTree before = p.contactData;
     pick(Phone.SOFT_RIGHT, 5, 0);
     fill("Pals");
@@ -75,7 +75,7 @@ public class FriendsTest {
     assertEquals(Strings.renameTitle(), Phone.screen().title);
     fill("Family");
     Phone.waitFor("moved", () -> p.getGroupNames().length == 2);
-    ContactPanel again = signIn("rg_al", "pw").inputPanel;
+    ContactPanel again = signIn("rg_al", "pw").contactPanel;
     assertArrayEquals(new String[] {"Pals", "Family"}, again.getGroupNames());
     assertEquals("rg_bob", ((Contact) ((ItemGroup) again.contactData.items.elementAt(1)).items.elementAt(0)).getName());
   }
@@ -93,8 +93,8 @@ public class FriendsTest {
     while (!MenuItem.readString(skip(bob.expect(23, 2))).equals("busy")) ;
     bob.send(18, 2, "Bobby", "", "");
     bob.send(16, 2, "away", 1);
-    Phone.waitFor("bob's row", () -> "Bobby".equals(s.inputPanel.findContact("ns_bob").alias)
-        && "away".equals(s.inputPanel.findContact("ns_bob").lastMessage));
+    Phone.waitFor("bob's row", () -> "Bobby".equals(s.contactPanel.findContact("ns_bob").alias)
+        && "away".equals(s.contactPanel.findContact("ns_bob").lastMessage));
     bob.close();
   }
 
@@ -130,7 +130,7 @@ public class FriendsTest {
     Phone.key(Phone.DOWN);
     pick(Phone.SOFT_LEFT, 3);
     Phone.key(Phone.SOFT_LEFT);
-    assertNull(s.inputPanel.findContact("rm_bob"));
+    assertNull(s.contactPanel.findContact("rm_bob"));
     Phone.waitFor("removed", () -> account("rm_al").groups.get("Friends").size() == 1);
   }
 
@@ -159,7 +159,7 @@ public class FriendsTest {
   @Test
   public void chatOfflineToggleRankCloseGroupAndHomePageItems() throws Exception {
     SocialScreen s = signUp("ot_al", "ot_bob");
-    ContactPanel p = s.inputPanel;
+    ContactPanel p = s.contactPanel;
     Phone.key(Phone.DOWN);
     pick(Phone.SOFT_LEFT, 1);
     assertEquals("ot_bob", Phone.screen().title);

@@ -16,7 +16,7 @@ public class NetworkTest {
   }
 
   static ContactPanel panel() {
-    return app.socialScreen.inputPanel;
+    return app.socialScreen.contactPanel;
   }
 
   static TextInputField field(int n) {
