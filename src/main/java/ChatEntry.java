@@ -1,13 +1,13 @@
-/** One row of ContactPanel: index 0 contact, 1 group header; userCount = status or collapsed flag. */
+/** One row of ContactPanel: type 0 contact, 1 group header; status is the contact's status or the group's collapsed flag. */
 public final class ChatEntry {
-  public int index;
-  public int userCount;
+  public int type;
+  public int status;
   public String name;
   public String alias;
-  public int kind;
+  public int color;
   public String note;
-  public int[] flags;
-  public boolean pinned;
-  public String lastMessage;
+  public int[] avatar;
+  public boolean checked;
+  public String statusText;
   public Contact friend;
 }

@@ -6,7 +6,7 @@ final class CloseGroupAction implements Action {
 
     public final void run() {
         if (screen.contactPanel.getSelectedRow() != null) {
-            screen.contactPanel.contactData.setNodeFlag(screen.contactPanel.getCurrentGroupName(), 1);
+            screen.contactPanel.contactData.setCollapsed(screen.contactPanel.getCurrentGroupName(), 1);
             screen.contactPanel.rebuildRows();
         }
     }

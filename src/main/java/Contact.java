@@ -1,14 +1,14 @@
-/** One buddy of an ItemTree; state, statusText and kind are its status, status message and name colour. */
+/** One buddy of an ItemTree; statusText is its status message and color the colour of its name. */
 public final class Contact {
   private final String name;
   private String alias;
-  public int state;
+  public int status;
   public String statusText;
-  public int kind;
-  public int[] flags;
+  public int color;
+  public int[] avatar;
   public int slot;
   public String note;
-  public boolean pinned;
+  public boolean checked;
   public int vipLevel;
   public int level;
   public int score;
@@ -25,13 +25,13 @@ public final class Contact {
   public int rank;
   public int weight;
 
-  public Contact(String name, String alias, int state, String statusText, int[] flags, int kind, int slot) {
+  public Contact(String name, String alias, int status, String statusText, int[] avatar, int color, int slot) {
     this.name = name;
     this.alias = alias;
-    this.state = state;
+    this.status = status;
     this.statusText = statusText;
-    this.flags = flags;
-    this.kind = kind;
+    this.avatar = avatar;
+    this.color = color;
     this.slot = slot;
   }
 
@@ -48,23 +48,23 @@ public final class Contact {
   }
 
   public int getStatus() {
-    return state;
+    return status;
   }
 
-  public void setStatus(int state) {
-    this.state = state;
+  public void setStatus(int status) {
+    this.status = status;
   }
 
   public int getColor() {
-    return kind;
+    return color;
   }
 
-  public String getLastMessage() {
+  public String getStatusText() {
     return statusText;
   }
 
   /** The profile block (avatar, level, score) of the dating list has arrived. */
   public boolean hasStats() {
-    return flags != null && flags.length > 0;
+    return avatar != null && avatar.length > 0;
   }
 }

@@ -4,7 +4,6 @@ import java.util.Vector;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Scrollable contact/group list panel (the main buddy list).
@@ -18,16 +17,16 @@ import javax.microedition.midlet.MIDlet;
  * rows with status 3 show no check mark.
  */
 public final class ContactPanel extends Widget {
-	private int levelX;
+	private int vipX;
 	private String rankText;
 	private int rankWidth;
-	private String levelText;
+	private String vipText;
 	public boolean loading;
 	public boolean active;
 	private int detailY;
 	private int detailTop;
 	private boolean hasStats;
-	private boolean noStats;
+	private boolean noBadges;
 	private String gamesText;
 	private String scoreText;
 	private int firstVisibleRow;
@@ -53,12 +52,12 @@ public final class ContactPanel extends Widget {
 	public static int[][] iconLayout = {
 		{0, 13}, {13, 11}, {24, 11}, {35, 11}, {46, 11}, {57, 13}, {70, 8},
 	};
-	private MenuItem fileItemOne;
-	private MenuItem fileItemTwo;
-	private int dragStartX;
-	private MenuItem fileItemThree;
+	private MenuItem memoryCardItem;
+	private MenuItem savedFilesItem;
+	private int lastPointerX;
+	private MenuItem takePhotoItem;
 	private int keyRepeatCount;
-	private Vector fileMenuItems;
+	private Vector fileItems;
 	public static Image[] statusIcons;
 	private final int lineHeight;
 	private int detailWidth;
@@ -72,7 +71,7 @@ public final class ContactPanel extends Widget {
 	private int avatarX;
 	private String[] detailLines;
 	private int rowHeight;
-	private int dragStartY;
+	private int lastPointerY;
 	private static Image[] groupStatusIcons;
 	private static Image[] checkIcons;
 	public static Image levelIcon;
@@ -90,7 +89,7 @@ public final class ContactPanel extends Widget {
 		this.selectMenu = new MenuItem(Strings.selectMenuLabel(), null);
 		this.selectMode = false;
 		this.emptyLines = (new String[] { Strings.loadingText() });
-		this.levelText = "";
+		this.vipText = "";
 		this.rankText = "";
 		this.scoreText = "";
 		this.gamesText = "";
@@ -120,16 +119,16 @@ public final class ContactPanel extends Widget {
 		}
 	}
 
-	public final void setSelectMode(boolean isMode) {
-		this.selectMode = isMode;
+	public final void setSelectMode(boolean selectMode) {
+		this.selectMode = selectMode;
 	}
 
 	public final ItemTree getContactData() {
 		return this.contactData;
 	}
 
-	public final void setContactData(ItemTree items) {
-		this.contactData = items;
+	public final void setContactData(ItemTree tree) {
+		this.contactData = tree;
 		selectedRow = -1;
 		rebuildRows();
 	}
@@ -142,24 +141,24 @@ public final class ContactPanel extends Widget {
 			for (int gi = 0; gi < groupList.size(); ++gi) {
 				final ItemGroup group = (ItemGroup) groupList.elementAt(gi);
 				final ChatEntry groupRow = new ChatEntry();
-				groupRow.index = 1;
-				groupRow.userCount = group.getIndex();
+				groupRow.type = 1;
+				groupRow.status = group.getCollapsed();
 				groupRow.name = group.getTitle();
 				this.rows.addElement(groupRow);
-				if (groupRow.userCount == 1) {
+				if (groupRow.status == 1) {
 					continue;
 				}
 				final Vector contacts = group.items;
 				for (int ci = 0; ci < contacts.size(); ++ci) {
 					final Contact contact = (Contact) contacts.elementAt(ci);
 					final ChatEntry row = new ChatEntry();
-					row.flags = contact.flags;
+					row.avatar = contact.avatar;
 					row.name = contact.getName();
-					row.userCount = contact.getStatus();
+					row.status = contact.getStatus();
 					row.alias = contact.getAlias();
-					row.kind = contact.getColor();
+					row.color = contact.getColor();
 					row.note = contact.note;
-					if (this.hideOffline && (row.userCount == 0 || row.userCount == 2)) {
+					if (this.hideOffline && (row.status == 0 || row.status == 2)) {
 						continue;
 					}
 					if (this.filterActive) {
@@ -171,10 +170,10 @@ public final class ContactPanel extends Widget {
 							foundFilter = true;
 						}
 					}
-					row.pinned = contact.pinned;
-					row.lastMessage = contact.getLastMessage();
-					if (row.lastMessage != null && Strings.language != 2) {
-						row.lastMessage = TextUtil.normalize(row.lastMessage);
+					row.checked = contact.checked;
+					row.statusText = contact.getStatusText();
+					if (row.statusText != null && Strings.language != 2) {
+						row.statusText = TextUtil.normalize(row.statusText);
 					}
 					row.friend = contact;
 					this.rows.addElement(row);
@@ -196,7 +195,7 @@ public final class ContactPanel extends Widget {
 			if (this.firstVisibleRow < 0) {
 				this.firstVisibleRow = 0;
 			}
-			if (((ChatEntry) this.rows.elementAt(this.selectedRow)).index == 1) {
+			if (((ChatEntry) this.rows.elementAt(this.selectedRow)).type == 1) {
 				this.centerCommand = this.blankMenu;
 			} else if (this.selectMode) {
 				this.centerCommand = this.selectMenu;
@@ -233,7 +232,7 @@ public final class ContactPanel extends Widget {
 			if (this.selectedRow < 0) {
 				this.selectedRow = this.rows.size() - 1;
 			}
-			if (((ChatEntry) this.rows.elementAt(this.selectedRow)).index == 1) {
+			if (((ChatEntry) this.rows.elementAt(this.selectedRow)).type == 1) {
 				this.centerCommand = this.blankMenu;
 			} else if (this.selectMode) {
 				this.centerCommand = this.selectMenu;
@@ -256,7 +255,7 @@ public final class ContactPanel extends Widget {
 			if (this.selectedRow >= this.rows.size()) {
 				this.selectedRow = 0;
 			}
-			if (((ChatEntry) this.rows.elementAt(this.selectedRow)).index == 1) {
+			if (((ChatEntry) this.rows.elementAt(this.selectedRow)).type == 1) {
 				this.centerCommand = this.blankMenu;
 			} else if (this.selectMode) {
 				this.centerCommand = this.selectMenu;
@@ -286,14 +285,14 @@ public final class ContactPanel extends Widget {
 			return;
 		}
 		if (MainCanvas.screenWidth < 160) {
-			final String lastMessage = this.getSelectedRow().lastMessage;
-			if (lastMessage == null || lastMessage.trim().equals("")) {
+			final String statusText = this.getSelectedRow().statusText;
+			if (statusText == null || statusText.trim().equals("")) {
 				this.detailText = "";
 				return;
 			}
 			this.detailText = TextUtil.truncateText(this.getSelectedRow().name, this.detailWidth - 14);
-			this.detailColor = this.getSelectedRow().kind;
-			this.detailLines = TextUtil.wrapText(this.getSelectedRow().lastMessage, this.detailWidth - 14);
+			this.detailColor = this.getSelectedRow().color;
+			this.detailLines = TextUtil.wrapText(this.getSelectedRow().statusText, this.detailWidth - 14);
 			this.detailHeight = this.lineHeight * this.detailLines.length + this.lineHeight + 4;
 			if (this.detailHeight > this.height) {
 				this.detailHeight = this.height;
@@ -303,12 +302,12 @@ public final class ContactPanel extends Widget {
 				this.hasStats = false;
 				return;
 			}
-			final ChatEntry selectedRow = this.getSelectedRow();
-			if (selectedRow == null) {
+			final ChatEntry row = this.getSelectedRow();
+			if (row == null) {
 				this.hasStats = false;
 				return;
 			}
-			final Contact friend = selectedRow.friend;
+			final Contact friend = row.friend;
 			if (friend == null) {
 				this.hasStats = false;
 				return;
@@ -317,19 +316,19 @@ public final class ContactPanel extends Widget {
 			if (!this.hasStats) {
 				return;
 			}
-			this.levelText = Integer.toString(friend.vipLevel);
+			this.vipText = Integer.toString(friend.vipLevel);
 			this.rankText = Integer.toString(friend.level);
 			this.scoreText = Integer.toString(friend.score);
 			this.gamesText = Integer.toString(friend.games);
-			final String lastMessage2 = selectedRow.lastMessage;
-			this.noStats = (friend.vipLevel + friend.firstBadges + friend.secondBadges + friend.thirdBadges + friend.markType <= 0);
+			final String statusText = row.statusText;
+			this.noBadges = (friend.vipLevel + friend.firstBadges + friend.secondBadges + friend.thirdBadges + friend.markType <= 0);
 			if (13 > this.lineHeight) {
-				if (this.noStats) {
+				if (this.noBadges) {
 					this.detailY = 31;
 				} else {
 					this.detailY = 46;
 				}
-			} else if (this.noStats) {
+			} else if (this.noBadges) {
 				this.detailY = (this.lineHeight << 1) + 2 + 3;
 			} else {
 				this.detailY = 13 + (this.lineHeight << 1) + 4 + 3;
@@ -337,20 +336,20 @@ public final class ContactPanel extends Widget {
 			if (friend.vipLevel != 0) {
 				this.detailY += ((13 > this.lineHeight) ? 13 : this.lineHeight);
 			}
-			this.detailText = TextUtil.truncateText(selectedRow.name, this.detailWidth - 15);
-			this.detailColor = selectedRow.kind;
-			if (lastMessage2 == null || lastMessage2.trim().equals("")) {
+			this.detailText = TextUtil.truncateText(row.name, this.detailWidth - 15);
+			this.detailColor = row.color;
+			if (statusText == null || statusText.trim().equals("")) {
 				this.detailLines = null;
-				this.detailHeight = this.detailY + (this.noStats ? 0 : 4);
+				this.detailHeight = this.detailY + (this.noBadges ? 0 : 4);
 			} else {
-				this.detailLines = TextUtil.wrapText(selectedRow.lastMessage, this.detailWidth - 14);
+				this.detailLines = TextUtil.wrapText(row.statusText, this.detailWidth - 14);
 				this.detailHeight = 6 + this.lineHeight * this.detailLines.length + this.detailY + 1;
 			}
 			if (this.detailHeight > this.height) {
 				this.detailHeight = this.height;
 			}
 			this.rankWidth = 1 + iconLayout[5][1] + 1 + 13 + TextUtil.measureText(this.rankText, 1);
-			this.levelX = this.detailX + this.detailWidth - 5 - (19 + 1 + TextUtil.measureText(this.levelText, 0));
+			this.vipX = this.detailX + this.detailWidth - 5 - (19 + 1 + TextUtil.measureText(this.vipText, 0));
 		}
 	}
 
@@ -359,11 +358,11 @@ public final class ContactPanel extends Widget {
 			return;
 		}
 		final ChatEntry item = (ChatEntry) this.rows.elementAt(this.selectedRow);
-		if (item.index == 0) {
-			if (item.userCount == 8) {
+		if (item.type == 0) {
+			if (item.status == 8) {
 				if (item.name.startsWith("http://")) {
 					try {
-						((MIDlet) ViTalk.instance).platformRequest(item.name);
+						ViTalk.instance.platformRequest(item.name);
 					} catch (ConnectionNotFoundException ex) {
 					}
 					return;
@@ -376,36 +375,34 @@ public final class ContactPanel extends Widget {
 					return;
 				}
 			} else {
-				if (item.userCount == 5) {
-					final String note = item.note;
+				if (item.status == 5) {
 					final Packet request = new Packet(1108, 25);
-					MenuItem.writeString(note, request);
+					MenuItem.writeString(item.note, request);
 					NetworkManager.send(request);
 					App.getInstance().showStatus(Strings.loadingText());
 					return;
 				}
-				if (item.userCount == 4) {
+				if (item.status == 4) {
 					if (item.name.equals(Strings.systemContactName())) {
 						Recents.showNotice(Strings.systemContactNotice());
 						App.getInstance().mainScreen.activeTab.dirty = true;
 					}
 					return;
 				}
-				if (item.userCount == 6) {
-					final Packet request2 = new Packet(1106, 25);
-					NetworkManager.send(request2);
+				if (item.status == 6) {
+					NetworkManager.send(new Packet(1106, 25));
 					return;
 				}
-				if (item.userCount == 7) {
+				if (item.status == 7) {
 					App.getInstance().showMessage("Xin chon o danh sach ket ban hoac danh sach ban be");
 					return;
 				}
 			}
 			if (this.selectMode) {
 				final ChatEntry chatEntry = (ChatEntry) this.rows.elementAt(this.selectedRow);
-				chatEntry.pinned = !chatEntry.pinned;
+				chatEntry.checked = !chatEntry.checked;
 				final Contact friend = chatEntry.friend;
-				friend.pinned = !friend.pinned;
+				friend.checked = !friend.checked;
 				return;
 			}
 			final MenuItem openItem = new MenuItem(Strings.openLabel(), new OpenChannelTask(this, item));
@@ -413,28 +410,28 @@ public final class ContactPanel extends Widget {
 				openItem.action.run();
 				return;
 			}
-			final Vector midletMenu = new Vector();
+			final Vector contactMenu = new Vector();
 			final MenuItem blockItem = new MenuItem(Strings.leaveLabel(), new LeaveChannelTask(this, item));
 			final MenuItem sendItem = new MenuItem(Strings.sendLabel(), new SendRequestTask(this, item));
-			this.fileMenuItems = new Vector();
-			this.fileItemOne = new MenuItem(Strings.flushLabel(), new FlushChannelTask(this, item));
-			this.fileMenuItems.addElement(this.fileItemOne);
-			this.fileItemTwo = new MenuItem(Strings.refreshFolderLabel(), new CloseChannelTask(this, item));
-			this.fileMenuItems.addElement(this.fileItemTwo);
-			this.fileItemThree = new MenuItem(Strings.resetLabel(), new ResetChannelTask(this, item));
-			this.fileMenuItems.addElement(this.fileItemThree);
+			this.fileItems = new Vector();
+			this.memoryCardItem = new MenuItem(Strings.flushLabel(), new FlushChannelTask(this, item));
+			this.fileItems.addElement(this.memoryCardItem);
+			this.savedFilesItem = new MenuItem(Strings.refreshFolderLabel(), new CloseChannelTask(this, item));
+			this.fileItems.addElement(this.savedFilesItem);
+			this.takePhotoItem = new MenuItem(Strings.resetLabel(), new ResetChannelTask(this, item));
+			this.fileItems.addElement(this.takePhotoItem);
 			final MenuItem fileMenuItem = new MenuItem(new StringBuffer(String.valueOf(Strings.fileMenuPrefix())).append(" file").toString(), null);
-			fileMenuItem.detail = new Extras(this.fileMenuItems);
-			midletMenu.addElement(openItem);
-			midletMenu.addElement(blockItem);
-			midletMenu.addElement(sendItem);
-			midletMenu.addElement(fileMenuItem);
-			App.getInstance().showMenu(new Extras(midletMenu), 2);
+			fileMenuItem.detail = new Extras(this.fileItems);
+			contactMenu.addElement(openItem);
+			contactMenu.addElement(blockItem);
+			contactMenu.addElement(sendItem);
+			contactMenu.addElement(fileMenuItem);
+			App.getInstance().showMenu(new Extras(contactMenu), 2);
 		} else {
-			if (item.userCount == 0) {
-				this.contactData.setNodeFlag(item.name, 1);
+			if (item.status == 0) {
+				this.contactData.setCollapsed(item.name, 1);
 			} else {
-				this.contactData.setNodeFlag(item.name, 0);
+				this.contactData.setCollapsed(item.name, 0);
 			}
 			this.rebuildRows();
 		}
@@ -445,7 +442,7 @@ public final class ContactPanel extends Widget {
 		if (this.loading) {
 			g.setColor(5592541);
 			TextUtil.drawAlignedString(g, Strings.loadingText(), this.width >> 1, 20, 1);
-			g.drawRegion(App.spinnerImage, 16 * (App.getInstance().frameCounter % 8), 0, 16, 16, 0, this.width >> 1, App.fontHeight + 35, 3);
+			g.drawRegion(App.spinnerImage, 16 * (App.getInstance().frameCounter % 8), 0, 16, 16, 0, this.width >> 1, App.fontHeight + 35, Graphics.HCENTER | Graphics.VCENTER);
 			return;
 		}
 		if (this.visibleRowCount == 0) {
@@ -464,7 +461,7 @@ public final class ContactPanel extends Widget {
 			int rowHeight = this.rowHeight;
 			if (r == this.selectedRow) {
 				selected = row;
-				if (row.index == 0 && !row.alias.equals("")) {
+				if (row.type == 0 && !row.alias.equals("")) {
 					rowHeight <<= 1;
 				}
 				g.setColor(ColorPalette.getInputFillColor());
@@ -477,41 +474,41 @@ public final class ContactPanel extends Widget {
 				}
 			}
 			g.setColor(0);
-			if (row.index == 1) {
-				g.drawImage(groupStatusIcons[row.userCount], 9, currentY + (this.rowHeight >> 1), 3);
+			if (row.type == 1) {
+				g.drawImage(groupStatusIcons[row.status], 9, currentY + (this.rowHeight >> 1), Graphics.HCENTER | Graphics.VCENTER);
 			} else {
-				int statusIcon = (row.userCount == 1) ? 1 : 0;
-				if (statusIcon == 1 && row.flags != null && row.flags.length > 1) {
-					if ((short) row.flags[1] == 198) {
+				int statusIcon = (row.status == 1) ? 1 : 0;
+				if (statusIcon == 1 && row.avatar != null && row.avatar.length > 1) {
+					if ((short) row.avatar[1] == 198) {
 						statusIcon = 5;
 					} else {
 						statusIcon = 6;
 					}
 				}
-				if (row.userCount == 3) {
+				if (row.status == 3) {
 					statusIcon = 3;
-				} else if (row.userCount == 4 || row.userCount == 7 || row.userCount == 6 || row.userCount == 8) {
+				} else if (row.status == 4 || row.status == 7 || row.status == 6 || row.status == 8) {
 					statusIcon = 4;
-				} else if (row.userCount == 5) {
+				} else if (row.status == 5) {
 					statusIcon = 3;
 				}
-				g.drawImage(statusIcons[statusIcon], 9, currentY + (this.rowHeight >> 1) + 1, 3);
+				g.drawImage(statusIcons[statusIcon], 9, currentY + (this.rowHeight >> 1) + 1, Graphics.HCENTER | Graphics.VCENTER);
 			}
 			String displayText = row.name;
-			if (row.index == 1) {
+			if (row.type == 1) {
 				g.setColor(ColorPalette.getPanelBorderColor());
 				TextUtil.drawAlignedString(g, TextUtil.truncateText(displayText, this.width - 26), 16, currentY + 3, 0);
 			} else {
 				if (!row.alias.equals("")) {
 					displayText = row.alias;
 				}
-				if (row.lastMessage != null && !row.lastMessage.equals("")) {
-					displayText = new StringBuffer(String.valueOf(displayText)).append(" - ").append(row.lastMessage).toString();
+				if (row.statusText != null && !row.statusText.equals("")) {
+					displayText = new StringBuffer(String.valueOf(displayText)).append(" - ").append(row.statusText).toString();
 				}
-				g.setColor((row.userCount == 1) ? row.kind : 6710886);
+				g.setColor((row.status == 1) ? row.color : 6710886);
 				TextUtil.drawAlignedString(g, TextUtil.truncateText(displayText, this.width - 26), 22, currentY + 3, 0);
-				if (this.selectMode && row.userCount != 3) {
-					g.drawImage(checkIcons[row.pinned ? 1 : 0], this.width - 12, currentY + (this.rowHeight >> 1), 3);
+				if (this.selectMode && row.status != 3) {
+					g.drawImage(checkIcons[row.checked ? 1 : 0], this.width - 12, currentY + (this.rowHeight >> 1), Graphics.HCENTER | Graphics.VCENTER);
 				}
 			}
 			currentY += rowHeight;
@@ -521,21 +518,21 @@ public final class ContactPanel extends Widget {
 			return;
 		}
 		boolean selectedHasProfile = false;
-		if (selected != null && selected.flags != null && selected.flags.length > 0) {
+		if (selected != null && selected.avatar != null && selected.avatar.length > 0) {
 			selectedHasProfile = true;
 		}
 		if (selectedHasProfile) {
-			final int[] profileFlags = selected.flags;
-			if (profileFlags != null && profileFlags.length > 0) {
-				g.setColor(profileFlags[0]);
+			final int[] avatar = selected.avatar;
+			if (avatar != null && avatar.length > 0) {
+				g.setColor(avatar[0]);
 				g.fillRect(this.avatarX, this.avatarY, this.avatarWidth, this.avatarHeight);
 				g.setColor(ColorPalette.getLabelColor());
 				g.drawRect(this.avatarX, this.avatarY, this.avatarWidth - 1, this.avatarHeight);
 				// each entry packs the x offset in the top byte, the y offset in the next byte and the icon id in the low 16 bits
-				for (int fi = 2; fi < profileFlags.length; ++fi) {
-					final short iconId = (short) profileFlags[fi];
-					final int offsetX = profileFlags[fi] >> 24;
-					final int offsetY = profileFlags[fi] << 8 >> 24;
+				for (int fi = 2; fi < avatar.length; ++fi) {
+					final short iconId = (short) avatar[fi];
+					final int offsetX = avatar[fi] >> 24;
+					final int offsetY = avatar[fi] << 8 >> 24;
 					final Image icon;
 					if ((icon = ImageCache.getImage(iconId)) != null) {
 						g.drawImage(icon, this.avatarImageX + offsetX, this.avatarImageY + offsetY, 0);
@@ -559,8 +556,8 @@ public final class ContactPanel extends Widget {
 			}
 			return;
 		}
-		final Contact friend2 = this.getSelectedRow().friend;
-		if (friend2 == null || !this.hasStats) {
+		final Contact friend = this.getSelectedRow().friend;
+		if (friend == null || !this.hasStats) {
 			return;
 		}
 		TextUtil.fillGradient(g, this.avatarX + 9, this.avatarY + 3, this.rankWidth - 3, 9, 16553622, 16212321, 14954801);
@@ -586,13 +583,13 @@ public final class ContactPanel extends Widget {
 			rankY = this.detailTop + 4 + this.lineHeight;
 			iconY = rankY + (this.lineHeight - 8 >> 1);
 		}
-		if (friend2.vipLevel != 0) {
-			if (friend2.title != null) {
-				g.setColor(friend2.titleColor);
-				TextUtil.drawAlignedString(g, friend2.title, this.detailX + 4, rankY, 0);
+		if (friend.vipLevel != 0) {
+			if (friend.title != null) {
+				g.setColor(friend.titleColor);
+				TextUtil.drawAlignedString(g, friend.title, this.detailX + 4, rankY, 0);
 			}
-			g.drawImage(ContactPanel.vipIcon, this.levelX, iconY, 0);
-			TextUtil.drawText(this.levelText, this.levelX + 19 + 1, iconY, 0, g, 0);
+			g.drawImage(ContactPanel.vipIcon, this.vipX, iconY, 0);
+			TextUtil.drawText(this.vipText, this.vipX + 19 + 1, iconY, 0, g, 0);
 			if (13 > this.lineHeight) {
 				iconY += 15;
 			} else {
@@ -602,24 +599,24 @@ public final class ContactPanel extends Widget {
 			--iconY;
 		}
 		int starX = this.detailX + 3;
-		for (int n = 0; n < friend2.firstBadges; ++n) {
+		for (int n = 0; n < friend.firstBadges; ++n) {
 			g.drawRegion(ContactPanel.rankIcon, iconLayout[0][0], 0, iconLayout[0][1], 13, 0, starX, iconY - 1, 0);
 			starX += iconLayout[0][1] + 1;
 		}
-		for (int n = 0; n < friend2.secondBadges; ++n) {
+		for (int n = 0; n < friend.secondBadges; ++n) {
 			g.drawRegion(ContactPanel.rankIcon, iconLayout[1][0], 0, iconLayout[1][1], 13, 0, starX, iconY, 0);
 			starX += iconLayout[1][1] + 1;
 		}
-		for (int n = 0; n < friend2.thirdBadges; ++n) {
+		for (int n = 0; n < friend.thirdBadges; ++n) {
 			g.drawRegion(ContactPanel.rankIcon, iconLayout[2][0], 0, iconLayout[2][1], 13, 0, starX, iconY, 0);
 			starX += iconLayout[2][1] + 1;
 		}
-		if (friend2.markType == 1) {
+		if (friend.markType == 1) {
 			g.drawRegion(ContactPanel.rankIcon, iconLayout[6][0], 0, iconLayout[6][1], 13, 0, this.detailX + this.detailWidth - 3 - 8, iconY - 1, 0);
-		} else if (friend2.markType == 2) {
+		} else if (friend.markType == 2) {
 			g.drawRegion(ContactPanel.rankIcon, iconLayout[6][0], 0, iconLayout[6][1], 13, 1, this.detailX + this.detailWidth - 3 - 8, iconY - 1, 0);
 		}
-		if (this.noStats) {
+		if (this.noBadges) {
 			iconY = this.detailTop + 2;
 		}
 		int statsY;
@@ -628,7 +625,7 @@ public final class ContactPanel extends Widget {
 			statsY = iconY + 13 + 2 + (13 - App.fontHeight >> 1) + App.fontHeight / 7;
 			scoreY = statsY + (App.fontHeight - 11 >> 1) - App.fontHeight / 7;
 		} else {
-			statsY = iconY + (this.noStats ? this.lineHeight + 2 : 13) + 2 + App.fontHeight / 7;
+			statsY = iconY + (this.noBadges ? this.lineHeight + 2 : 13) + 2 + App.fontHeight / 7;
 			scoreY = statsY + (App.fontHeight - 11 >> 1) - App.fontHeight / 7;
 		}
 		g.drawRegion(ContactPanel.rankIcon, iconLayout[3][0], 0, iconLayout[3][1], 13, 0, this.detailX + 3, scoreY, 0);
@@ -675,14 +672,14 @@ public final class ContactPanel extends Widget {
 	}
 
 	public final void onPointerPressed(final int x, final int y) {
-		this.dragStartX = x;
-		this.dragStartY = y;
+		this.lastPointerX = x;
+		this.lastPointerY = y;
 	}
 
 	public final void onPointerReleased(final int y) {
 		if (this.dragging) {
 			this.dragging = false;
-			this.scrollTarget -= (y - this.dragStartY) * 5;
+			this.scrollTarget -= (y - this.lastPointerY) * 5;
 			if (this.scrollTarget < 0) {
 				this.scrollTarget = 0;
 				return;
@@ -726,9 +723,9 @@ public final class ContactPanel extends Widget {
 	}
 
 	public final void onPointerDragged(final int x, final int y) {
-		if (abs(x - this.dragStartX) > 1 || abs(y - this.dragStartY) > 1) {
+		if (abs(x - this.lastPointerX) > 1 || abs(y - this.lastPointerY) > 1) {
 			this.dragging = true;
-			this.scrollTarget -= y - this.dragStartY;
+			this.scrollTarget -= y - this.lastPointerY;
 			if (this.scrollTarget < 0) {
 				this.scrollTarget = 0;
 			} else if (this.scrollTarget > this.maxScroll) {
@@ -739,8 +736,8 @@ public final class ContactPanel extends Widget {
 			if (this.firstVisibleRow < 0) {
 				this.firstVisibleRow = 0;
 			}
-			this.dragStartX = x;
-			this.dragStartY = y;
+			this.lastPointerX = x;
+			this.lastPointerY = y;
 		}
 	}
 
@@ -771,11 +768,11 @@ public final class ContactPanel extends Widget {
 		if (!this.hideOffline) {
 			for (int i = this.rows.size() - 1; i >= 0; --i) {
 				final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
-				if (row.index == 0 && row.name.equals(name)) {
-					if (row.userCount == newStatus) {
+				if (row.type == 0 && row.name.equals(name)) {
+					if (row.status == newStatus) {
 						return false;
 					}
-					row.userCount = newStatus;
+					row.status = newStatus;
 					return true;
 				}
 			}
@@ -785,11 +782,11 @@ public final class ContactPanel extends Widget {
 		return false;
 	}
 
-	public final void setSubtitle(final String subtitle, final String status) {
+	public final void setStatusText(final String name, final String statusText) {
 		if (this.contactData == null) {
 			return;
 		}
-		this.contactData.setItemValue(subtitle, status);
+		this.contactData.setStatusText(name, statusText);
 		if (this.rows == null) {
 			return;
 		}
@@ -799,8 +796,8 @@ public final class ContactPanel extends Widget {
 		}
 		for (int i = this.rows.size() - 1; i >= 0; --i) {
 			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
-			if (row.index == 0 && row.name.equals(subtitle)) {
-				row.lastMessage = status;
+			if (row.type == 0 && row.name.equals(name)) {
+				row.statusText = statusText;
 			}
 		}
 	}
@@ -819,7 +816,7 @@ public final class ContactPanel extends Widget {
 		}
 		for (int i = this.rows.size() - 1; i >= 0; --i) {
 			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
-			if (row.index == 0 && row.name.equals(name)) {
+			if (row.type == 0 && row.name.equals(name)) {
 				row.alias = nickname;
 			}
 		}
@@ -828,7 +825,7 @@ public final class ContactPanel extends Widget {
 	public final String getCurrentGroupName() {
 		for (int i = this.selectedRow; i >= 0; --i) {
 			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
-			if (row.index == 1) {
+			if (row.type == 1) {
 				return row.name;
 			}
 		}
@@ -857,7 +854,7 @@ public final class ContactPanel extends Widget {
 		}
 		for (int i = this.selectedRow; i >= 0; --i) {
 			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
-			if (row.index == 1 && row.name.equals(groupName)) {
+			if (row.type == 1 && row.name.equals(groupName)) {
 				this.rows.removeElementAt(i);
 				if (this.selectedRow >= this.rows.size()) {
 					this.selectedRow = this.rows.size() - 1;
@@ -870,14 +867,14 @@ public final class ContactPanel extends Widget {
 		if (this.contactData == null) {
 			return;
 		}
-		this.contactData.removeItem(contactName);
+		this.contactData.removeContact(contactName);
 		if (this.hideOffline) {
 			this.rebuildRows();
 			return;
 		}
 		for (int i = this.rows.size() - 1; i >= 0; --i) {
 			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
-			if (row.index == 0 && row.name.equals(contactName)) {
+			if (row.type == 0 && row.name.equals(contactName)) {
 				this.rows.removeElementAt(i);
 				if (this.selectedRow >= this.rows.size()) {
 					this.selectedRow = this.rows.size() - 1;
@@ -897,7 +894,7 @@ public final class ContactPanel extends Widget {
 		}
 		for (int i = this.rows.size() - 1; i >= 0; --i) {
 			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
-			if (row.index == 1 && row.name.equals(oldName)) {
+			if (row.type == 1 && row.name.equals(oldName)) {
 				row.name = newName;
 				break;
 			}
@@ -907,7 +904,7 @@ public final class ContactPanel extends Widget {
 	public final boolean hasContact(final String name) {
 		for (int i = this.rows.size() - 1; i >= 0; --i) {
 			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
-			if (row.index == 0 && row.name.equals(name)) {
+			if (row.type == 0 && row.name.equals(name)) {
 				return true;
 			}
 		}
@@ -917,7 +914,7 @@ public final class ContactPanel extends Widget {
 	public final boolean hasGroup(final String groupName) {
 		for (int i = this.rows.size() - 1; i >= 0; --i) {
 			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
-			if (row.index == 1 && row.name.equals(groupName)) {
+			if (row.type == 1 && row.name.equals(groupName)) {
 				return true;
 			}
 		}
@@ -974,7 +971,7 @@ public final class ContactPanel extends Widget {
 						if (contact.slot == ei) {
 							contact.setStatus(entry.status);
 							contact.setAlias(entry.alias);
-							contact.flags = entry.flags;
+							contact.avatar = entry.avatar;
 						}
 					}
 				}
@@ -986,7 +983,7 @@ public final class ContactPanel extends Widget {
 	public final ChatEntry findContact(final String name) {
 		for (int i = this.rows.size() - 1; i >= 0; --i) {
 			final ChatEntry row = (ChatEntry) this.rows.elementAt(i);
-			if (row.index == 0 && row.name.equals(name)) {
+			if (row.type == 0 && row.name.equals(name)) {
 				return row;
 			}
 		}
@@ -1006,13 +1003,13 @@ public final class ContactPanel extends Widget {
 		for (int i = 0; i < 2; ++i) {
 			try {
 				ContactPanel.groupStatusIcons[i] = Image.createImage(new StringBuffer("/gstatus").append(i).append(".png").toString());
-			} catch (IOException ex2) {
+			} catch (IOException ex) {
 			}
 		}
 		for (int i = 0; i < 2; ++i) {
 			try {
 				ContactPanel.checkIcons[i] = Image.createImage(new StringBuffer("/ch").append(i).append(".png").toString());
-			} catch (IOException ex3) {
+			} catch (IOException ex) {
 			}
 		}
 	}

@@ -80,14 +80,14 @@ public final class ContactSyncHandler extends PacketHandler
 					for(int m = 0; m < cs; m++)
 					{
 						Contact c = (Contact)ig.items.elementAt(m);
-						c.state = packet.getSubtype().readValue();
+						c.status = packet.getSubtype().readValue();
 						c.statusText = MenuItem.readString(packet);
 						c.rank = MenuItem.readInt(packet);
-						c.kind = MenuItem.readInt(packet);
+						c.color = MenuItem.readInt(packet);
 						c.mode = packet.getSubtype().readValue();
 						c.level = packet.getSubtype().readValue();
 						c.option = packet.getSubtype().readValue();
-						c.flags = packet.getSubtype().readValue();
+						c.avatar = packet.getSubtype().readValue();
 						c.score = MenuItem.readInt(packet);
 						c.weight = MenuItem.readInt(packet);
 					}

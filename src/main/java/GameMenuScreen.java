@@ -18,9 +18,9 @@ public final class GameMenuScreen extends BaseScreen {
         leftKey = new MenuItem(Strings.leftKeyLabel(), new ResumeAction(this));
         
         ItemTree rn = new ItemTree();
-    	rn.addNamedNode(Strings.firstGameNote());
-    	rn.addNamedNode(Strings.secondGameNote());
-    	rn.addNamedNode(Strings.thirdGameNote());
+    	rn.addLobbyRow(Strings.firstGameNote());
+    	rn.addLobbyRow(Strings.secondGameNote());
+    	rn.addLobbyRow(Strings.thirdGameNote());
     	panel.setContactData(rn);
     }
 }

@@ -10,7 +10,7 @@ public final class ItemGroup {
     this.title = title;
   }
 
-  public int getIndex() {
+  public int getCollapsed() {
     return collapsed;
   }
 

@@ -13,7 +13,7 @@ public final class ItemTree {
   }
 
   /** A game lobby row: the first lists the online players (status 6), the others the room named title (status 5). */
-  public void addNamedNode(String title) {
+  public void addLobbyRow(String title) {
     Contact row = new Contact(title, title, items.isEmpty() ? 6 : 5, "", new int[0], 0, 0);
     row.note = title;
     putItem("Caro", row);
@@ -35,11 +35,11 @@ public final class ItemTree {
     findGroup(group).addItem(c);
   }
 
-  public void setNodeFlag(String group, int flag) {
-    findGroup(group).collapsed = flag;
+  public void setCollapsed(String group, int collapsed) {
+    findGroup(group).collapsed = collapsed;
   }
 
-  public void removeItem(String name) {
+  public void removeContact(String name) {
     for (int g = 0; g < items.size(); g++) {
       Vector contacts = ((ItemGroup) items.elementAt(g)).items;
       for (int c = contacts.size() - 1; c >= 0; c--) {
@@ -67,7 +67,7 @@ public final class ItemTree {
     }
   }
 
-  public void setItemValue(String name, String statusText) {
+  public void setStatusText(String name, String statusText) {
     setValue(name, statusText, false);
   }
 
@@ -101,10 +101,10 @@ public final class ItemTree {
         MenuItem.writeString(contact.getName(), p);
         MenuItem.writeString(contact.getAlias(), p);
         MenuItem.writeString(contact.statusText, p);
-        MenuItem.writeInt(contact.kind, p);
-        MenuItem.writeInt(contact.flags.length, p);
-        for (int i = 0; i < contact.flags.length; i++) {
-          MenuItem.writeInt(contact.flags[i], p);
+        MenuItem.writeInt(contact.color, p);
+        MenuItem.writeInt(contact.avatar.length, p);
+        for (int i = 0; i < contact.avatar.length; i++) {
+          MenuItem.writeInt(contact.avatar[i], p);
         }
       }
     }
@@ -120,9 +120,9 @@ public final class ItemTree {
       group.collapsed = MenuItem.readInt(p);
       for (int c = MenuItem.readInt(p); c > 0; c--) {
         Contact contact = new Contact(MenuItem.readString(p), MenuItem.readString(p), 0, MenuItem.readString(p), null, MenuItem.readInt(p), 0);
-        contact.flags = new int[MenuItem.readInt(p)];
-        for (int i = 0; i < contact.flags.length; i++) {
-          contact.flags[i] = MenuItem.readInt(p);
+        contact.avatar = new int[MenuItem.readInt(p)];
+        for (int i = 0; i < contact.avatar.length; i++) {
+          contact.avatar[i] = MenuItem.readInt(p);
         }
         group.addItem(contact);
       }

@@ -9,7 +9,7 @@ final class ModeSwitchAction implements Action {
         if ((row = social.contactPanel.getSelectedRow()) == null) {
             return;
         }
-        if (row.index == 0) {
+        if (row.type == 0) {
             social.moveContact();
         } else {
             social.renameGroup();

@@ -13,7 +13,7 @@ final class OpenChannelTask implements Action {
         App app = App.getInstance();
         ChatPage page;
         if ((page = app.findChatPage(item.name)) == null) {
-            app.openChats.addElement(page = new ChatPage(item.name, false, item.flags));
+            app.openChats.addElement(page = new ChatPage(item.name, false, item.avatar));
         }
         app.setScreen(page);
         return page;

@@ -16,9 +16,9 @@ public final class OptionsForm extends BaseScreen
 		for (int j = 0; j < rowList.size(); j++)
 		{
 			ChatEntry row;
-			if ((row = (ChatEntry) rowList.elementAt(j)).index == 0 && row.pinned)
+			if ((row = (ChatEntry) rowList.elementAt(j)).type == 0 && row.checked)
 			{
-				row.pinned = false;
+				row.checked = false;
 				vector.addElement(row.name);
 			}
 		}

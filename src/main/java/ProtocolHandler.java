@@ -18,7 +18,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
 
    public final void run() {
       ChatEntry row = this.screen.contactPanel.rows == null ? null : this.screen.contactPanel.getSelectedRow();
-      if(row != null && row.index == 0) {
+      if(row != null && row.type == 0) {
          OpenChannelTask.open(row);
       }
    }
@@ -47,7 +47,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
 
    private ChatPage chat(String user) {
       ChatPage page = find(user, 0);
-      return show(page != null ? page : new ChatPage(user, false, this.contact(user).flags));
+      return show(page != null ? page : new ChatPage(user, false, this.contact(user).avatar));
    }
 
    private static ChatPage group(String room, String title) {
@@ -213,7 +213,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
 
    public final void onChatMessage(String sender, String text) {
       line(this.chat(sender), sender, text);
-      this.screen.contactPanel.setSubtitle(sender, text);
+      this.screen.contactPanel.setStatusText(sender, text);
       Display display = Display.getDisplay(ViTalk.instance);
       if(App.vibrateEnabled) {
          display.vibrate(300);
@@ -244,11 +244,11 @@ public final class ProtocolHandler implements Action, ProtocolListener {
    }
 
    public final void onStatusChanged(String user, String status) {
-      this.screen.contactPanel.setSubtitle(user, status);
+      this.screen.contactPanel.setStatusText(user, status);
    }
 
    public final void onMoodChanged(String user, String mood) {
-      this.screen.contactPanel.setSubtitle(user, mood);
+      this.screen.contactPanel.setStatusText(user, mood);
    }
 
    public final void onNickname(String user, String nick) {
@@ -258,7 +258,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
    public final void onUserDetails(String user, int status, String nick, String mood, int level) {
       this.screen.contactPanel.setStatus(user, status);
       this.screen.contactPanel.setNickname(user, nick);
-      this.screen.contactPanel.setSubtitle(user, mood);
+      this.screen.contactPanel.setStatusText(user, mood);
       this.contact(user).level = level;
    }
 
@@ -294,7 +294,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
       if(user.equals(SocialScreen.userId)) {
          SocialScreen.myAvatar = layers;
       } else {
-         this.contact(user).flags = layers;
+         this.contact(user).avatar = layers;
       }
    }
 
@@ -362,7 +362,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
       } else if(type == 2) {
          this.screen.contactPanel.moveContact(contact.getName(), text);
       } else {
-         this.onUserDetails(contact.getName(), contact.getStatus(), contact.getAlias(), contact.getLastMessage(), contact.level);
+         this.onUserDetails(contact.getName(), contact.getStatus(), contact.getAlias(), contact.getStatusText(), contact.level);
       }
    }
 

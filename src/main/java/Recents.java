@@ -2,12 +2,12 @@
 public final class Recents {
   public int status;
   public String alias;
-  public int[] flags;
+  public int[] avatar;
 
-  public Recents(int status, String alias, int[] flags) {
+  public Recents(int status, String alias, int[] avatar) {
     this.status = status;
     this.alias = alias;
-    this.flags = flags;
+    this.avatar = avatar;
   }
 
   private static final int[] BODIES = {2, 12, 13, 20, 25};

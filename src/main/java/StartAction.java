@@ -6,7 +6,7 @@ final class StartAction implements Action {
 
     public final void run() {
         ChatEntry row;
-        if ((row = screen.contactPanel.getSelectedRow()) != null && row.index == 0) {
+        if ((row = screen.contactPanel.getSelectedRow()) != null && row.type == 0) {
             new LeaveChannelTask(screen.contactPanel, row).run();
         }
     }

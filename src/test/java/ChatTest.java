@@ -24,7 +24,7 @@ public class ChatTest {
       me.expect(44, 2);
       me.close();
     Phone.signIn(ME, "pw");
-      Phone.waitFor("buddies", () -> row("t4carol") != null && row("t4carol").userCount == 0 && Phone.dialog() == null);
+      Phone.waitFor("buddies", () -> row("t4carol") != null && row("t4carol").status == 0 && Phone.dialog() == null);
     }
     App.current.setScreen(App.current.socialScreen);
   }
@@ -88,7 +88,7 @@ public class ChatTest {
     waitLine(p, "fine");
     assertEquals("\u7918" + ME + ": \u7d00hi " + (char) 30017 + "\u7919t4bob: \u7d00fine", lines(p));
     assertSame(p, Phone.screen());
-    assertEquals("fine", row("t4bob").lastMessage);
+    assertEquals("fine", row("t4bob").statusText);
   }
 
   @Test

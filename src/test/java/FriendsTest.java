@@ -94,7 +94,7 @@ public class FriendsTest {
     bob.send(18, 2, "Bobby", "", "");
     bob.send(16, 2, "away", 1);
     Phone.waitFor("bob's row", () -> "Bobby".equals(s.contactPanel.findContact("ns_bob").alias)
-        && "away".equals(s.contactPanel.findContact("ns_bob").lastMessage));
+        && "away".equals(s.contactPanel.findContact("ns_bob").statusText));
     bob.close();
   }
 

@@ -78,7 +78,7 @@ public class NetworkTest {
     ItemGroup work = (ItemGroup) panel().contactData.items.elementAt(1);
     assertEquals("Work", work.getTitle());
     assertEquals("t3sbud", ((Contact) work.items.elementAt(0)).getName());
-    assertEquals(1, panel().findContact("t3sbud").userCount);
+    assertEquals(1, panel().findContact("t3sbud").status);
     LoginForm next = new LoginForm();
     assertEquals("t3sin", next.viskyIdField.getText());
     assertEquals("secret1", next.viskyPwField.getText());
@@ -86,7 +86,7 @@ public class NetworkTest {
       signIn("t3sin", "secret1");
       Phone.waitFor("connected", NetworkManager::isConnected);
       assertTrue(Phone.dialog().startsWith(Texts.signingInText()));
-      assertEquals(0, panel().findContact("t3sbud").userCount); // the cached list
+      assertEquals(0, panel().findContact("t3sbud").status); // the cached list
       Phone.key(Phone.FIRE);
       assertFalse(NetworkManager.isConnected());
       assertNull(Phone.dialog());
@@ -135,18 +135,18 @@ public class NetworkTest {
     assertEquals(1, p.rows.size());
     Phone.key(Phone.FIRE);
     assertEquals(2, p.rows.size());
-    assertEquals(1, p.findContact("t3lbud").userCount);
+    assertEquals(1, p.findContact("t3lbud").status);
     bud.send(16, 2, "lunch", 1);
-    Phone.waitFor("status text", () -> "lunch".equals(p.findContact("t3lbud").lastMessage));
+    Phone.waitFor("status text", () -> "lunch".equals(p.findContact("t3lbud").statusText));
     bud.close();
-    Phone.waitFor("offline", () -> p.findContact("t3lbud").userCount == 0);
+    Phone.waitFor("offline", () -> p.findContact("t3lbud").status == 0);
     Phone.type("zz");
     assertEquals(1, p.rows.size());
     Phone.key(8);
     Phone.key(8);
     assertEquals(2, p.rows.size());
     Phone.key(Phone.DOWN);
-    int[] layers = p.findContact("t3lbud").flags;
+    int[] layers = p.findContact("t3lbud").avatar;
     for (int i = 2; i < layers.length; i++) {
       String image = "img" + (short) layers[i];
       Phone.waitFor(image, () -> ViTalk.readRecord(image) != null);

@@ -66,12 +66,12 @@ public class ProtocolRulesTest {
     assertArrayEquals(new int[] {1, 0}, c[2].groupIds);
     for (int k = 7; k <= 9; k++) {
       Contact x = c[k - 7];
-      assertEquals(k & 1, x.state);
+      assertEquals(k & 1, x.status);
       assertEquals("st" + k, x.statusText);
-      assertEquals(k, x.kind);
+      assertEquals(k, x.color);
       assertEquals(k, x.level);
       assertEquals(10 * k, x.score);
-      assertArrayEquals(new int[] {k, 198}, x.flags);
+      assertArrayEquals(new int[] {k, 198}, x.avatar);
     }
   }
 
@@ -100,7 +100,7 @@ public class ProtocolRulesTest {
     assertEquals("G ann cat H dan", names(p));
     p.setFilter("");
     assertEquals("G ann bob cat H dan", names(p));
-    t.setNodeFlag("G", 1);
+    t.setCollapsed("G", 1);
     p.rebuildRows();
     assertEquals("G H dan", names(p));
   }
