@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 // Chat screen rendering
 public final class ChatView extends Widget {
     
-    private int scrollOffset;
+    private int scrollTarget;
     private int scrollVelocity;
     private int scrollSpeed;
     private int scrollY;
@@ -72,51 +72,49 @@ public final class ChatView extends Widget {
     
     // Splits links into their own lines; other text is wrapped and tagged with its color
     public final void addMessage(String text, int color) {
-        String[] urlLines;
+        String[] wrappedLines;
         int urlPos;
-        int textCount;
+        int linkEnd;
         
         for (; (urlPos = text.indexOf("http://")) > 0 || (urlPos = text.indexOf("vtp://")) > 0; 
-             text = text.substring(textCount)) {
+             text = text.substring(linkEnd)) {
             
             addMessage(text.substring(0, urlPos), color);
             text = text.substring(urlPos);
 
-            textCount = text.indexOf(" ");
+            linkEnd = text.indexOf(" ");
 
-            if (textCount == -1) {
+            if (linkEnd == -1) {
                 addMessage(text, color);
                 return;
             }
             
-            addMessage(text.substring(0, textCount), color);
+            addMessage(text.substring(0, linkEnd), color);
         }
         
         if (text.startsWith("http://") || text.startsWith("vtp://")) {
-            String urlPrefix = new StringBuffer(String.valueOf('\u797c')).append(text).toString();
-            lines.addElement(urlPrefix);
+            lines.addElement(new StringBuffer(String.valueOf('\u797c')).append(text).toString());
         } else {
-            urlLines = TextUtil.wrapText(text, width - 20);
+            wrappedLines = TextUtil.wrapText(text, width - 20);
             
-            for (int index = 0; index < urlLines.length; index++) {
-                urlLines[index] = new StringBuffer(String.valueOf((char) (31000 + color))).append(urlLines[index]).toString();
+            for (int index = 0; index < wrappedLines.length; index++) {
+                wrappedLines[index] = new StringBuffer(String.valueOf((char) (31000 + color))).append(wrappedLines[index]).toString();
             }
             
-            for (int index = 0; index < urlLines.length; index++) {
-                lines.addElement(urlLines[index]);
+            for (int index = 0; index < wrappedLines.length; index++) {
+                lines.addElement(wrappedLines[index]);
             }
             
             maxScroll = (lines.size() - visibleLines + 2) * lineHeight + 8;
         }
     }
     
-    public final void addChatLine(String prefix, String message, int color) {
+    public final void addChatLine(String sender, String message, int color) {
         String cleanMessage = TextUtil.sanitize(message);
 
         if (cleanMessage.startsWith("http")) {
-            addChatLine(prefix, Texts.linkText(), color);
-            String linkPrefix = new StringBuffer(String.valueOf('\u797c')).append(cleanMessage).toString();
-            lines.addElement(linkPrefix);
+            addChatLine(sender, Texts.linkText(), color);
+            lines.addElement(new StringBuffer(String.valueOf('\u797c')).append(cleanMessage).toString());
             return;
         }
         
@@ -144,7 +142,7 @@ public final class ChatView extends Widget {
         }
         
         String formattedLine = new StringBuffer(String.valueOf((char) (31000 + color)))
-            .append(prefix)
+            .append(sender)
             .append(": ")
             .append('\u7d00')
             .append(cleanMessage)
@@ -165,18 +163,18 @@ public final class ChatView extends Widget {
                 selectedLine--;
             }
             
-            scrollOffset -= lineHeight;
-            if (scrollOffset < -lineHeight) {
-                scrollOffset = -lineHeight;
+            scrollTarget -= lineHeight;
+            if (scrollTarget < -lineHeight) {
+                scrollTarget = -lineHeight;
             }
         } else if (keyCode == 13) {
             if (selectedLine < lines.size() - 1) {
                 selectedLine++;
             }
             
-            scrollOffset += lineHeight;
-            if (scrollOffset > maxScroll) {
-                scrollOffset = maxScroll;
+            scrollTarget += lineHeight;
+            if (scrollTarget > maxScroll) {
+                scrollTarget = maxScroll;
             }
         }
         
@@ -255,7 +253,7 @@ public final class ChatView extends Widget {
                             xPos += TextUtil.textWidth(accumulatedText);
                             accumulatedText = "";
                             g.drawRegion(smileyImage, (currentChar - 30000) * 18, 0, 18, 18, 0, xPos + 10, 
-                                lineIndex * lineHeight + (lineHeight >> 1), 3);
+                                lineIndex * lineHeight + (lineHeight >> 1), Graphics.HCENTER | Graphics.VCENTER);
                             xPos += 20;
                         } else {
                             accumulatedText = new StringBuffer(String.valueOf(accumulatedText))
@@ -286,30 +284,28 @@ public final class ChatView extends Widget {
             frameCounter = 0;
         }
         
-        ChatView self = this;
-        
-        if (scrollY == self.scrollOffset) {
+        if (scrollY == scrollTarget) {
             return;
         }
         
-        int velocity = self.scrollOffset - self.scrollY << 2;
-        self.scrollVelocity = velocity;
-        self.scrollSpeed = self.scrollSpeed + velocity;
-        self.scrollY = self.scrollY + (self.scrollSpeed >> 3);
-        self.scrollSpeed = self.scrollSpeed & 15;
+        int velocity = scrollTarget - scrollY << 2;
+        scrollVelocity = velocity;
+        scrollSpeed = scrollSpeed + velocity;
+        scrollY = scrollY + (scrollSpeed >> 3);
+        scrollSpeed = scrollSpeed & 15;
         
-        if (self.scrollY > self.maxScroll) {
-            self.scrollY = self.maxScroll;
+        if (scrollY > maxScroll) {
+            scrollY = maxScroll;
         }
         
-        if (self.scrollY < 0) {
-            self.scrollY = 0;
+        if (scrollY < 0) {
+            scrollY = 0;
         }
         
-        self.firstLine = self.scrollY / lineHeight - 1;
+        firstLine = scrollY / lineHeight - 1;
         
-        if (self.firstLine < 0) {
-            self.firstLine = 0;
+        if (firstLine < 0) {
+            firstLine = 0;
         }
     }
     
@@ -321,15 +317,15 @@ public final class ChatView extends Widget {
     public final void onPointerReleased(int y) {
         if (dragging) {
             dragging = false;
-            scrollOffset -= y - lastPointerY << 3;
+            scrollTarget -= y - lastPointerY << 3;
             
-            if (scrollOffset < 0) {
-                scrollOffset = 0;
+            if (scrollTarget < 0) {
+                scrollTarget = 0;
                 return;
             }
             
-            if (scrollOffset > maxScroll) {
-                scrollOffset = maxScroll;
+            if (scrollTarget > maxScroll) {
+                scrollTarget = maxScroll;
             }
         }
     }
@@ -348,15 +344,15 @@ public final class ChatView extends Widget {
             return;
         }
         
-        scrollOffset -= y - lastPointerY;
+        scrollTarget -= y - lastPointerY;
         
-        if (scrollOffset < 0) {
-            scrollOffset = 0;
-        } else if (scrollOffset > maxScroll) {
-            scrollOffset = maxScroll;
+        if (scrollTarget < 0) {
+            scrollTarget = 0;
+        } else if (scrollTarget > maxScroll) {
+            scrollTarget = maxScroll;
         }
         
-        scrollY = scrollOffset;
+        scrollY = scrollTarget;
         firstLine = scrollY / lineHeight - 1;
         
         if (firstLine < 0) {
@@ -373,7 +369,7 @@ public final class ChatView extends Widget {
     public final void resetScroll() {
         firstLine = lines.size() - visibleLines;
         selectedLine = lines.size() - 1;
-        scrollOffset = maxScroll;
+        scrollTarget = maxScroll;
     }
     
     public final String getSelectedLine() {
@@ -382,7 +378,7 @@ public final class ChatView extends Widget {
 
     public final void clear() {
         lines.removeAllElements();
-        maxScroll = scrollOffset = scrollY = firstLine = 0;
+        maxScroll = scrollTarget = scrollY = firstLine = 0;
         selectedLine = -1;
     }
     
