@@ -54,8 +54,8 @@ public final class ChatPage extends BaseScreen {
    public static void showImage(String name, byte[] data, String sender) {
       if(name.toLowerCase().endsWith(".png")) {
          ImageViewer viewer;
-         (viewer = new ImageViewer()).setPrimaryCommand(0);
-         viewer.setRightCommand(1);
+         (viewer = new ImageViewer()).setSaveCommand(0);
+         viewer.setForwardCommand(1);
          viewer.loadImage(data, sender, name, true);
       }
 

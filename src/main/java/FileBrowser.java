@@ -15,10 +15,10 @@ public final class FileBrowser extends List implements CommandListener {
 	public Action folderCallback;
 	private Command selectCommand;
 	private Command backCommand;
-	private Command menuCommand;
+	private Command openCommand;
 
 	private Command chooseCommand;
-	private Command selectAllCommand;
+	private Command selectFolderCommand;
 
 	private static String currentDir;
 
@@ -35,18 +35,14 @@ public final class FileBrowser extends List implements CommandListener {
 		}
 
 		this.browseMode = browseMode;
-		{
-			FileBrowser fileBrowser2 = this;
+		removeCommand(selectCommand);
+		removeCommand(backCommand);
+		removeCommand(openCommand);
+		removeCommand(chooseCommand);
+		removeCommand(selectFolderCommand);
 
-			fileBrowser2.removeCommand(fileBrowser2.selectCommand);
-			fileBrowser2.removeCommand(fileBrowser2.backCommand);
-			fileBrowser2.removeCommand(fileBrowser2.menuCommand);
-			fileBrowser2.removeCommand(fileBrowser2.chooseCommand);
-			fileBrowser2.removeCommand(fileBrowser2.selectAllCommand);
-
-			addCommand(menuCommand);
-			addCommand(backCommand);
-		}
+		addCommand(openCommand);
+		addCommand(backCommand);
 
 		if (browseMode == 0) {
 			try {
@@ -63,7 +59,7 @@ public final class FileBrowser extends List implements CommandListener {
 			this.mode = mode;
 
 			if (mode == 2) {
-				setSelectCommand(selectAllCommand); // select all menu
+				setSelectCommand(selectFolderCommand); // select this folder
 			} else if (mode == 0) {
 				setSelectCommand(selectCommand);
 			} else if (mode == 1) {
@@ -71,12 +67,12 @@ public final class FileBrowser extends List implements CommandListener {
 			}
 		} else if (browseMode == 1) { // Recent names
 			this.deleteAll();
-			String[] oldNumbers = App.getRecentNames();
-			if (oldNumbers == null) // Nothing to show ?
+			String[] recentNames = App.getRecentNames();
+			if (recentNames == null) // Nothing to show ?
 				return;
 
-			for (int i = 0; i < oldNumbers.length; i++)
-				append(oldNumbers[i], null);
+			for (int i = 0; i < recentNames.length; i++)
+				append(recentNames[i], null);
 
 			this.setSelectCommand(selectCommand); // select menu
 		}
@@ -89,11 +85,11 @@ public final class FileBrowser extends List implements CommandListener {
 		super("", List.IMPLICIT);
 		currentDir = "/";
 
-		menuCommand = new Command(Strings.getMenuCommandLabel(), Command.SCREEN, 1);
+		openCommand = new Command(Strings.getMenuCommandLabel(), Command.SCREEN, 1);
 		backCommand = new Command(Strings.getCancelLabel(), Command.BACK, 1);
 		selectCommand = new Command(Strings.getSelectLabel(), Command.OK, 1);
 		chooseCommand = new Command(Strings.getChooseLabel(), Command.OK, 1);
-		selectAllCommand = new Command(Strings.getSelectAllLabel(), Command.OK, 1);
+		selectFolderCommand = new Command(Strings.getSelectAllLabel(), Command.OK, 1);
 
 		setCommandListener(this);
 	}
@@ -103,9 +99,8 @@ public final class FileBrowser extends List implements CommandListener {
 	}
 
 	private void runCallback(Action action) {
-		final Action action2 = action;
 		if (action != null)
-			(new Thread(new RunWithFlagAction(this, action2))).start();
+			(new Thread(new RunWithFlagAction(this, action))).start();
 	}
 
 	public final void commandAction(Command c, Displayable d) {
@@ -120,11 +115,11 @@ public final class FileBrowser extends List implements CommandListener {
 				if (mode == 0) {
 					if (this.getSelectedIndex() < 0)
 						return;
-					String folder = getString(getSelectedIndex());
-					if (!(folder.endsWith("/")) && !(folder.equals(".."))) {
+					String entry = getString(getSelectedIndex());
+					if (!(entry.endsWith("/")) && !(entry.equals(".."))) {
 						runCallback(fileCallback);
 					} else {
-						openFolder(folder);
+						openFolder(entry);
 					}
 
 					return;
@@ -132,18 +127,18 @@ public final class FileBrowser extends List implements CommandListener {
 			} else if (c.getLabel().equals(Strings.getMenuCommandLabel())) {
 				if (this.getSelectedIndex() < 0)
 					return;
-				String folder = getString(getSelectedIndex());
+				String entry = getString(getSelectedIndex());
 				if (mode != 2) {
-					if (!(folder.endsWith("/")) && !(folder.equals(".."))) {
+					if (!(entry.endsWith("/")) && !(entry.equals(".."))) {
 						runCallback(folderCallback);
 					} else {
-						openFolder(folder);
+						openFolder(entry);
 					}
 				}
 
 				else {
-					if ((folder.endsWith("/")) || (folder.equals(".."))) {
-						openFolder(folder);
+					if ((entry.endsWith("/")) || (entry.equals(".."))) {
+						openFolder(entry);
 					}
 
 				}
@@ -213,8 +208,8 @@ public final class FileBrowser extends List implements CommandListener {
 		return currentDir;
 	}
 
-	static void setCurrentDir(String c) {
-		currentDir = c;
+	static void setCurrentDir(String dir) {
+		currentDir = dir;
 	}
 
 }

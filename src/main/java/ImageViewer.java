@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 public final class ImageViewer extends BaseScreen {
   private Image image;
   public byte[] imageData;
-  String title3;
+  String sender;
   private int offsetX;
   private int offsetY;
   private int targetX;
@@ -29,15 +29,15 @@ public final class ImageViewer extends BaseScreen {
     this.selectItem(label);
   }
 
-  public final void abs(int value) {
+  public final void setSendCommand(int value) {
     this.setCommand(1, new MenuItem(Strings.centerCommandLabel(), new ImageViewerCenterAction(this)));
   }
 
-  public final void setRightCommand(int value) {
+  public final void setForwardCommand(int value) {
     this.setCommand(1, new MenuItem(Strings.alternateCenterCommandLabel(), new ImageViewerAlternateAction(this)));
   }
 
-  public final void setPrimaryCommand(int value) {
+  public final void setSaveCommand(int value) {
     this.setCommand(0, new MenuItem(Strings.leftCommandLabel(), new ImageViewerLeftAction(this)));
   }
 
@@ -52,13 +52,12 @@ public final class ImageViewer extends BaseScreen {
 
   }
 
-  public final void loadImage(byte[] data, String name, String newTitle, boolean flag) {
+  public final void loadImage(byte[] data, String sender, String newTitle, boolean flag) {
     this.title = newTitle;
-    this.title3 = name == null?"":name;
-    this.caption = (new StringBuffer(String.valueOf(name == null?"":(new StringBuffer(String.valueOf(name))).append(" - ").toString()))).append(this.title).toString();
+    this.sender = sender == null?"":sender;
+    this.caption = (new StringBuffer(String.valueOf(sender == null?"":(new StringBuffer(String.valueOf(sender))).append(" - ").toString()))).append(this.title).toString();
     this.imageData = data;
-    ImageViewer viewer = this;
-    viewer.setCommand(2, new MenuItem(Strings.rightCommandLabel(), new ImageViewerRightAction(viewer)));
+    this.setCommand(2, new MenuItem(Strings.rightCommandLabel(), new ImageViewerRightAction(this)));
 
     Image loaded;
     try {
@@ -68,28 +67,22 @@ public final class ImageViewer extends BaseScreen {
     }
 
     if(loaded != null) {
-      String savedName = this.title3;
-      String savedTitle = newTitle;
-      Image newImage = loaded;
-      ImageViewer target = this;
-      this.title = savedTitle;
-      target.title3 = savedName;
-      this.image = newImage;
+      this.image = loaded;
       this.targetX = 0;
-      target.posY = 0;
-      target.targetY = 0;
-      target.posX = 0;
-      target.maxX = target.image.getWidth() - contentWidth;
-      target.maxY = target.image.getHeight() - contentHeight + TextUtil.fontHeight() + 5 + App.softKeyHeight;
+      this.posY = 0;
+      this.targetY = 0;
+      this.posX = 0;
+      this.maxX = this.image.getWidth() - contentWidth;
+      this.maxY = this.image.getHeight() - contentHeight + TextUtil.fontHeight() + 5 + App.softKeyHeight;
       // Center images smaller than the viewport
-      target.offsetX = -target.maxX >> 1;
-      target.offsetY = -target.maxY >> 1;
-      if(target.offsetX < 0) {
-        target.offsetX = 0;
+      this.offsetX = -this.maxX >> 1;
+      this.offsetY = -this.maxY >> 1;
+      if(this.offsetX < 0) {
+        this.offsetX = 0;
       }
 
-      if(target.offsetY < 0) {
-        target.offsetY = 0;
+      if(this.offsetY < 0) {
+        this.offsetY = 0;
       }
     }
 
