@@ -487,7 +487,7 @@ public final class ChatPage extends BaseScreen {
                Packet packet = new Packet(0, 0);
                MenuItem.writeInt(0, packet);
                MenuItem.writeString(link, packet);
-               Recents.openLink(packet.getSubtype().getBytes());
+               Recents.openLink(packet.getStream().getBytes());
             }
 
             return false;

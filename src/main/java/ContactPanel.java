@@ -371,7 +371,7 @@ public final class ContactPanel extends Widget {
 					final Packet chatPacket = new Packet(0, 0);
 					MenuItem.writeInt(0, chatPacket);
 					MenuItem.writeString(item.name, chatPacket);
-					Recents.openLink(chatPacket.getSubtype().getValue());
+					Recents.openLink(chatPacket.getStream().getBytes());
 					return;
 				}
 			} else {

@@ -31,8 +31,8 @@ public final class ContactSyncHandler extends PacketHandler
         		ContactSyncHandler.link.onServerMessage(message);
         		break;
         	case 6:
-        		System.out.println("DATINGLIST SIZE " + packet.getSubtype().getData().length);
-				int limit = packet.getSubtype().getData().length;
+        		System.out.println("DATINGLIST SIZE " + packet.getStream().getData().length);
+				int limit = packet.getStream().getData().length;
 				ItemTree tree = new ItemTree();
 				int nc = MenuItem.readInt(packet);
 				if (nc < 0 || nc > limit) return;
@@ -80,14 +80,14 @@ public final class ContactSyncHandler extends PacketHandler
 					for(int m = 0; m < cs; m++)
 					{
 						Contact c = (Contact)ig.items.elementAt(m);
-						c.status = packet.getSubtype().readValue();
+						c.status = packet.getStream().readValue();
 						c.statusText = MenuItem.readString(packet);
 						c.rank = MenuItem.readInt(packet);
 						c.color = MenuItem.readInt(packet);
-						c.mode = packet.getSubtype().readValue();
-						c.level = packet.getSubtype().readValue();
-						c.option = packet.getSubtype().readValue();
-						c.avatar = packet.getSubtype().readValue();
+						c.mode = packet.getStream().readValue();
+						c.level = packet.getStream().readValue();
+						c.option = packet.getStream().readValue();
+						c.avatar = packet.getStream().readValue();
 						c.score = MenuItem.readInt(packet);
 						c.weight = MenuItem.readInt(packet);
 					}

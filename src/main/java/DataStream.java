@@ -73,11 +73,4 @@ public final class DataStream {
     return b;
   }
 
-  public byte[] getValue() {
-    return getBytes();
-  }
-
-  public byte[] toByteArray() {
-    return getBytes();
-  }
 }

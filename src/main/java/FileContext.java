@@ -1,19 +1,19 @@
 import javax.microedition.lcdui.Display;
 
 final class FileContext implements Action {
-   final Session folderContext;
+   final Session session;
 
-   FileContext(Session folderContext) {
-      this.folderContext = folderContext;
+   FileContext(Session session) {
+      this.session = session;
    }
 
    public final void run() {
       try {
          FileStore store = FileStore.createInstance();
-         Loader loader = Loader.create();
-         loader.load(Strings.loaderTitle(), Strings.loaderTitle(), this.folderContext.settings.level, 1);
+         Loader loader = Loader.getInstance();
+         loader.load(Strings.loaderTitle(), Strings.loaderTitle(), this.session.fileName, 1);
          loader.callback = new PathContext(this, loader, store);
-         Display.getDisplay(ViTalk.instance).setCurrent(Loader.canvas);
+         Display.getDisplay(ViTalk.instance).setCurrent(Loader.screen);
       } catch (ClassNotFoundException err) {
          App.showMessage(Strings.errorTitle(), Strings.errorMessage(), true);
       }

@@ -3,7 +3,7 @@ import java.util.Vector;
 public final class GameMenuScreen extends BaseScreen {
 
   public ContactPanel panel;
-  private Vector items4;
+  private Vector menuItems;
   Extras list;
   
   public GameMenuScreen() {
@@ -12,15 +12,15 @@ public final class GameMenuScreen extends BaseScreen {
     	panel = new ContactPanel(1, 1, contentWidth - 1 - 2, contentHeight - 1 - 2 - App.headerHeight, false);
         addItem(panel);
         selectItem(panel);
-        items4 = new Vector();
-        items4.addElement(new MenuItem(Strings.optionLabel(), new StartGameAction(this)));
-        list = new Extras(items4);
+        menuItems = new Vector();
+        menuItems.addElement(new MenuItem(Strings.optionLabel(), new StartGameAction(this)));
+        list = new Extras(menuItems);
         leftKey = new MenuItem(Strings.leftKeyLabel(), new ResumeAction(this));
         
-        ItemTree rn = new ItemTree();
-    	rn.addLobbyRow(Strings.firstGameNote());
-    	rn.addLobbyRow(Strings.secondGameNote());
-    	rn.addLobbyRow(Strings.thirdGameNote());
-    	panel.setContactData(rn);
+        ItemTree notes = new ItemTree();
+    	notes.addLobbyRow(Strings.firstGameNote());
+    	notes.addLobbyRow(Strings.secondGameNote());
+    	notes.addLobbyRow(Strings.thirdGameNote());
+    	panel.setContactData(notes);
     }
 }

@@ -13,38 +13,35 @@ public final class ImageCache {
 		} catch (Exception e) {e.printStackTrace();}
 	}
 
-	public static Image getImage(int emoIndex) {
-		Image emoteImage = (Image) ((Hashtable)imageCache).get(new Integer(emoIndex));
-		if (emoteImage != null) return emoteImage;
-		if ((emoteImage = loadLocalImage(emoIndex)) != null) {
+	public static Image getImage(int imageId) {
+		Image image = (Image) imageCache.get(new Integer(imageId));
+		if (image != null) return image;
+		if ((image = loadLocalImage(imageId)) != null) {
 			System.out.println("IMAGE IN LOCAL");
-			((Hashtable)imageCache).put(new Integer(emoIndex), emoteImage);
+			imageCache.put(new Integer(imageId), image);
 		} else {
-			System.out.println("REQUEST "+emoIndex);
+			System.out.println("REQUEST "+imageId);
 			Packet p = new Packet(119, 2);
-			MenuItem.writeInt(emoIndex, p);
+			MenuItem.writeInt(imageId, p);
 			NetworkManager.send(p);
-			emoteImage = defaultImage;
-			((Hashtable)(imageCache)).put(new Integer(emoIndex), emoteImage);
+			image = defaultImage;
+			imageCache.put(new Integer(imageId), image);
 		}
-		return emoteImage;
+		return image;
 	}
 
-	public static void storeImage(int ind, byte[] data) {
+	public static void storeImage(int imageId, byte[] data) {
 		System.out.println("GET IMAGE RES");
 		try{
-		try {((Hashtable)imageCache).remove(new Integer(ind));}catch(Exception ignored){}
-		((Hashtable)imageCache).put(new Integer(ind), Image.createImage(data, 0, data.length));
-		String key = "img"+ind;
-		byte[] b = data;
-		String k = key;
+		try {imageCache.remove(new Integer(imageId));}catch(Exception ignored){}
+		imageCache.put(new Integer(imageId), Image.createImage(data, 0, data.length));
 		try {
-			RecordStore rs = RecordStore.openRecordStore(k, true);
+			RecordStore rs = RecordStore.openRecordStore("img"+imageId, true);
 			try {
 				if (rs.getNumRecords() > 0) {
-					rs.setRecord(1, b, 0, b.length);
+					rs.setRecord(1, data, 0, data.length);
 				}
-				else rs.addRecord(b, 0, b.length);
+				else rs.addRecord(data, 0, data.length);
 			} finally {
 				rs.closeRecordStore();
 			}
@@ -52,17 +49,17 @@ public final class ImageCache {
 		}catch (Exception e) {e.printStackTrace();}
 	}
 
-	private static Image loadLocalImage(int ind) {
-		Image i = null;
+	private static Image loadLocalImage(int imageId) {
+		Image image = null;
 		try {
-			i = Image.createImage("/i/"+ind+".png");
+			image = Image.createImage("/image/"+imageId+".png");
 		} catch (IOException e) {}
-		if (i != null) return i;
-		byte[] data = readRecord("img"+ind);
+		if (image != null) return image;
+		byte[] data = readRecord("img"+imageId);
 		try {
-			i = Image.createImage(data, 0, data.length);
+			image = Image.createImage(data, 0, data.length);
 		} catch (Exception e) {}
-		return i;
+		return image;
 	}
 
 	private static byte[] readRecord(String key) {

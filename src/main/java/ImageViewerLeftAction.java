@@ -8,7 +8,7 @@ final class ImageViewerLeftAction implements Action {
    public final void run() {
       Session.prepare();
       Session.current.data = this.page.imageData;
-      Session.current.level = this.page.title;
+      Session.current.fileName = this.page.title;
       Session.current.run();
    }
 }

@@ -108,7 +108,7 @@ public final class ItemTree {
         }
       }
     }
-    return p.getSubtype().getBytes();
+    return p.getStream().getBytes();
   }
 
   /** Reads back toBytes(); every contact starts offline. */

@@ -8,9 +8,6 @@ final class LoadFileTask implements Runnable {
    }
 
    public final void run() {
-      SendTextAction task;
-      OpenDisplayAction action;
-      Session dialog;
-      App.writeRecord("F_" + ChatPage.truncateName(this.fileName, 2), (dialog = (action = (task = this.parentTask).owner).session).settings.data);
+      App.writeRecord("F_" + ChatPage.truncateName(this.fileName, 2), this.parentTask.owner.session.data);
    }
 }

@@ -7,13 +7,13 @@ import javax.microedition.lcdui.TextField;
 // the phone's own text box asking for a file name; OK runs callback, Cancel goes back to the canvas
 final class Loader implements CommandListener {
    static final char[] invalidChars = {'\\', '/', ':', '*', '?', '"', '<', '>', '|'};
-   static Displayable canvas;
+   static Displayable screen;
    private static Loader instance;
    TextBox textBox;
    Action callback;
    private final Command okCommand = new Command(Strings.getOkLabel(), Command.OK, 1);
 
-   static Loader create() {
+   static Loader getInstance() {
       if (instance == null) {
          instance = new Loader();
       }
@@ -21,7 +21,7 @@ final class Loader implements CommandListener {
    }
 
    void load(String title, String label, String text, int mode) {
-      canvas = this.textBox = new TextBox(title, text, text.length() + 64, TextField.ANY);
+      screen = this.textBox = new TextBox(title, text, text.length() + 64, TextField.ANY);
       this.textBox.addCommand(this.okCommand);
       this.textBox.addCommand(new Command(Strings.getCancelLabel(), Command.BACK, 1));
       this.textBox.setCommandListener(this);

@@ -16,21 +16,21 @@ public class MenuItem {
     short result = 0;
     for (int i = 0; i < 2; i++) {
       result = (short) (result << 8);
-      result = (short) (result | (0xff & data.getSubtype().readByte()));
+      result = (short) (result | (0xff & data.getStream().readByte()));
     }
     return result;
   }
 
   public static byte[] readBytes(Packet data) {
     int length = readInt(data);
-    return data.getSubtype().readBytes(length);
+    return data.getStream().readBytes(length);
   }
 
   public static long readLong(Packet data) {
     long result = 0L;
     for (int i = 0; i < 8; i++) {
       result <<= 8L;
-      result |= (0xffL & data.getSubtype().readByte());
+      result |= (0xffL & data.getStream().readByte());
     }
     return result;
   }
@@ -39,7 +39,7 @@ public class MenuItem {
     int result = 0;
     for (int i = 0; i < 4; i++) {
       result <<= 8;
-      result |= 0xff & data.getSubtype().readByte();
+      result |= 0xff & data.getStream().readByte();
     }
     return result;
   }
@@ -56,7 +56,7 @@ public class MenuItem {
   }
 
   public static boolean readBoolean(Packet data) {
-    byte b = data.getSubtype().readByte();
+    byte b = data.getStream().readByte();
     return b == 1;
   }
 
@@ -75,44 +75,44 @@ public class MenuItem {
 
   private static void writeIntBytes(int value, Packet data) {
     for (int i = 3; i >= 0; i--) {
-      data.getSubtype().writeByte((byte) (value >> (i << 3)));
+      data.getStream().writeByte((byte) (value >> (i << 3)));
     }
   }
 
   public static void writeBytes(byte[] src, int off, int len, Packet data) {
-    DataStream ds = data.getSubtype();
+    DataStream ds = data.getStream();
     ds.reserve(len + 4);
     writeIntBytes(len, data);
-    data.getSubtype().writeBytes(src, off, len);
+    data.getStream().writeBytes(src, off, len);
   }
 
   public static void writeBoolean(boolean value, Packet data) {
-    DataStream ds = data.getSubtype();
+    DataStream ds = data.getStream();
     ds.reserve(1);
     if (value) {
-      data.getSubtype().writeByte((byte) 1);
+      data.getStream().writeByte((byte) 1);
     } else {
-      data.getSubtype().writeByte((byte) 0);
+      data.getStream().writeByte((byte) 0);
     }
   }
 
   public static void writeInt(int value, Packet data) {
-    DataStream ds = data.getSubtype();
+    DataStream ds = data.getStream();
     ds.reserve(4);
     for (int i = 3; i >= 0; i--) {
-      data.getSubtype().writeByte((byte) (value >> (i << 3)));
+      data.getStream().writeByte((byte) (value >> (i << 3)));
     }
   }
 
   public static void writeString(String str, Packet data) {
-    DataStream ds = data.getSubtype();
+    DataStream ds = data.getStream();
     int length = str.length();
     ds.reserve(4 + length * 2);
     writeIntBytes(length, data);
     for (int i = 0; i < length; i++) {
       short c = (short) str.charAt(i);
       for (int j = 1; j >= 0; j--) {
-        data.getSubtype().writeByte((byte) (c >> (j << 3)));
+        data.getStream().writeByte((byte) (c >> (j << 3)));
       }
     }
   }

@@ -1,10 +1,10 @@
 final class NavigateUpAction implements Action {
 
-    NavigateUpAction(PathContext parent, FileBrowser browser, FileStore store, String value) {
+    NavigateUpAction(PathContext parent, FileBrowser browser, FileStore store, String fileName) {
         path = parent;
         this.browser = browser;
         this.store = store;
-        this.value = value;
+        this.fileName = fileName;
     }
 
     public final void run() {
@@ -12,14 +12,11 @@ final class NavigateUpAction implements Action {
             return;
         }
         App.statusBar.clear();
-        PathContext pathContext = path;
-        FileContext fileContext = pathContext.fileContext;
-        Session session = fileContext.folderContext;
-        store.saveFile(String.valueOf(FileBrowser.getCurrentUrl()) + value, session.settings.data);
+        store.saveFile(String.valueOf(FileBrowser.getCurrentUrl()) + fileName, path.fileContext.session.data);
         App.reloadAll();
     }
 
-    private final String value;
+    private final String fileName;
     private final FileStore store;
     private final FileBrowser browser;
     private PathContext path;

@@ -6,21 +6,21 @@ import javax.microedition.io.SocketConnection;
 
 public final class NetworkManager {
 
-  public static void registerHandler(int i, PacketHandler handler) {
-    Integer integer = new Integer(i);
+  public static void registerHandler(int body, PacketHandler handler) {
+    Integer integer = new Integer(body);
     if (handlers.containsKey(integer)) {
       handlers.remove(integer);
     }
     handlers.put(integer, handler);
   }
 
-  public static void connect(final String ip, final String IP, final int port, final int MODE) {
+  public static void connect(final String ip, final String fallbackIp, final int port, final int mode) {
     if (connected || connecting) {
       return;
     }
     
     socket = null;
-    (connectThread = new Thread(new SocketConnector(ip, IP, port, MODE))).start();
+    (connectThread = new Thread(new SocketConnector(ip, fallbackIp, port, mode))).start();
   }
 
   public static void send(Packet p) {
@@ -93,8 +93,8 @@ public final class NetworkManager {
     closeAll();
   }
 
-  static int getTimeout() {
-    return timeout;
+  static int getFieldSize() {
+    return fieldSize;
   }
 
   private static SocketConnection socket;
@@ -119,15 +119,15 @@ public final class NetworkManager {
 
   public static int port;
 
-  public static int state;
+  public static int bytesReceived;
 
   private static Hashtable handlers;
 
-  private static int timeout;
+  private static int fieldSize;
 
   static {
     queue = new PacketWriter();
-    timeout = 4;
+    fieldSize = 4;
     handlers = new Hashtable();
   }
 

@@ -2,15 +2,15 @@ import javax.microedition.lcdui.Display;
 
 final class OpenDisplayAction implements Action {
 
-    OpenDisplayAction(Session item, Loader loader) {
-        this.session = item;
+    OpenDisplayAction(Session session, Loader loader) {
+        this.session = session;
         this.loader = loader;
     }
 
     public final void run() {
-        loader.load(Strings.loaderTitle(), Strings.loaderTitle(), session.settings.level, 1);
+        loader.load(Strings.loaderTitle(), Strings.loaderTitle(), session.fileName, 1);
         loader.callback = new SendTextAction(this, loader);
-        Display.getDisplay(ViTalk.instance).setCurrent(Loader.canvas);
+        Display.getDisplay(ViTalk.instance).setCurrent(Loader.screen);
     }
     final Session session;
     private final Loader loader;

@@ -14,9 +14,9 @@ final class OptionsAction implements Action {
   }
 
   public final void run() {
-    Loader loader = Loader.create();
+    Loader loader = Loader.getInstance();
     loader.load(Strings.loadingText(), Strings.loadingText(), this.userName, 1);
     loader.callback = new SendAction(this, loader, this.payload, this.token, this.userName);
-    Display.getDisplay(ViTalk.instance).setCurrent(Loader.canvas);
+    Display.getDisplay(ViTalk.instance).setCurrent(Loader.screen);
   }
 }

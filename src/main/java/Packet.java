@@ -23,10 +23,6 @@ public final class Packet {
     return body;
   }
 
-  public DataStream getSubtype() {
-    return data;
-  }
-
   public DataStream getStream() {
     return data;
   }

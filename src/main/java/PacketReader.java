@@ -5,11 +5,11 @@ final class PacketReader implements Runnable {
     try {
       while (NetworkManager.isConnected()) {
         InputStream stream = NetworkManager.input;
-        int timeout = NetworkManager.getTimeout();
-        byte[] header = new byte[timeout];
+        int fieldSize = NetworkManager.getFieldSize();
+        byte[] header = new byte[fieldSize];
         int offset = 0;
-        while (offset >= 0 && offset < timeout) {
-          offset += stream.read(header, offset, timeout - offset);
+        while (offset >= 0 && offset < fieldSize) {
+          offset += stream.read(header, offset, fieldSize - offset);
         }
         Packet inbound = null;
         if (offset != -1) {
@@ -17,13 +17,13 @@ final class PacketReader implements Runnable {
           int length = readInt32(header);
           offset = 0;
           while (offset >= 0 && offset < 4) {
-            offset += stream.read(header, offset, timeout - offset);
+            offset += stream.read(header, offset, fieldSize - offset);
           }
           if (offset != -1) {
-            int category = readInt32(header);
+            int type = readInt32(header);
             offset = 0;
             while (offset >= 0 && offset < 4) {
-              offset += stream.read(header, offset, timeout - offset);
+              offset += stream.read(header, offset, fieldSize - offset);
             }
             if (offset != -1) {
               int body = readInt32(header);
@@ -38,8 +38,8 @@ final class PacketReader implements Runnable {
                 }
               }
               if (total != -1) {
-                NetworkManager.state += timeout + total;
-                inbound = new Packet(category, body, payload);
+                NetworkManager.bytesReceived += fieldSize + total;
+                inbound = new Packet(type, body, payload);
               }
             }
           }

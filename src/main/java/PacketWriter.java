@@ -32,7 +32,7 @@ final class PacketWriter implements Runnable {
       while (NetworkManager.isConnected() && NetworkManager.writeThread == Thread.currentThread()) {
         Packet p = next();
         if (p != null) {
-          byte[] payload = p.getSubtype().getBytes();
+          byte[] payload = p.getStream().getBytes();
           DataOutputStream out = NetworkManager.getOutput();
           out.writeInt(8 + payload.length);
           out.writeInt(p.getType());

@@ -5,7 +5,7 @@ final class RunSimpleAction implements Action {
     }
 
     public final void run() {
-        screen.translate();
+        screen.signIn();
     }
 
     private TranslateScreen screen;

@@ -16,11 +16,11 @@ final class SaveToCardAction implements Action {
   public final void run() {
     try {
       FileStore fileStore = FileStore.createInstance();
-      Loader loader = Loader.create();
+      Loader loader = Loader.getInstance();
       loader.load(Strings.loadingText(),
           Strings.loadingText(), this.userName, 1);
       loader.callback = new ProfileSaveAction(this, loader, fileStore, this.payload, this.token, this.userName);
-      Display.getDisplay(ViTalk.instance).setCurrent(Loader.canvas);
+      Display.getDisplay(ViTalk.instance).setCurrent(Loader.screen);
     } catch (ClassNotFoundException cnfe) {
       App.showMessage(
           Strings.errorTitle(), Strings.errorMessage(), true);

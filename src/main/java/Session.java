@@ -1,9 +1,8 @@
-// data to save (settings.data, named settings.level): the choice memory card / phone memory / cancel
+// data to save (data, named fileName): the choice memory card / phone memory / cancel
 final class Session implements Action {
    static Session current;
-   final Session settings = this;
    byte[] data;
-   String level;
+   String fileName;
 
    static void prepare() {
       if (current == null) {
@@ -13,10 +12,10 @@ final class Session implements Action {
 
    final void reset() {
       this.data = null;
-      this.level = null;
+      this.fileName = null;
    }
 
    public final void run() {
-      App.getInstance().showChoices(Strings.chooseTitle(), new MenuItem(Strings.connectText(), new FileContext(this)), new MenuItem(Strings.optionsText(), new OpenDisplayAction(this, Loader.create())), new MenuItem(Strings.cancelLabel(), new ReturnAction(this)));
+      App.getInstance().showChoices(Strings.chooseTitle(), new MenuItem(Strings.connectText(), new FileContext(this)), new MenuItem(Strings.optionsText(), new OpenDisplayAction(this, Loader.getInstance())), new MenuItem(Strings.cancelLabel(), new ReturnAction(this)));
    }
 }

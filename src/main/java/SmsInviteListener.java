@@ -6,7 +6,7 @@ import javax.microedition.lcdui.TextField;
 final class SmsInviteListener implements CommandListener {
 	private final TextField field;
 
-	SmsInviteListener(MainMenuScreen mainMenuScreen2, TextField textField) {
+	SmsInviteListener(MainMenuScreen screen, TextField textField) {
 		field = textField;
 	}
 

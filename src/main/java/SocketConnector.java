@@ -4,15 +4,15 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
-/** Connect thread: opens socket://ip:port (else the fallback host IP), starts the reader and writer. */
+/** Connect thread: opens socket://ip:port (else the fallback host fallbackIp), starts the reader and writer. */
 final class SocketConnector implements Runnable {
   private final String ip;
-  private final String IP;
+  private final String fallbackIp;
   private final int port;
 
-  SocketConnector(String ip, String IP, int port, int MODE) {
+  SocketConnector(String ip, String fallbackIp, int port, int mode) {
     this.ip = ip;
-    this.IP = IP;
+    this.fallbackIp = fallbackIp;
     this.port = port;
     NetworkManager.connecting = true;
     NetworkManager.port = port;
@@ -28,8 +28,8 @@ final class SocketConnector implements Runnable {
 
   public final void run() {
     SocketConnection sc = open(ip);
-    if (sc == null && IP != null && !IP.equals(ip)) {
-      sc = open(IP);
+    if (sc == null && fallbackIp != null && !fallbackIp.equals(ip)) {
+      sc = open(fallbackIp);
     }
     if (!NetworkManager.connecting) {
       try {
@@ -43,7 +43,7 @@ final class SocketConnector implements Runnable {
       NetworkManager.setSocket(sc);
       NetworkManager.input = sc.openInputStream();
       NetworkManager.setOutput(sc.openDataOutputStream());
-      NetworkManager.state = 0;
+      NetworkManager.bytesReceived = 0;
       NetworkManager.connected = true;
       NetworkManager.connecting = false;
       NetworkManager.handler = (PacketHandler) NetworkManager.getHandlers().get(new Integer(2));

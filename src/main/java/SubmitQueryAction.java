@@ -7,7 +7,7 @@ final class SubmitQueryAction implements Action {
     public final void run() {
         MainCanvas.reset();
         String text = screen.owner.getText().trim();
-        String item = TranslateScreen.lastQueryText = text;
+        String item = TranslateScreen.statusText = text;
         Recents.sendStatusText(item, 2);
         App.current().showScreen(screen);
         App.current().setRootScreen(App.rootScreen);

@@ -2,7 +2,7 @@ import java.util.Vector;
 
 // The second account (LoginForm's Yahoo fields) on the translate service, body 20; opened from SocialScreen's left menu
 public final class TranslateScreen extends BaseScreen {
-  public static String chatName, lastQuery, lastInput, lastQueryText = "";
+  public static String chatName, lastQuery, lastInput, statusText = "";
   public static int currentLang;
   Extras menuList;
   private final String password;
@@ -27,10 +27,10 @@ public final class TranslateScreen extends BaseScreen {
   }
 
   // signs in (1,20), then asks for the status text (16,20)
-  final void translate() {
+  final void signIn() {
     new Thread(new FileOpenRunnable(this, password)).start();
     InputScreen screen = new InputScreen(title, Strings.statusMenuLabel());
-    screen.owner.setText(lastQueryText);
+    screen.owner.setText(statusText);
     screen.setCommandAction(new SubmitQueryAction(this, screen));
     App.getInstance().showScreen(screen);
   }

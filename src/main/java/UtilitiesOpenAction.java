@@ -8,7 +8,7 @@ final class UtilitiesOpenAction implements Action {
         Packet packet = new Packet(0, 0);
         MenuItem.writeInt(0, packet);
         MenuItem.writeString(url, packet);
-        Recents.openLink(packet.getStream().toByteArray());
+        Recents.openLink(packet.getStream().getBytes());
 
         App.current().showNotice(Strings.savedNotice());
     }

@@ -190,7 +190,7 @@ public class FilesTest {
     dialog(Strings.receivedFile());
     Phone.key(Phone.FIRE);
     Phone.key(Phone.SOFT_LEFT);
-    Loader.create().callback.run();
+    Loader.getInstance().callback.run();
     pick("c/", Strings.getMenuCommandLabel());
     pick("..", Strings.getSelectAllLabel());
     File saved = new File(C, n);
@@ -199,7 +199,7 @@ public class FilesTest {
     dialog(Strings.fileFrom());
     Phone.key(Phone.FIRE);
     Phone.key(Phone.FIRE);
-    Loader.create().callback.run();
+    Loader.getInstance().callback.run();
     Phone.waitFor("saved to the record store", () -> Arrays.equals(png, App.readRecord("F_" + n)));
     assertEquals(png.length, ChatPage.readStoredInt(n));
     Phone.key(Phone.SOFT_RIGHT);

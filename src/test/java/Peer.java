@@ -46,7 +46,7 @@ final class Peer {
       else if (f instanceof byte[]) MenuItem.writeBytes((byte[]) f, 0, ((byte[]) f).length, p);
       else MenuItem.writeInt((Integer) f, p);
     }
-    byte[] payload = p.getSubtype().getBytes();
+    byte[] payload = p.getStream().getBytes();
     synchronized (out) {
       out.writeInt(8 + payload.length);
       out.writeInt(type);
