@@ -8,24 +8,23 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 public class App {
-	public static App current, statusBar;
+	public static App current;
 	public static MainCanvas canvas;
 	public static int fontHeight = TextUtil.fontHeight(), lineHeight = fontHeight, rowHeight = fontHeight;
-	public static int barHeight, softkeyHeight, softKeyHeight, bottomBarHeight, headerHeight, padding, titleHeight;
-	public static String notice, sharedText = "", pendingText = "";
+	public static int barHeight, titleHeight;
+	public static String notice, clipboard = "", pendingText = "";
 	public static boolean soundEnabled, vibrateEnabled;
 	public static Image spinnerImage;
 	public static BaseScreen chatScreen, rootScreen, savedScreen;
 
-	public AppData contactList, navigation, contacts, data;
+	public AppData data;
 	public MainMenuScreen mainScreen;
-	public Extras colorMenu;
-	public BaseScreen playerScreen, menuScreen;
+	public Extras mainMenu;
+	public BaseScreen loginForm, registerForm;
 	public SocialScreen socialScreen;
 	public OptionsForm optionsForm;
 	public TranslateScreen translateScreen;
 	public ListScreen listScreen;
-	public App overlay;
 	public Vector openChats = new Vector();
 	public String lastGroupSender;
 	public int frameCounter, groupMessageCount;
@@ -43,8 +42,8 @@ public class App {
 	private static final int[] noChar = new int[1];
 
 	App() {
-		current = statusBar = overlay = this;
-		contactList = navigation = contacts = data = new AppData();
+		current = this;
+		data = new AppData();
 	}
 
 	public static App getInstance() {
@@ -113,11 +112,7 @@ public class App {
 		ViTalk.writeRecord(name + "S_", String.valueOf(data.length).getBytes());
 	}
 
-	public static void openFile(String name, byte[] data) {
-		writeRecord(name, data);
-	}
-
-	public static boolean isSupportedFile(String name) {
+	public static boolean hasFileApi(String name) {
 		return System.getProperty("microedition.io.file.FileConnection.version") != null;
 	}
 
@@ -132,15 +127,11 @@ public class App {
 		return result;
 	}
 
-	public static int selectedIndex(boolean b) {
+	public static int findTreeStore(boolean b) {
 		String[] stores = RecordStore.listRecordStores();
 		for (int i = 0; stores != null && i < stores.length; i++)
 			if (stores[i].startsWith("tree" + (b ? 1 : 0))) return i;
 		return -1;
-	}
-
-	public static int openStore(boolean b) {
-		return selectedIndex(b);
 	}
 
 	public static ItemTree loadTree(boolean b, String user) {
@@ -152,16 +143,16 @@ public class App {
 		return loadTree(b, user);
 	}
 
-	public void onResize(int w, int h) {
+	public void setUp(int w, int h) {
 		MainCanvas.screenWidth = w;
 		MainCanvas.screenHeight = w; // SocialScreen centres its forms horizontally with it
-		BaseScreen.barHeight = barHeight = softkeyHeight = softKeyHeight = bottomBarHeight = headerHeight = padding = fontHeight + 4;
+		BaseScreen.barHeight = barHeight = fontHeight + 4;
 		titleHeight = barHeight + 2;
 		mainScreen = new MainMenuScreen(0, barHeight + 2, w, h - barHeight - 2);
-		colorMenu = mainScreen.menu;
-		playerScreen = new LoginForm();
-		menuScreen = new RegisterForm();
-		navigation.contactPanel = new ContactPanel(1, 1, BaseScreen.contentWidth - 3, BaseScreen.contentHeight - 3 - barHeight, true);
+		mainMenu = mainScreen.menu;
+		loginForm = new LoginForm();
+		registerForm = new RegisterForm();
+		data.contactPanel = new ContactPanel(1, 1, BaseScreen.contentWidth - 3, BaseScreen.contentHeight - 3 - barHeight, true);
 		try {
 			spinnerImage = Image.createImage("/spinner.png");
 		} catch (Exception e) {
@@ -177,7 +168,7 @@ public class App {
 	}
 
 	public void restart() {
-		onResize(MainCanvas.width, MainCanvas.height);
+		setUp(MainCanvas.width, MainCanvas.height);
 	}
 
 	final void runPending() {
@@ -495,10 +486,6 @@ public class App {
 		showMessage(text);
 	}
 
-	public void replaceScreen(String text) {
-		showMessage(text);
-	}
-
 	public void showItems(String[] lines) {
 		StringBuffer text = new StringBuffer();
 		for (int i = 0; i < lines.length; i++) text.append(lines[i]).append('\n');
@@ -519,14 +506,6 @@ public class App {
 		showStatus(text);
 	}
 
-	public void show(String text) {
-		showStatus(text);
-	}
-
-	public void setMessage(String text) {
-		showStatus(text);
-	}
-
 	public void clear() {
 		status = null;
 	}
@@ -536,28 +515,12 @@ public class App {
 		if (!menus.contains(menu)) menus.addElement(menu);
 	}
 
-	public void showScreen(Extras menu, int anchor) {
-		showMenu(menu, anchor);
-	}
-
-	public void showPanel(Extras menu, int anchor) {
-		showMenu(menu, anchor);
-	}
-
-	public void openPanel(Extras menu, int anchor) {
-		showMenu(menu, anchor);
-	}
-
-	public void showExtras(Extras menu, int anchor) {
-		showMenu(menu, anchor);
-	}
-
 	public void close() {
 		menus.removeAllElements();
 	}
 
 	// the picker's OK: an open room (key buddyId) comes back; a new room's page opens with the server's answer
-	public void addContact(String buddyId, String[] fields, String group) {
+	public void showRoom(String buddyId, String[] fields, String group) {
 		setScreen(ProtocolHandler.find(buddyId, 1));
 	}
 

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-// holder behind App.navigation/contacts/data/contactList
+// holder behind App.data
 final class AppData {
 	ContactPanel contactPanel;
 	ItemTree tree;

@@ -22,7 +22,7 @@ final class ChangeDirAction implements Runnable {
         try {
             browser.loadFolder();
         } catch (Exception e) {
-            App.statusBar.show(String.valueOf(new StringBuffer("ERROR: ").append(e.toString())));
+            App.current.showStatus(String.valueOf(new StringBuffer("ERROR: ").append(e.toString())));
         }
     }
     private final String item;

@@ -122,7 +122,7 @@ public final class ChatPage extends BaseScreen {
 
    public final void confirmFile(byte[] data, String sender, String name, boolean received) {
       String prefix = received?Strings.receivedFile():Strings.fileFrom() + sender;
-      App.getInstance().showDialog(prefix + ": " + name + " (" + (data.length > 2000?data.length / 1000:data.length) + (data.length > 2000?" KBs":" bytes") + ")", new MenuItem(Strings.openLabel(), new ConnectAction(this, name, data, sender)), App.isSupportedFile(name)?new MenuItem(Strings.saveLabel(), new SaveFileAction(this, name, data, sender)):null, new MenuItem(Strings.cancelLabel(), new CloseDialogAction(this)));
+      App.getInstance().showDialog(prefix + ": " + name + " (" + (data.length > 2000?data.length / 1000:data.length) + (data.length > 2000?" KBs":" bytes") + ")", new MenuItem(Strings.openLabel(), new ConnectAction(this, name, data, sender)), App.hasFileApi(name)?new MenuItem(Strings.saveLabel(), new SaveFileAction(this, name, data, sender)):null, new MenuItem(Strings.cancelLabel(), new CloseDialogAction(this)));
    }
 
    // mode 1 keeps the last 10 characters, mode 2 the first 6 and the last 4;
@@ -376,8 +376,8 @@ public final class ChatPage extends BaseScreen {
       this.title = title;
       this.input = new TextInputField();
       this.input.showButtons = false;
-      this.input.setBounds(0, contentHeight - App.softkeyHeight - App.lineHeight - 8, contentWidth - 1, App.lineHeight + 6);
-      this.console = new ChatView(1, 1, contentWidth - 3, contentHeight - App.softkeyHeight - this.input.height - 1);
+      this.input.setBounds(0, contentHeight - App.barHeight - App.lineHeight - 8, contentWidth - 1, App.lineHeight + 6);
+      this.console = new ChatView(1, 1, contentWidth - 3, contentHeight - App.barHeight - this.input.height - 1);
       this.addItem(this.console);
       this.addItem(this.input);
       this.selectItem(this.input);
@@ -396,7 +396,7 @@ public final class ChatPage extends BaseScreen {
          this.fileItem = new MenuItem(Strings.fileMenuPrefix() + " file", null);
          this.fileItem.detail = new Extras(this.fileActions);
          this.actions.addElement(this.fileItem);
-         if(!App.getInstance().contactList.friends.contains(title)) {
+         if(!App.getInstance().data.friends.contains(title)) {
             this.actions.addElement(new MenuItem(Strings.friendLabel(), new RemoveFriendTask(this)));
          }
 

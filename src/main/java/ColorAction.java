@@ -9,7 +9,7 @@ final class ColorAction implements Action {
         if (list.selected != Strings.language) {
             App.current().confirm(Strings.colorConfirm(), new ColorResultAction(this, list));
         }
-        App.current().colorMenu.setSelected(1);
+        App.current().mainMenu.setSelected(1);
         App.current().showScreen(page);
         int value = ColorPalette.selectedIndex;
         byte[] buf = new byte[1];

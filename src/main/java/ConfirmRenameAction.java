@@ -22,7 +22,7 @@ final class ConfirmRenameAction implements Action {
             MenuItem.writeString(x1, request);
             NetworkManager.send(request);
 
-            App.statusBar.setMessage(Strings.savedNotice());
+            App.current.showStatus(Strings.savedNotice());
             App.current().showScreen(page);
             App.current().refresh();
         }

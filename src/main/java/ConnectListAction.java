@@ -12,8 +12,8 @@ final class ConnectListAction implements Action {
             return;
         }
 
-        app.navigation.contactPanel.getContactData().putItem(input.getText(), new Contact(item, "", 0, "", new int[0], 0, 0));
-        app.navigation.contactPanel.rebuildRows();
+        app.data.contactPanel.getContactData().putItem(input.getText(), new Contact(item, "", 0, "", new int[0], 0, 0));
+        app.data.contactPanel.rebuildRows();
         Recents.addBuddy(true, input.getText(), item);
         app.showScreen(list);
     }

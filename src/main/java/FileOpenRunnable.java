@@ -7,9 +7,9 @@ final class FileOpenRunnable implements Runnable {
     public final void run() {
         int val;
         ItemTree contactData;
-        if ((val = App.selectedIndex(true)) != -1
+        if ((val = App.findTreeStore(true)) != -1
                 && (contactData = App.loadTree(true, TranslateScreen.chatName)) != null) {
-            App.current().contacts.contactPanel.setContactData(contactData);
+            App.current().data.contactPanel.setContactData(contactData);
         }
         Recents.setTranslationMode(TranslateScreen.chatName, item, TranslateScreen.currentLang, 2);
     }

@@ -8,6 +8,6 @@ final class FileWriteTask implements Runnable {
   }
 
   public final void run() {
-    App.openFile(new StringBuffer("F_").append(ChatPage.truncateName(this.name, 2)).toString(), this.content);
+    App.writeRecord(new StringBuffer("F_").append(ChatPage.truncateName(this.name, 2)).toString(), this.content);
   }
 }

@@ -9,7 +9,7 @@ public final class GameMenuScreen extends BaseScreen {
   public GameMenuScreen() {
     	fixedLayout = true;
     	title = Strings.language==0? "Gomoku Game" : "Caro Game";
-    	panel = new ContactPanel(1, 1, contentWidth - 1 - 2, contentHeight - 1 - 2 - App.headerHeight, false);
+    	panel = new ContactPanel(1, 1, contentWidth - 1 - 2, contentHeight - 1 - 2 - App.barHeight, false);
         addItem(panel);
         selectItem(panel);
         menuItems = new Vector();

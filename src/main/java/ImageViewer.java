@@ -73,7 +73,7 @@ public final class ImageViewer extends BaseScreen {
       this.targetY = 0;
       this.posX = 0;
       this.maxX = this.image.getWidth() - contentWidth;
-      this.maxY = this.image.getHeight() - contentHeight + TextUtil.fontHeight() + 5 + App.softKeyHeight;
+      this.maxY = this.image.getHeight() - contentHeight + TextUtil.fontHeight() + 5 + App.barHeight;
       // Center images smaller than the viewport
       this.offsetX = -this.maxX >> 1;
       this.offsetY = -this.maxY >> 1;

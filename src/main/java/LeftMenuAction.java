@@ -6,6 +6,6 @@ final class LeftMenuAction implements Action {
   }
 
   public final void run() {
-    App.getNavigator().showScreen(this.screen.leftMenu, 0);
+    App.getNavigator().showMenu(this.screen.leftMenu, 0);
   }
 }

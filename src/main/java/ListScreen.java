@@ -9,7 +9,7 @@ public final class ListScreen extends BaseScreen {
   public ListScreen() {
     	fixedLayout = true;
     	title = Strings.listTitle();
-    	panel = new ContactPanel(1, 1, contentWidth - 1 - 2, contentHeight - 1 - 2 - App.headerHeight, false);
+    	panel = new ContactPanel(1, 1, contentWidth - 1 - 2, contentHeight - 1 - 2 - App.barHeight, false);
         addItem(panel);
         selectItem(panel);
         items3 = new Vector();

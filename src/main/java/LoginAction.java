@@ -30,7 +30,7 @@ final class LoginAction implements Action {
         ScreenManager.getInstance().optionsForm = new OptionsForm();
         ScreenManager.getInstance().translateScreen = new TranslateScreen();
         
-        int pageIndex = ScreenManager.openStore(false);
+        int pageIndex = ScreenManager.findTreeStore(false);
         
         if (pageIndex != -1) {
             ItemTree pageTree = ScreenManager.loadItemTree(false, SocialScreen.userId);

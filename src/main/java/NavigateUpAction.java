@@ -11,7 +11,7 @@ final class NavigateUpAction implements Action {
         if (FileBrowser.getCurrentDir().equals("/")) {
             return;
         }
-        App.statusBar.clear();
+        App.current.clear();
         store.saveFile(String.valueOf(FileBrowser.getCurrentUrl()) + fileName, path.fileContext.session.data);
         App.reloadAll();
     }

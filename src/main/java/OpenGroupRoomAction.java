@@ -22,6 +22,6 @@ final class OpenGroupRoomAction implements Action {
         NetworkManager.send(packet);
         
         ScreenManager.getInstance().closeDialog();
-        ScreenManager.getInstance().addContact(contact.buddyId, tupleInfo, contact.group);
+        ScreenManager.getInstance().showRoom(contact.buddyId, tupleInfo, contact.group);
     }
 }

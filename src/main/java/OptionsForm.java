@@ -32,10 +32,10 @@ public final class OptionsForm extends BaseScreen
 
 	public OptionsForm()
 	{
-		contactPanel = App.current().navigation.contactPanel;
+		contactPanel = App.current().data.contactPanel;
 		inputField = new TextInputField();
 		inputField.readOnly = true;
-		inputField.setBounds(0, contentHeight - App.padding - App.rowHeight - 11, contentWidth - 6, App.rowHeight + 6);
+		inputField.setBounds(0, contentHeight - App.barHeight - App.rowHeight - 11, contentWidth - 6, App.rowHeight + 6);
 		title = Strings.optionsTitle();
 		addItem(contactPanel);
 		selectItem(contactPanel);

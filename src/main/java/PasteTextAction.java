@@ -5,8 +5,8 @@ final class PasteTextAction implements Action {
   }
 
   public final void run() {
-    if (!App.sharedText.equals("")) {
-      screen.input.insertText(App.sharedText);
+    if (!App.clipboard.equals("")) {
+      screen.input.insertText(App.clipboard);
     }
   }
 

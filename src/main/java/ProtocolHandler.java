@@ -93,7 +93,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
             items.addElement(new MenuItem(values == null ? names[i] : names[i] + " (" + values[i] + ")", new InvitePlayerAction(app, names[i])));
          }
       }
-      App.statusBar.clear();
+      App.current.clear();
       app.showMenu(new Extras(items), 2);
    }
 
@@ -118,7 +118,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
    public final void onDisconnected() {
       App app = App.getInstance();
       app.loggedIn = false;
-      app.addScreen(app.playerScreen);
+      app.addScreen(app.loginForm);
       for(int i = 0; i < app.openChats.size(); i++) {
          app.closeScreen((BaseScreen)app.openChats.elementAt(i));
       }
@@ -153,7 +153,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
          stopWaiting();
          app.loggedIn = true;
          app.addScreen(this.screen);
-         app.closeScreen(app.playerScreen);
+         app.closeScreen(app.loginForm);
          app.showStatus(text);
       } else {
          app.waiting = false;
@@ -185,7 +185,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
    }
 
    public final void onServerReady() {
-      App.statusBar.clear();
+      App.current.clear();
    }
 
    public final void onPing() {
@@ -201,8 +201,8 @@ public final class ProtocolHandler implements Action, ProtocolListener {
       app.waiting = false;
       NetworkManager.disconnect();
       if(ok) {
-         RegisterForm form = (RegisterForm)app.menuScreen;
-         LoginForm login = (LoginForm)app.playerScreen;
+         RegisterForm form = (RegisterForm)app.registerForm;
+         LoginForm login = (LoginForm)app.loginForm;
          login.viskyIdField.setText(form.idField.getText());
          login.viskyPwField.setText(form.passwordField.getText());
          app.addScreen(login);
@@ -342,13 +342,13 @@ public final class ProtocolHandler implements Action, ProtocolListener {
       if(!panel.hasContact(user)) {
          panel.contactData.putItem(group, new Contact(user, name, 0, "", new int[0], 0, 0));
          panel.rebuildRows();
-         App.getInstance().contactList.friends.addElement(user);
+         App.getInstance().data.friends.addElement(user);
       }
    }
 
    public final void onContactRemoved(String user) {
       this.screen.contactPanel.removeContact(user);
-      App.getInstance().contactList.friends.removeElement(user);
+      App.getInstance().data.friends.removeElement(user);
    }
 
    public final void onContactsCleared() {
@@ -379,13 +379,13 @@ public final class ProtocolHandler implements Action, ProtocolListener {
 
    public final void onListEnd() {
       this.screen.contactPanel.loading = false;
-      App.statusBar.clear();
+      App.current.clear();
    }
 
    public final void setDatingList(ItemTree tree) {
       this.screen.contactPanel.setContactData(tree.save(false, SocialScreen.userId));
-      App.getInstance().navigation.contactPanel.setContactData(tree);
-      Vector friends = App.getInstance().contactList.friends;
+      App.getInstance().data.contactPanel.setContactData(tree);
+      Vector friends = App.getInstance().data.friends;
       friends.removeAllElements();
       for(int g = 0; g < tree.items.size(); g++) {
          Vector contacts = ((ItemGroup)tree.items.elementAt(g)).items;
@@ -432,7 +432,7 @@ public final class ProtocolHandler implements Action, ProtocolListener {
    }
 
    public final void onStatusText(String text) {
-      App.statusBar.setMessage(text);
+      App.current.showStatus(text);
    }
 
    public final void onAvailability(boolean available) {

@@ -5,7 +5,7 @@ final class ShowExtrasAction implements Action {
     }
 
     public final void run() {
-        App.current().openPanel(extras, 0);
+        App.current().showMenu(extras, 0);
     }
     private final Extras extras;
 }

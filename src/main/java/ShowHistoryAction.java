@@ -6,6 +6,6 @@ final class ShowHistoryAction implements Action {
 	}
 
 	public final void run() {
-		App.getManager().showExtras(screen.menu, 0);
+		App.getManager().showMenu(screen.menu, 0);
 	}
 }

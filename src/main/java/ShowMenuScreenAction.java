@@ -6,9 +6,9 @@ final class ShowMenuScreenAction implements Action {
 	}
 
 	public final void run() {
-		App.getManager().showScreen(App.getManager().menuScreen);
-		App.getManager().setScreen(App.getManager().menuScreen);
-		App.getManager().menuScreen.startSlide(-1);
+		App.getManager().showScreen(App.getManager().registerForm);
+		App.getManager().setScreen(App.getManager().registerForm);
+		App.getManager().registerForm.startSlide(-1);
 		App.getManager().pushScreen(screen);
 	}
 }

@@ -5,7 +5,7 @@ final class ShowPanelAction implements Action {
   }
 
   public final void run() {
-    App.getNavigator().showPanel(game.menuList, 0);
+    App.getNavigator().showMenu(game.menuList, 0);
   }
 
   private TranslateScreen game;

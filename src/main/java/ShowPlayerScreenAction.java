@@ -8,10 +8,10 @@ final class ShowPlayerScreenAction implements Action {
 
 	public final void run() {
 		App.getManager().showScreen(
-				App.getManager().playerScreen);
+				App.getManager().loginForm);
 		App.getManager().setScreen(
-				App.getManager().playerScreen);
-		App.getManager().playerScreen
+				App.getManager().loginForm);
+		App.getManager().loginForm
 				.startSlide(-1);
 		App.getManager().pushScreen(screen);
 	}

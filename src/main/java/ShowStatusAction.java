@@ -6,6 +6,6 @@ final class ShowStatusAction implements Action {
   }
 
   public final void run() {
-    App.getNavigator().showScreen(this.screen.rightMenu, 1);
+    App.getNavigator().showMenu(this.screen.rightMenu, 1);
   }
 }

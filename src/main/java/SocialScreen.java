@@ -9,8 +9,8 @@ public final class SocialScreen extends BaseScreen {
     title = Strings.socialTitle();
     editField = new TextInputField();
     editField.readOnly = true;
-    editField.setBounds(0, BaseScreen.contentHeight - App.bottomBarHeight - App.lineHeight - 11, BaseScreen.contentWidth - 6, App.lineHeight + 6);
-    contactPanel = new ContactPanel(1, 1, BaseScreen.contentWidth - 3, (BaseScreen.contentHeight - 3) - App.bottomBarHeight, true);
+    editField.setBounds(0, BaseScreen.contentHeight - App.barHeight - App.lineHeight - 11, BaseScreen.contentWidth - 6, App.lineHeight + 6);
+    contactPanel = new ContactPanel(1, 1, BaseScreen.contentWidth - 3, (BaseScreen.contentHeight - 3) - App.barHeight, true);
     contactPanel.readOnly = false;
     addItem(contactPanel);
     selectItem(contactPanel);
@@ -431,7 +431,7 @@ public final class SocialScreen extends BaseScreen {
   }
 
   static void closeMenu(SocialScreen friendsScreen) {
-    App.getNavigator().overlay.close();
+    App.getNavigator().close();
   }
 
   public final boolean handleInput(boolean pressed[], boolean held[], final int typed[]) {

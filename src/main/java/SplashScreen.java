@@ -44,7 +44,7 @@ public final class SplashScreen
 		MainCanvas.height = ((Displayable) MainCanvas.displayable).getHeight();
 		if (SplashScreen.frame == 35)
 		{
-			App.getApp().onResize(MainCanvas.width, MainCanvas.height); 
+			App.getApp().setUp(MainCanvas.width, MainCanvas.height); 
 		}   
         if (SplashScreen.frame >= 41)
         {

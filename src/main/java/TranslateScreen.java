@@ -13,7 +13,7 @@ public final class TranslateScreen extends BaseScreen {
     password = pw == null ? "" : new String(pw);
     fixedLayout = true;
     title = Texts.yahooLabel() + " " + chatName;
-    ContactPanel panel = App.getInstance().contacts.contactPanel;
+    ContactPanel panel = App.getInstance().data.contactPanel;
     addItem(panel);
     selectItem(panel);
     Vector items = new Vector();

@@ -6,6 +6,6 @@ final class UpdateDirectoryTask implements Action {
    }
 
    public final void run() {
-      App.sharedText = this.page.console.getSelectedText();
+      App.clipboard = this.page.console.getSelectedText();
    }
 }

@@ -28,10 +28,10 @@ public class NetworkTest {
   static void signIn(String id, String pw) throws Exception {
     NetworkManager.disconnect();
     app.reset();
-    app.setScreen(app.playerScreen);
+    app.setScreen(app.loginForm);
     field(0).setText(id);
     field(1).setText(pw);
-    ((LoginForm) app.playerScreen).menu.selected = 1;
+    ((LoginForm) app.loginForm).menu.selected = 1;
     Phone.key(Phone.SOFT_LEFT);
     Phone.key(Phone.FIRE);
   }
@@ -49,12 +49,12 @@ public class NetworkTest {
     String[] values = {"t3reg", "secret1", "secret1", "Tom", "t@x.vn", "Tran", "1990"};
     for (int round = 0; round < 2; round++) {
       app.reset();
-      app.setScreen(app.menuScreen);
+      app.setScreen(app.registerForm);
       for (int i = 0; i < values.length; i++) field(i).setText(values[i]);
       Phone.key(Phone.SOFT_RIGHT);
       Phone.waitFor("answer", () -> !Texts.registeringText().equals(Phone.dialog()));
       assertTrue(Phone.dialog().contains("t3reg"));
-      assertSame(round == 0 ? app.playerScreen : app.menuScreen, Phone.screen());
+      assertSame(round == 0 ? app.loginForm : app.registerForm, Phone.screen());
       if (round == 0) assertEquals("t3reg", field(0).getText());
     }
   }
