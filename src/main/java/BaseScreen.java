@@ -114,7 +114,7 @@ public class BaseScreen implements WidgetContainer {
 		int i = 0;
 		int n = items.size();
 		while (i < n) {
-			if (c.equals((Widget) items.elementAt(i)) && c.visible) {
+			if (c.equals((Widget) items.elementAt(i)) && c.selectable) {
 				selectedIndex = i;
 				scrollToSelected();
 				return true;
@@ -132,7 +132,7 @@ public class BaseScreen implements WidgetContainer {
 			int next = selectedIndex - 1;
 			for (; next >= 0; next--) {
 				Widget nextEle = (Widget) items.elementAt(next);
-				if (!nextEle.visible) {
+				if (!nextEle.selectable) {
 					selEle = nextEle;
 					break;
 				}
@@ -187,7 +187,7 @@ public class BaseScreen implements WidgetContainer {
 							do {
 								cyb--;
 								if (cyb == -1) cyb = items.size() - 1;
-							} while (!(((Widget)items.elementAt(cyb))).visible);
+							} while (!(((Widget)items.elementAt(cyb))).selectable);
 							selectedIndex = cyb;
 							scrollToSelected();
 							pressed[i] = false;
@@ -196,7 +196,7 @@ public class BaseScreen implements WidgetContainer {
 							do {
 								cyb++;
 								if (cyb == items.size()) cyb = 0;
-							} while (!(((Widget)items.elementAt(cyb))).visible);
+							} while (!(((Widget)items.elementAt(cyb))).selectable);
 							selectedIndex = cyb;
 							scrollToSelected();
 							pressed[i] = false;
@@ -313,7 +313,7 @@ public class BaseScreen implements WidgetContainer {
 		int l = 0;
 		while (l < n) {
 			Widget curItem = (Widget) items.elementAt(l);
-			if (curItem.flags == i) return curItem;
+			if (curItem.id == i) return curItem;
 			l++;
 		}
 		return null;

@@ -63,7 +63,7 @@ public final class ChatView extends Widget {
         
         selectedLine = -1;
         focusable = true;
-        visible = false;
+        selectable = false;
         visibleLines = (height / lineHeight) + 2;
         lines = new Vector();
         centerCommand = new MenuItem(Texts.optionsText(), null);

@@ -24,7 +24,7 @@ public final class ImageViewer extends BaseScreen {
 
   public ImageViewer() {
     TextLabel label = new TextLabel(" ", -100, -100, 20);
-    label.visible = true;
+    label.selectable = true;
     this.addItem(label);
     this.selectItem(label);
   }

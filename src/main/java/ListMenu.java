@@ -2,11 +2,11 @@ import java.util.Vector;
 
 public class ListMenu extends BaseScreen {
 
-    public ListItem[] items2;
+    public ListItem[] groupHeaders;
 
     public ListMenu() {
         children = new Vector();
-        selectedIndex2 = -1;
+        openGroup = -1;
         width = contentWidth - 30;
         if (width < 100) {
             width = 100;
@@ -36,57 +36,55 @@ public class ListMenu extends BaseScreen {
     }
 
     private Vector children;
-    private int selectedIndex2;
+    private int openGroup;
 
     public int width;
     public int offsetX;
     public int offsetY;
 
-    public final void abs(int index) {
-        if (this.selectedIndex2 != -1) {
-            this.items2[this.selectedIndex2].checked = false;
+    public final void toggleGroup(int index) {
+        if (this.openGroup != -1) {
+            this.groupHeaders[this.openGroup].checked = false;
         }
 
-        if (this.selectedIndex2 == index) {
-            this.selectedIndex2 = -1;
+        if (this.openGroup == index) {
+            this.openGroup = -1;
         } else {
-            this.selectedIndex2 = index;
-            this.items2[this.selectedIndex2].checked = true;
+            this.openGroup = index;
+            this.groupHeaders[this.openGroup].checked = true;
         }
 
-        ListMenu menu = this;
-        ListMenu self = this;
-        menu.items.removeAllElements();
+        items.removeAllElements();
         int top = 10;
         int group = 0;
 
         // Lay out ungrouped widgets, each group header, and the widgets of the open group
-        for (int i = 0; i < menu.children.size(); ++i) {
+        for (int i = 0; i < children.size(); ++i) {
             Widget item;
-            if ((item = (Widget) menu.children.elementAt(i)).selectedIndex == -1) {
+            if ((item = (Widget) children.elementAt(i)).groupIndex == -1) {
                 if (top < item.y + item.height) {
                     top = item.y + item.height;
                 }
 
                 super.addItem(item);
             } else {
-                if (group == item.selectedIndex) {
-                    if (menu.items.size() > 0 && !(menu.items.lastElement() instanceof ListItem)) {
+                if (group == item.groupIndex) {
+                    if (items.size() > 0 && !(items.lastElement() instanceof ListItem)) {
                         top += 10;
                     }
 
-                    menu.items2[group].y = top;
+                    groupHeaders[group].y = top;
 
-                    super.addItem(menu.items2[group]);
-                    if (menu.selectedIndex2 == item.selectedIndex) {
-                        menu.selectItem(menu.items2[group]);
+                    super.addItem(groupHeaders[group]);
+                    if (openGroup == item.groupIndex) {
+                        selectItem(groupHeaders[group]);
                     }
 
-                    top += menu.items2[group].height;
+                    top += groupHeaders[group].height;
                     ++group;
                 }
 
-                if (menu.selectedIndex2 == item.selectedIndex) {
+                if (openGroup == item.groupIndex) {
                     if (item instanceof Painter) {
                         ++top;
                     }
@@ -100,8 +98,8 @@ public class ListMenu extends BaseScreen {
                 }
             }
         }
-        menu.scrollToSelected();
-        menu.drawScrollY = menu.scrollY;
+        scrollToSelected();
+        drawScrollY = scrollY;
     }
 
     public final void focus(Widget w) { selectItem(w); }
@@ -109,7 +107,7 @@ public class ListMenu extends BaseScreen {
     public final Widget findItemById(int id) {
         for (int i = 0; i < children.size(); i++) {
             Widget w = (Widget) children.elementAt(i);
-            if (w.flags == id) return w;
+            if (w.id == id) return w;
         }
         return null;
     }

@@ -58,7 +58,7 @@ public final class OptionSelector extends Widget
 	}
 	public final void paint(Graphics g) 
 	{
-		boolean hasFocus = this.isOwned();
+		boolean hasFocus = this.isSelected();
 		g.setColor(hasFocus ? ColorPalette.getInputBorderColor() : ColorPalette.getFocusColor()); 
 		g.fillRect(this.x + 2, this.y + 2, 15, (this.height - 3) >> 1);
 		g.fillRect(this.x + this.width - 15, this.y + 2, 15, (this.height - 3) >> 1);

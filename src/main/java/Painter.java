@@ -31,12 +31,12 @@ public final class Painter extends Widget {
 	}
 
 	public void onPointerReleased(int y) {
-		if (isOwned()) action.run();
+		if (isSelected()) action.run();
 		else owner.selectItem(this);
 	}
 
 	public void paint(Graphics g) {
-		boolean selected = isOwned();
+		boolean selected = isSelected();
     	int xPos = x;
     	g.setColor(color);
 		if (selected) {

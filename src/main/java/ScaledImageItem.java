@@ -40,7 +40,7 @@ public final class ScaledImageItem extends Widget {
 
 	public ScaledImageItem() {
 		visible2 = true;
-		visible = false;
+		selectable = false;
 
 	}
 

@@ -38,7 +38,7 @@ public final class TextInputField extends Widget {
 	}
 
 	public void paint(Graphics g) {
-		boolean focused = isOwned();
+		boolean focused = isSelected();
 		g.setColor(focused ? ColorPalette.getInputFillColor() : 0xFFFFFF);
 		g.fillRect(x + 1, y + 1, width - 2, height - 2);
 		g.setColor(focused ? ColorPalette.getShadowColor() : ColorPalette.getLabelColor());

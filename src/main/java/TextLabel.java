@@ -6,17 +6,17 @@ public final class TextLabel extends Widget
 	public int color;
 	public TextLabel(String text)
 	{
-		this.visible = false;
+		this.selectable = false;
 		this.text = text;
 	}
-	public TextLabel(String text, int x, int y, int height, int index)
+	public TextLabel(String text, int x, int y, int height, int groupIndex)
 	{
 		this(text);
 		this.x = x;
 		this.y = y;
 		this.width = TextUtil.textWidth(text);
 		this.height = height;	 
-		this.selectedIndex = index;
+		this.groupIndex = groupIndex;
 	}
 	public TextLabel(String text, int x, int y, int height)
 	{
@@ -31,7 +31,7 @@ public final class TextLabel extends Widget
 	}
 	public final void paint(Graphics g) 
 	{
-		boolean hasFocus = this.isOwned();
+		boolean hasFocus = this.isSelected();
 		if (hasFocus)
 		{
 			g.setColor(ColorPalette.getPanelFillColor());

@@ -6,19 +6,19 @@ public abstract class Widget {
     public int y;
     public int width;
     public int height;
-    public boolean visible;
+    public boolean selectable;
     public boolean focusable;
     
-    public int flags;
+    public int id;
     public WidgetContainer owner;
     public MenuItem leftCommand;
     public MenuItem rightCommand;
     public MenuItem centerCommand;
     
-    int selectedIndex = -1;
+    int groupIndex = -1;
     
     public Widget() {
-        visible = true;
+        selectable = true;
     }
     
     public Widget(int x, int y, int width, int height, boolean focusable) {
@@ -26,7 +26,7 @@ public abstract class Widget {
         this.y = y;
         this.width = width;
         this.height = height;
-        this.visible = true;
+        this.selectable = true;
         this.focusable = focusable;
     }
     
@@ -44,7 +44,7 @@ public abstract class Widget {
         g.drawRect(x, y, width, height);
     }
     
-    public final boolean isOwned() {
+    public final boolean isSelected() {
         if (owner == null) {
             return false;
         }
