@@ -145,7 +145,6 @@ public class App {
 
 	public void setUp(int w, int h) {
 		MainCanvas.screenWidth = w;
-		MainCanvas.screenHeight = w; // SocialScreen centres its forms horizontally with it
 		BaseScreen.barHeight = barHeight = fontHeight + 4;
 		titleHeight = barHeight + 2;
 		mainScreen = new MainMenuScreen(0, barHeight + 2, w, h - barHeight - 2);
@@ -162,7 +161,7 @@ public class App {
 		setScreen(mainScreen);
 		if (ViTalk.readRecord("lang") == null) {
 			String[] names = { "English", "Tieng Viet khong dau", "Ti\u1ebfng Vi\u1ec7t c\u00f3 d\u1ea5u" };
-			showDialog(Strings.getThemeLabel() + "\n\n" + names[0] + "\n" + names[1] + "\n" + names[2], new MenuItem(names[0], new ChooseEnglishCallback(this)),
+			showDialog(Strings.getLanguageLabel() + "\n\n" + names[0] + "\n" + names[1] + "\n" + names[2], new MenuItem(names[0], new ChooseEnglishCallback(this)),
 					new MenuItem(names[1], new ChoosePlainVietnameseCallback(this)), new MenuItem(names[2], new ChooseVietnameseCallback(this)));
 		}
 	}
@@ -330,7 +329,7 @@ public class App {
 	}
 
 	private static void paintKeys(Graphics g, String left, String center, String right) {
-		BaseScreen.paintTitleBar(g);
+		BaseScreen.paintSoftKeyBar(g);
 		int w = MainCanvas.width, y = MainCanvas.height - ((barHeight >> 1) + (fontHeight >> 1)), max = w / 3 - 4;
 		g.setColor(0);
 		TextUtil.drawAlignedString(g, TextUtil.truncateText(left, max), 4, y, 0);

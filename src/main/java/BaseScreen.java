@@ -54,24 +54,24 @@ public class BaseScreen implements WidgetContainer {
 
 	public final void paintSoftKeys(Graphics g) {
 		g.setClip(0, 0, 1000, 1000);
-		paintTitleBar(g);
-		String first = "";
-		String second = "";
-		String third = "";
-		if (leftKey != null) first = leftKey.label;
-		if (rightKey != null) second = rightKey.label;
-		if (centerKey != null) third = centerKey.label;
+		paintSoftKeyBar(g);
+		String left = "";
+		String right = "";
+		String center = "";
+		if (leftKey != null) left = leftKey.label;
+		if (rightKey != null) right = rightKey.label;
+		if (centerKey != null) center = centerKey.label;
 		if (selectedIndex != -1) {
-			Widget ng = (Widget) items.elementAt(selectedIndex);
-			if (ng.leftCommand != null) first = ng.leftCommand.label;
-			if (ng.rightCommand != null) second = ng.rightCommand.label;
-			if (ng.centerCommand != null) third = ng.centerCommand.label;
+			Widget item = (Widget) items.elementAt(selectedIndex);
+			if (item.leftCommand != null) left = item.leftCommand.label;
+			if (item.rightCommand != null) right = item.rightCommand.label;
+			if (item.centerCommand != null) center = item.centerCommand.label;
 		}
 		g.setColor(0x000000);
-		TextUtil.drawAlignedString(g, first, contentX + 4, contentY + contentHeight - ((barHeight >> 1) + (TextUtil.fontHeight() >> 1)), 0);
-		TextUtil.drawAlignedString(g, second, contentX + contentWidth - 4, contentY + contentHeight - ((barHeight >> 1) + (TextUtil.fontHeight() >> 1)), 2);
+		TextUtil.drawAlignedString(g, left, contentX + 4, contentY + contentHeight - ((barHeight >> 1) + (TextUtil.fontHeight() >> 1)), 0);
+		TextUtil.drawAlignedString(g, right, contentX + contentWidth - 4, contentY + contentHeight - ((barHeight >> 1) + (TextUtil.fontHeight() >> 1)), 2);
 		g.setColor(0x333366);
-		TextUtil.drawAlignedString(g, third, contentX + (contentWidth >> 1), contentY + contentHeight - ((barHeight >> 1) + (TextUtil.fontHeight() >> 1)), 1);
+		TextUtil.drawAlignedString(g, center, contentX + (contentWidth >> 1), contentY + contentHeight - ((barHeight >> 1) + (TextUtil.fontHeight() >> 1)), 1);
 	}
 
 	public final void paintItems(Graphics g) {
@@ -80,15 +80,15 @@ public class BaseScreen implements WidgetContainer {
 		while (i < l) {
 			g.setClip(contentX, contentY, contentWidth, contentHeight - barHeight);
 			g.translate(0, -drawScrollY);
-			Widget cn = (Widget) items.elementAt(i);
+			Widget item = (Widget) items.elementAt(i);
 			g.translate(contentX, contentY);
 			if (i == selectedIndex) {
 				g.setColor(ColorPalette.getBackgroundColor());
-				g.fillRect(cn.x - 3, cn.y, 3, cn.height);
-				g.fillRect(cn.x + cn.width, cn.y, 3, cn.height);
+				g.fillRect(item.x - 3, item.y, 3, item.height);
+				g.fillRect(item.x + item.width, item.y, 3, item.height);
 			}
-			cn.paint(g);
-			if (i == selectedIndex) cn.drawBorder(g);
+			item.paint(g);
+			if (i == selectedIndex) item.drawBorder(g);
 			g.translate(-contentX, -contentY);
 			g.translate(0, drawScrollY);
 			i++;
@@ -114,7 +114,7 @@ public class BaseScreen implements WidgetContainer {
 		int i = 0;
 		int n = items.size();
 		while (i < n) {
-			if (c.equals((Widget) items.elementAt(i)) && c.selectable) {
+			if (c.equals(items.elementAt(i)) && c.selectable) {
 				selectedIndex = i;
 				scrollToSelected();
 				return true;
@@ -129,11 +129,11 @@ public class BaseScreen implements WidgetContainer {
 		int sy = selEle.y + contentY;
 		if (sy - contentY < scrollY+20 && selectedIndex != 0) {
 			// also reveal the nearest non-selectable item above
-			int next = selectedIndex - 1;
-			for (; next >= 0; next--) {
-				Widget nextEle = (Widget) items.elementAt(next);
-				if (!nextEle.selectable) {
-					selEle = nextEle;
+			int prev = selectedIndex - 1;
+			for (; prev >= 0; prev--) {
+				Widget prevItem = (Widget) items.elementAt(prev);
+				if (!prevItem.selectable) {
+					selEle = prevItem;
 					break;
 				}
 			}
@@ -144,8 +144,8 @@ public class BaseScreen implements WidgetContainer {
 
 	public final boolean isSelected(Widget c) {
 		try {
-			Widget cn = (Widget) items.elementAt(selectedIndex);
-			if (!cn.equals(c)) return false;
+			Widget item = (Widget) items.elementAt(selectedIndex);
+			if (!item.equals(c)) return false;
 		} catch (Exception ex) {
 			return false;
 		}
@@ -154,14 +154,13 @@ public class BaseScreen implements WidgetContainer {
 
 	public boolean handleInput(boolean[] pressed, boolean[] held, int[] typed) {
 		boolean handled = false;
-		BaseScreen sc = this;
-		if (drawScrollY != sc.scrollY) {
-			sc.scrollForce = sc.scrollY - sc.drawScrollY << 2;
-			sc.scrollVelocity += sc.scrollForce;
-			sc.drawScrollY += sc.scrollVelocity >> 4;
-			sc.scrollVelocity &= 0xf;
+		if (drawScrollY != scrollY) {
+			scrollForce = scrollY - drawScrollY << 2;
+			scrollVelocity += scrollForce;
+			drawScrollY += scrollVelocity >> 4;
+			scrollVelocity &= 0xf;
 		}
-		sc.drawScrollY = sc.scrollY;
+		drawScrollY = scrollY;
 		if (selectedIndex == -1) {} 
 		
 		else if (typed[0] > 0) {
@@ -183,49 +182,49 @@ public class BaseScreen implements WidgetContainer {
 					} else {
 						handled = true;
 						if (i == 12) { // up
-							int cyb = selectedIndex;
+							int next = selectedIndex;
 							do {
-								cyb--;
-								if (cyb == -1) cyb = items.size() - 1;
-							} while (!(((Widget)items.elementAt(cyb))).selectable);
-							selectedIndex = cyb;
+								next--;
+								if (next == -1) next = items.size() - 1;
+							} while (!(((Widget)items.elementAt(next))).selectable);
+							selectedIndex = next;
 							scrollToSelected();
 							pressed[i] = false;
 						} else if (i == 13) { // down
-							int cyb = selectedIndex;
+							int next = selectedIndex;
 							do {
-								cyb++;
-								if (cyb == items.size()) cyb = 0;
-							} while (!(((Widget)items.elementAt(cyb))).selectable);
-							selectedIndex = cyb;
+								next++;
+								if (next == items.size()) next = 0;
+							} while (!(((Widget)items.elementAt(next))).selectable);
+							selectedIndex = next;
 							scrollToSelected();
 							pressed[i] = false;
 						} else if (i == 17) { // left soft key
-							Action ac = null;
-							if (leftKey != null) ac = leftKey.action;
+							Action action = null;
+							if (leftKey != null) action = leftKey.action;
 							if (selectedIndex != -1) {
-								Widget cn = (((Widget)items.elementAt(selectedIndex)));
-								if (cn.leftCommand != null) ac = cn.leftCommand.action;
+								Widget item = (((Widget)items.elementAt(selectedIndex)));
+								if (item.leftCommand != null) action = item.leftCommand.action;
 							}
-							if (ac != null) ac.run();
+							if (action != null) action.run();
 							pressed[i] = false;
 						} else if (i == 18) { // right soft key
-							Action ac = null;
-							if (rightKey != null) ac = rightKey.action;
+							Action action = null;
+							if (rightKey != null) action = rightKey.action;
 							if (selectedIndex != -1) {
-								Widget cn = (((Widget)items.elementAt(selectedIndex)));
-								if (cn.rightCommand != null) ac = cn.rightCommand.action;
+								Widget item = (((Widget)items.elementAt(selectedIndex)));
+								if (item.rightCommand != null) action = item.rightCommand.action;
 							}
-							if (ac != null) ac.run();
+							if (action != null) action.run();
 							pressed[i] = false;
 						} else if (i == 16) { // fire
-							Action ac = null;
-							if (centerKey != null) ac = centerKey.action;
+							Action action = null;
+							if (centerKey != null) action = centerKey.action;
 							if (selectedIndex != -1) {
-								Widget cn = (((Widget)items.elementAt(selectedIndex)));
-								if (cn.centerCommand != null) ac = cn.centerCommand.action;
+								Widget item = (((Widget)items.elementAt(selectedIndex)));
+								if (item.centerCommand != null) action = item.centerCommand.action;
 							}
-							if (ac != null) ac.run();
+							if (action != null) action.run();
 							pressed[i] = false;
 						}
 					}
@@ -249,9 +248,9 @@ public class BaseScreen implements WidgetContainer {
 		}
 		int i = 0;
 		while (i < items.size()) {
-			Widget cn = (((Widget)items.elementAt(i)));
-			if (px > cn.x && py + drawScrollY>cn.y && px < cn.x + cn.width && py + drawScrollY<cn.y + cn.height) {
-				cn.onPointerReleased(py + drawScrollY - cn.y);
+			Widget item = (((Widget)items.elementAt(i)));
+			if (px > item.x && py + drawScrollY>item.y && px < item.x + item.width && py + drawScrollY<item.y + item.height) {
+				item.onPointerReleased(py + drawScrollY - item.y);
 				return;
 			}
 			i++;
@@ -261,9 +260,9 @@ public class BaseScreen implements WidgetContainer {
 	public void pointerDragged(int px, int py) {
 		int i = 0;
 		while (i < items.size()) {
-			Widget cn = (((Widget)items.elementAt(i)));
-			if (px > cn.x && py + drawScrollY > cn.y && px < cn.x + cn.width && py + drawScrollY < cn.y + cn.height && cn.focusable) {
-				cn.onPointerDragged(px - cn.x, py + drawScrollY - cn.y);
+			Widget item = (((Widget)items.elementAt(i)));
+			if (px > item.x && py + drawScrollY > item.y && px < item.x + item.width && py + drawScrollY < item.y + item.height && item.focusable) {
+				item.onPointerDragged(px - item.x, py + drawScrollY - item.y);
 				return;
 			}
 			i++;
@@ -284,9 +283,9 @@ public class BaseScreen implements WidgetContainer {
 	public void pointerPressed(int px, int py) {
 		int i = 0;
 		while (i < items.size()) {
-			Widget cn = (((Widget)items.elementAt(i)));
-			if (px > cn.x && py + drawScrollY > cn.y && px < cn.x + cn.width && py + drawScrollY < cn.y + cn.height && cn.focusable) {
-				cn.onPointerPressed(px-cn.x, py+drawScrollY-cn.y);
+			Widget item = (((Widget)items.elementAt(i)));
+			if (px > item.x && py + drawScrollY > item.y && px < item.x + item.width && py + drawScrollY < item.y + item.height && item.focusable) {
+				item.onPointerPressed(px-item.x, py+drawScrollY-item.y);
 				return;
 			}
 			i++;
@@ -297,7 +296,7 @@ public class BaseScreen implements WidgetContainer {
 		}
 	}
 	
-	public static void paintTitleBar(Graphics g) {
+	public static void paintSoftKeyBar(Graphics g) {
 		g.setColor(ColorPalette.getErrorColor());
 		g.fillRect(0,contentHeight + 2, contentWidth, barHeight >> 1);
 		g.setColor(ColorPalette.getLinkColor());
@@ -308,13 +307,13 @@ public class BaseScreen implements WidgetContainer {
 		g.fillRect(0,contentHeight + 3, contentWidth, 1);
 	}
 
-	public Widget findItemById(int i) {
+	public Widget findItemById(int id) {
 		int n = items.size();
-		int l = 0;
-		while (l < n) {
-			Widget curItem = (Widget) items.elementAt(l);
-			if (curItem.id == i) return curItem;
-			l++;
+		int i = 0;
+		while (i < n) {
+			Widget curItem = (Widget) items.elementAt(i);
+			if (curItem.id == id) return curItem;
+			i++;
 		}
 		return null;
 	}

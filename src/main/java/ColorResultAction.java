@@ -6,7 +6,7 @@ final class ColorResultAction implements Action {
 
     public final void run() {
         ViTalk.saveLanguage(list.selected);
-        MainCanvas.keyboardVisible = false;
+        MainCanvas.notRestarting = false;
     }
     private final OptionSelector list;
 }

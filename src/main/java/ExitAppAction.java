@@ -3,6 +3,6 @@ final class ExitAppAction implements Action {
 	}
 
 	public final void run() {
-		MainCanvas.exitPending = false;
+		MainCanvas.notExited = false;
 	}
 }

@@ -30,7 +30,7 @@ public final class FileBrowser extends List implements CommandListener {
 
 	public final void show(String title, int mode, int browseMode) {
 		if (busy) {
-			App.getManager().showError(Strings.getNotAllowedMessage());
+			App.getManager().showError(Strings.getBusyMessage());
 			return;
 		}
 
@@ -85,11 +85,11 @@ public final class FileBrowser extends List implements CommandListener {
 		super("", List.IMPLICIT);
 		currentDir = "/";
 
-		openCommand = new Command(Strings.getMenuCommandLabel(), Command.SCREEN, 1);
+		openCommand = new Command(Strings.getOpenLabel(), Command.SCREEN, 1);
 		backCommand = new Command(Strings.getCancelLabel(), Command.BACK, 1);
 		selectCommand = new Command(Strings.getSelectLabel(), Command.OK, 1);
 		chooseCommand = new Command(Strings.getChooseLabel(), Command.OK, 1);
-		selectFolderCommand = new Command(Strings.getSelectAllLabel(), Command.OK, 1);
+		selectFolderCommand = new Command(Strings.getSelectFolderLabel(), Command.OK, 1);
 
 		setCommandListener(this);
 	}
@@ -124,7 +124,7 @@ public final class FileBrowser extends List implements CommandListener {
 
 					return;
 				}
-			} else if (c.getLabel().equals(Strings.getMenuCommandLabel())) {
+			} else if (c.getLabel().equals(Strings.getOpenLabel())) {
 				if (this.getSelectedIndex() < 0)
 					return;
 				String entry = getString(getSelectedIndex());
@@ -144,7 +144,7 @@ public final class FileBrowser extends List implements CommandListener {
 				}
 
 				return;
-			} else if (c.getLabel().equals(Strings.getSelectAllLabel())) {
+			} else if (c.getLabel().equals(Strings.getSelectFolderLabel())) {
 				if (mode == 2) {
 					runCallback(folderCallback);
 
@@ -170,7 +170,7 @@ public final class FileBrowser extends List implements CommandListener {
 				selectedItem = this.getString(this.getSelectedIndex());
 
 				runCallback(fileCallback);
-			} else if (c.getLabel().equals(Strings.getMenuCommandLabel())) {
+			} else if (c.getLabel().equals(Strings.getOpenLabel())) {
 				if (this.getSelectedIndex() < 0)
 					return;
 				selectedItem = this.getString(this.getSelectedIndex());

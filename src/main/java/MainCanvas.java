@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 public final class MainCanvas extends Canvas implements Runnable {
-	public static int width, height, screenWidth, screenHeight, phase;
+	public static int width, height, screenWidth, phase;
 	public static Object displayable;
-	public static boolean active = true, exitPending = true, keyboardVisible = true;
+	public static boolean active = true, notExited = true, notRestarting = true;
 	public static final boolean[] keys = new boolean[21], held = new boolean[21];
 	public static final int[] typed = new int[1];
 	static final Vector pointers = new Vector();
-	private static final boolean[] pressed = new boolean[21];
+	private static final boolean[] keyLock = new boolean[21];
 	private static final StringBuffer chars = new StringBuffer();
 	public boolean inputActive = true;
 
@@ -22,7 +22,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 	}
 
 	public void run() {
-		while (active && exitPending && keyboardVisible && inputActive) {
+		while (active && notExited && notRestarting && inputActive) {
 			long start = System.currentTimeMillis();
 			try {
 				if (phase == 0) SplashScreen.updateLayout();
@@ -66,7 +66,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 	protected void keyPressed(int code) {
 		int i = keyIndex(code);
-		synchronized (pressed) {
+		synchronized (keyLock) {
 			if (i >= 0) held[i] = true;
 			if (i >= 0 || code >= 32) chars.append((char) (i >= 0 ? i : code));
 		}
@@ -92,7 +92,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 	// hands one key (index < 32) or typed character a frame to the frame, in the order they came:
 	// BaseScreen drops the keys of a frame that has a typed character
 	static void poll() {
-		synchronized (pressed) {
+		synchronized (keyLock) {
 			if (chars.length() > 0) {
 				char c = chars.charAt(0);
 				chars.deleteCharAt(0);

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
 public final class MainMenuScreen extends BaseScreen {
-	Painter firstButton;
-	private Painter secondButton;
+	Painter signInButton;
+	private Painter registerButton;
 	private Vector menuItems;
 	Extras menu;
 	public static Image logo;
@@ -28,26 +28,26 @@ public final class MainMenuScreen extends BaseScreen {
 		contentY = y;
 		contentWidth = width;
 		contentHeight = height;
-		rightKey = new MenuItem(Strings.getRightKeyLabel(), new ExitAppAction(this));
+		rightKey = new MenuItem(Strings.getExitLabel(), new ExitAppAction(this));
 		title = Strings.getMainTitle();
 
 		buttonY = (contentHeight >> 1) - 5;
-		firstButton = new Painter(Strings.getButton1Label(), (contentWidth >> 1) - 50, buttonY,
+		signInButton = new Painter(Strings.getSignInLabel(), (contentWidth >> 1) - 50, buttonY,
 				100, App.fontHeight + 6);
-		firstButton.setAction(new ShowPlayerScreenAction(this));
+		signInButton.setAction(new ShowPlayerScreenAction(this));
 
-		secondButton = new Painter(Strings.getButton2Label(), (contentWidth >> 1) - 50, buttonY
+		registerButton = new Painter(Strings.getRegisterLabel(), (contentWidth >> 1) - 50, buttonY
 				+ App.fontHeight + 10,
 				100, App.fontHeight + 6);
-		secondButton.setAction(new ShowMenuScreenAction(this));
-		addItem(firstButton);
-		addItem(secondButton);
+		registerButton.setAction(new ShowMenuScreenAction(this));
+		addItem(signInButton);
+		addItem(registerButton);
 
-		selectItem(firstButton);
+		selectItem(signInButton);
 		menuItems = new Vector();
-		menuItems.addElement(new MenuItem(Strings.getInputLabel(), new ShowInputFormAction(this)));
+		menuItems.addElement(new MenuItem(Strings.getSmsInviteLabel(), new ShowInputFormAction(this)));
 		menuItems.addElement(new MenuItem(Strings.getSettingsLabel(), new ShowSettingsAction(this)));
-		menuItems.addElement(new MenuItem(Strings.getMenuLabel(), new ShowAboutAction(this)));
+		menuItems.addElement(new MenuItem(Strings.getHelpLabel(), new ShowAboutAction(this)));
 
 		this.menu = new Extras(menuItems);
 
@@ -58,9 +58,9 @@ public final class MainMenuScreen extends BaseScreen {
 	MainMenuScreen activeTab = this;
 	boolean dirty;
 
-	// tab 1 is the first button; selecting a tab marks it as seen
+	// tab 1 is the Sign in button; selecting a tab marks it as seen
 	final void selectTab(int tab) {
-		selectItem(tab == 1 ? firstButton : secondButton);
+		selectItem(tab == 1 ? signInButton : registerButton);
 		activeTab.dirty = false;
 	}
 
@@ -94,24 +94,24 @@ public final class MainMenuScreen extends BaseScreen {
 	}
 
 	protected final void showInputForm() {
-		Form form2 = new Form(Strings.getInputLabel());
+		Form form = new Form(Strings.getSmsInviteLabel());
 		TextField textField = new TextField(Strings.getInputPrompt(), "", 50, TextField.PHONENUMBER);
-		form2.append(textField);
+		form.append(textField);
 
-		form2.addCommand(new Command(Strings.getOkLabel(), Command.OK, 0));
-		form2.addCommand(new Command(Strings.getCancelLabel(), Command.CANCEL, 0));
+		form.addCommand(new Command(Strings.getOkLabel(), Command.OK, 0));
+		form.addCommand(new Command(Strings.getCancelLabel(), Command.CANCEL, 0));
 
-		form2.setCommandListener(new SmsInviteListener(this, textField));
-		Display.getDisplay(ViTalk.instance).setCurrent(form2);
+		form.setCommandListener(new SmsInviteListener(this, textField));
+		Display.getDisplay(ViTalk.instance).setCurrent(form);
 	}
 
 	public final void paint(Graphics g) {
-		int y2 = contentY + (contentHeight >> 1) - 40;
+		int logoY = contentY + (contentHeight >> 1) - 40;
 
-		if (y2 < contentHeight >> 1)
-			y2 = contentHeight >> 1;
+		if (logoY < contentHeight >> 1)
+			logoY = contentHeight >> 1;
 
-		g.drawImage(logo, contentX + (contentWidth >> 1), y2, Graphics.HCENTER
+		g.drawImage(logo, contentX + (contentWidth >> 1), logoY, Graphics.HCENTER
 				| Graphics.VCENTER);
 
 		g.setColor(0xCCDDDD);
@@ -121,7 +121,6 @@ public final class MainMenuScreen extends BaseScreen {
 	}
 
 	final void showSettings() {
-		MainMenuScreen mainMenu = this;
 		BaseScreen screen = new BaseScreen();
 		screen.title = Strings.getSettingsTitle();
 
@@ -132,65 +131,65 @@ public final class MainMenuScreen extends BaseScreen {
 			width = 100;
 
 		int startX = (MainCanvas.screenWidth - width) >> 1;
-		int fh1 = App.fontHeight;
-		int fh2 = fh1 + 6;
+		int labelHeight = App.fontHeight;
+		int selectorHeight = labelHeight + 6;
 
 		int top = 10;
-		TextLabel label1 = new TextLabel(Strings.getFontLabel(), startX, top, fh1);
-		top += label1.height + 1;
-		OptionSelector selector1 = new OptionSelector(new String[] { Strings.getChoice1(),
-				Strings.getChoice2(), Strings.getChoice3(), Strings.getChoice4() }, startX, top,
-				width, fh2);
-		top += selector1.height + 1;
+		TextLabel themeLabel = new TextLabel(Strings.getThemeLabel(), startX, top, labelHeight);
+		top += themeLabel.height + 1;
+		OptionSelector themeSelector = new OptionSelector(new String[] { Strings.getBlueLabel(),
+				Strings.getGreenLabel(), Strings.getRedLabel(), Strings.getGreyLabel() }, startX, top,
+				width, selectorHeight);
+		top += themeSelector.height + 1;
 
-		TextLabel colorLabel = new TextLabel(Strings.getThemeLabel(), startX, top, fh1);
-		top += label1.height + 1;
-		OptionSelector colorSelector = new OptionSelector(new String[] { "English",
-				"Tieng Viet khong dau", "Ti\u1ebfng Vi\u1ec7t c\u00f3 d\u1ea5u" }, startX, top, width, fh2);
-		top += colorSelector.height + 1;
+		TextLabel languageLabel = new TextLabel(Strings.getLanguageLabel(), startX, top, labelHeight);
+		top += themeLabel.height + 1;
+		OptionSelector languageSelector = new OptionSelector(new String[] { "English",
+				"Tieng Viet khong dau", "Ti\u1ebfng Vi\u1ec7t c\u00f3 d\u1ea5u" }, startX, top, width, selectorHeight);
+		top += languageSelector.height + 1;
 
-		TextLabel languageLabel = new TextLabel(Strings.getLanguageLabel(), startX, top, fh1);
-		top += label1.height + 1;
-		OptionSelector languageSelector = new OptionSelector(new String[] { "1", "2", "3", "4",
-				"5", "6", "7" }, startX, top, width, fh2);
-		languageSelector.selected = TextInputField.modeIndex;
-		top += colorSelector.height + 1;
-		languageSelector.listener = new CaretAction(mainMenu, languageSelector);
+		TextLabel blinkLabel = new TextLabel(Strings.getBlinkLabel(), startX, top, labelHeight);
+		top += themeLabel.height + 1;
+		OptionSelector blinkSelector = new OptionSelector(new String[] { "1", "2", "3", "4",
+				"5", "6", "7" }, startX, top, width, selectorHeight);
+		blinkSelector.selected = TextInputField.modeIndex;
+		top += languageSelector.height + 1;
+		blinkSelector.listener = new CaretAction(this, blinkSelector);
 
-		TextLabel digitLabel = new TextLabel(Strings.getDigitLabel(), startX, top, fh1);
-		top += label1.height + 1;
-		OptionSelector digitSelector = new OptionSelector(new String[] { Strings.getOnLabel(),
-				Strings.getOffLabel() }, startX, top, width, fh2);
-		digitSelector.selected = App.soundEnabled ? 1 : 0;
-		top += colorSelector.height + 1;
-		digitSelector.listener = new SoundToggleAction(mainMenu, digitSelector);
+		TextLabel silentLabel = new TextLabel(Strings.getSilentLabel(), startX, top, labelHeight);
+		top += themeLabel.height + 1;
+		OptionSelector silentSelector = new OptionSelector(new String[] { Strings.getOnLabel(),
+				Strings.getOffLabel() }, startX, top, width, selectorHeight);
+		silentSelector.selected = App.soundEnabled ? 1 : 0;
+		top += languageSelector.height + 1;
+		silentSelector.listener = new SoundToggleAction(this, silentSelector);
 
-		colorSelector.selected = Strings.language;
-		TextLabel vibrateLabel = new TextLabel(Strings.getVibrateLabel(), startX, top, fh1);
+		languageSelector.selected = Strings.language;
+		TextLabel vibrateLabel = new TextLabel(Strings.getVibrateLabel(), startX, top, labelHeight);
 		top += vibrateLabel.height + 1;
 		OptionSelector vibrateSelector = new OptionSelector(new String[] { Strings.getOnLabel(),
-				Strings.getOffLabel() }, startX, top, width, fh2);
+				Strings.getOffLabel() }, startX, top, width, selectorHeight);
 		vibrateSelector.selected = App.vibrateEnabled ? 0 : 1;
-		vibrateSelector.listener = new VibrateToggleAction(mainMenu,
+		vibrateSelector.listener = new VibrateToggleAction(this,
 				vibrateSelector);
 
-		colorSelector.selected = Strings.language;
-		selector1.selected = ColorPalette.selectedIndex;
+		languageSelector.selected = Strings.language;
+		themeSelector.selected = ColorPalette.selectedIndex;
 
-		screen.addItem(label1);
-		screen.addItem(selector1);
-		screen.addItem(colorLabel);
-		screen.addItem(colorSelector);
+		screen.addItem(themeLabel);
+		screen.addItem(themeSelector);
 		screen.addItem(languageLabel);
 		screen.addItem(languageSelector);
-		screen.addItem(digitLabel);
-		screen.addItem(digitSelector);			
+		screen.addItem(blinkLabel);
+		screen.addItem(blinkSelector);
+		screen.addItem(silentLabel);
+		screen.addItem(silentSelector);			
 		screen.addItem(vibrateLabel);
 		screen.addItem(vibrateSelector);
-		screen.selectItem(selector1);
+		screen.selectItem(themeSelector);
 
-		selector1.listener = new ValueSetAction(mainMenu, selector1);
-		screen.centerKey = new MenuItem(Strings.getOkLabel(), new ColorAction(mainMenu, colorSelector,
+		themeSelector.listener = new ValueSetAction(this, themeSelector);
+		screen.centerKey = new MenuItem(Strings.getOkLabel(), new ColorAction(this, languageSelector,
 				screen));
 
 		// push screen

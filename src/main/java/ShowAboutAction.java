@@ -4,7 +4,7 @@ final class ShowAboutAction implements Action {
 
 	public final void run() {
 		App.getManager().showItems(
-				new String[] { Strings.getOptionA(), Strings.getOptionB(), Strings.getOptionC(),
-						Strings.getOptionD(), });
+				new String[] { Strings.getVersionText(), Strings.getAboutText(), Strings.getKeysHelpText(),
+						Strings.getServerHelpText(), });
 	}
 }

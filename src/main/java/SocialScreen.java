@@ -57,7 +57,7 @@ public final class SocialScreen extends BaseScreen {
     BaseScreen panel;
     (panel = new BaseScreen()).title = Strings.addFriendTitle();
 
-    int lineLen = MainCanvas.screenHeight - 30;
+    int lineLen = MainCanvas.screenWidth - 30;
     if (lineLen > 150) {
       lineLen = 180;
     }
@@ -65,7 +65,7 @@ public final class SocialScreen extends BaseScreen {
       lineLen = 100;
     }
 
-    int left = (MainCanvas.screenHeight - lineLen) >> 1;
+    int left = (MainCanvas.screenWidth - lineLen) >> 1;
     int vpos = 10;
     TextInputField host = null;
     TextInputField field = null;
@@ -141,7 +141,7 @@ public final class SocialScreen extends BaseScreen {
     BaseScreen panel;
     (panel = new BaseScreen()).title = Strings.refreshTitle();
 
-    int lineLen = (MainCanvas.screenHeight - 30);
+    int lineLen = (MainCanvas.screenWidth - 30);
     if (lineLen > 150) {
       lineLen = 180;
     }
@@ -149,7 +149,7 @@ public final class SocialScreen extends BaseScreen {
       lineLen = 100;
     }
 
-    int left = (MainCanvas.screenHeight - lineLen) >> 1;
+    int left = (MainCanvas.screenWidth - lineLen) >> 1;
     int vpos = 10;
     
     TextInputField field = null;
@@ -197,7 +197,7 @@ public final class SocialScreen extends BaseScreen {
     BaseScreen panel;
     (panel = new BaseScreen()).title = Strings.renameTitle();
 
-    int lineLen = MainCanvas.screenHeight - 30;
+    int lineLen = MainCanvas.screenWidth - 30;
     if (lineLen > 150) {
       lineLen = 180;
     }
@@ -205,7 +205,7 @@ public final class SocialScreen extends BaseScreen {
       lineLen = 100;
     }
 
-    int left = (MainCanvas.screenHeight - lineLen) >> 1;
+    int left = (MainCanvas.screenWidth - lineLen) >> 1;
     int vpos = 10;
     TextInputField field = null;
 
@@ -251,7 +251,7 @@ public final class SocialScreen extends BaseScreen {
     BaseScreen panel;
     (panel = new BaseScreen()).title = Strings.settingsTitle();
 
-    int lineLen = MainCanvas.screenHeight - 30;
+    int lineLen = MainCanvas.screenWidth - 30;
     if (lineLen > 150) {
       lineLen = 180;
     }
@@ -259,7 +259,7 @@ public final class SocialScreen extends BaseScreen {
       lineLen = 100;
     }
 
-    int left = (MainCanvas.screenHeight - lineLen) >> 1;
+    int left = (MainCanvas.screenWidth - lineLen) >> 1;
     int vpos = 10;
     TextInputField input = null;
 
@@ -285,7 +285,7 @@ public final class SocialScreen extends BaseScreen {
     BaseScreen panel;
     (panel = new BaseScreen()).title = Strings.optionsTitle();
 
-    int lineLen = MainCanvas.screenHeight - 30;
+    int lineLen = MainCanvas.screenWidth - 30;
     if (lineLen > 150) {
       lineLen = 180;
     }
@@ -293,7 +293,7 @@ public final class SocialScreen extends BaseScreen {
       lineLen = 100;
     }
 
-    int left = (MainCanvas.screenHeight - lineLen) >> 1;
+    int left = (MainCanvas.screenWidth - lineLen) >> 1;
     int vpos = 10;
     TextInputField input = null;
 
@@ -341,7 +341,7 @@ public final class SocialScreen extends BaseScreen {
     BaseScreen panel;
     (panel = new BaseScreen()).title = Strings.passwordTitle();
 
-    int lineLen = MainCanvas.screenHeight - 30;
+    int lineLen = MainCanvas.screenWidth - 30;
     if (lineLen > 150) {
       lineLen = 180;
     }
@@ -349,7 +349,7 @@ public final class SocialScreen extends BaseScreen {
       lineLen = 100;
     }
 
-    int left = (MainCanvas.screenHeight - lineLen) >> 1;
+    int left = (MainCanvas.screenWidth - lineLen) >> 1;
     int vpos = 10;
     TextInputField field = null;
 

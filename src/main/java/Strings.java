@@ -49,40 +49,40 @@ public final class Strings {
 	public static String firstGameNote() { return p("Online players", "Người chơi trực tuyến"); }
 	public static String flushLabel() { return connectText(); }
 	public static String friendLabel() { return p("Add to friends", "Kết bạn"); }
-	public static String getButton1Label() { return p("Sign in", "Đăng nhập"); }
-	public static String getButton2Label() { return p("Register", "Đăng ký"); }
+	public static String getSignInLabel() { return p("Sign in", "Đăng nhập"); }
+	public static String getRegisterLabel() { return p("Register", "Đăng ký"); }
 	public static String getCancelLabel() { return p("Cancel", "Hủy"); }
-	public static String getChoice1() { return p("Blue", "Xanh dương"); }
-	public static String getChoice2() { return p("Green", "Xanh lá"); }
-	public static String getChoice3() { return p("Red", "Đỏ"); }
-	public static String getChoice4() { return p("Grey", "Xám"); }
+	public static String getBlueLabel() { return p("Blue", "Xanh dương"); }
+	public static String getGreenLabel() { return p("Green", "Xanh lá"); }
+	public static String getRedLabel() { return p("Red", "Đỏ"); }
+	public static String getGreyLabel() { return p("Grey", "Xám"); }
 	public static String getChooseLabel() { return p("Choose", "Lấy file"); }
-	public static String getDigitLabel() { return p("Silent:", "Tắt âm thanh:"); }
+	public static String getSilentLabel() { return p("Silent:", "Tắt âm thanh:"); }
 	public static String getDuplicateMessage() { return p("Already in your list", "Đã có trong danh sách"); }
 	public static String getErrorMessage() { return p("Cannot use the memory card", "Không dùng được thẻ nhớ"); }
 	public static String getErrorTitle() { return p("Error", "Lỗi"); }
-	public static String getFontLabel() { return p("Theme:", "Giao diện:"); }
+	public static String getThemeLabel() { return p("Theme:", "Giao diện:"); }
 	public static String getHistoryLabel() { return menuLabel(); }
-	public static String getInputLabel() { return p("Invite a friend (SMS)", "Mời bạn (SMS)"); }
+	public static String getSmsInviteLabel() { return p("Invite a friend (SMS)", "Mời bạn (SMS)"); }
 	public static String getInputPrompt() { return p("Phone number:", "Số điện thoại:"); }
-	public static String getLanguageLabel() { return p("Cursor blink:", "Nhịp con trỏ:"); }
+	public static String getBlinkLabel() { return p("Cursor blink:", "Nhịp con trỏ:"); }
 	public static String getMainTitle() { return "ViTalk"; }
-	public static String getMenuCommandLabel() { return p("Open", "Mở"); }
-	public static String getMenuLabel() { return p("Help", "Trợ giúp"); }
-	public static String getNotAllowedMessage() { return p("Busy, please wait", "Đang bận, vui lòng chờ"); }
+	public static String getOpenLabel() { return p("Open", "Mở"); }
+	public static String getHelpLabel() { return p("Help", "Trợ giúp"); }
+	public static String getBusyMessage() { return p("Busy, please wait", "Đang bận, vui lòng chờ"); }
 	public static String getOffLabel() { return p("Off", "Tắt"); }
 	public static String getOkLabel() { return "OK"; }
 	public static String getOnLabel() { return p("On", "Bật"); }
-	public static String getOptionA() { return "ViTalk 0.601"; }
-	public static String getOptionB() { return p("Chat and play with friends", "Chat và chơi cùng bạn bè"); }
-	public static String getOptionC() { return p("Arrows move, Fire selects", "Phím mũi tên để chọn, phím giữa để mở"); }
-	public static String getOptionD() { return p("Hold 0 to change the server", "Giữ phím 0 để đổi máy chủ"); }
-	public static String getRightKeyLabel() { return p("Exit", "Thoát"); }
-	public static String getSelectAllLabel() { return p("Select this folder", "Chọn thư mục này"); }
+	public static String getVersionText() { return "ViTalk 0.601"; }
+	public static String getAboutText() { return p("Chat and play with friends", "Chat và chơi cùng bạn bè"); }
+	public static String getKeysHelpText() { return p("Arrows move, Fire selects", "Phím mũi tên để chọn, phím giữa để mở"); }
+	public static String getServerHelpText() { return p("Hold 0 to change the server", "Giữ phím 0 để đổi máy chủ"); }
+	public static String getExitLabel() { return p("Exit", "Thoát"); }
+	public static String getSelectFolderLabel() { return p("Select this folder", "Chọn thư mục này"); }
 	public static String getSelectLabel() { return p("Select", "Chọn"); }
 	public static String getSettingsLabel() { return p("Settings", "Cài đặt"); }
 	public static String getSettingsTitle() { return getSettingsLabel(); }
-	public static String getThemeLabel() { return p("Language:", "Ngôn ngữ:"); }
+	public static String getLanguageLabel() { return p("Language:", "Ngôn ngữ:"); }
 	public static String getVibrateLabel() { return p("Vibrate:", "Rung:"); }
 	public static String groupLabel() { return p("Group:", "Nhóm:"); }
 	public static String groupMemberLabel() { return p("Add members", "Thêm thành viên"); }
@@ -118,7 +118,7 @@ public final class Strings {
 	public static String okText() { return getOkLabel(); }
 	public static String oldPasswordLabel() { return p("Old password:", "Mật khẩu cũ:"); }
 	public static String onLabel() { return getOnLabel(); }
-	public static String openLabel() { return getMenuCommandLabel(); }
+	public static String openLabel() { return getOpenLabel(); }
 	public static String optionLabel() { return p("Option", "Lựa chọn"); }
 	public static String optionsText() { return p("Phone memory", "Bộ nhớ máy"); }
 	public static String optionsTitle() { return p("Options", "Tùy chọn"); }

@@ -11,7 +11,7 @@ public final class Texts {
 	public static String cancelText() { return Strings.getCancelLabel(); }
 	public static String confirmPasswordLabel() { return Strings.confirmPasswordLabel(); }
 	public static String emailLabel() { return "Email:"; }
-	public static String exitText() { return Strings.getRightKeyLabel(); }
+	public static String exitText() { return Strings.getExitLabel(); }
 	public static String femaleText() { return p("Female", "Nữ"); }
 	public static String fileSizeText() { return p(" is ", " dung lượng "); }
 	public static String firstNameLabel() { return p("First name:", "Tên:"); }
@@ -23,7 +23,7 @@ public final class Texts {
 	public static String kilobyteSuffix() { return p(" KB. Send anyway?", " KB. Vẫn gửi?"); }
 	public static String lastNameLabel() { return p("Last name:", "Họ:"); }
 	public static String linkText() { return p("[link]", "[liên kết]"); }
-	public static String loginTitle() { return Strings.getButton1Label(); }
+	public static String loginTitle() { return Strings.getSignInLabel(); }
 	public static String mainServerText() { return p("Main server", "Máy chủ chính"); }
 	public static String maleText() { return p("Male", "Nam"); }
 	public static String menuText() { return Strings.menuLabel(); }
@@ -32,12 +32,12 @@ public final class Texts {
 	public static String passwordLabel() { return p("Password", "Mật khẩu"); }
 	public static String passwordMismatchText() { return p("Passwords do not match", "Mật khẩu nhập lại không khớp"); }
 	public static String passwordRequestedText() { return p("Password request sent by SMS", "Đã gửi yêu cầu lấy mật khẩu qua SMS"); }
-	public static String registerText() { return Strings.getButton2Label(); }
-	public static String registerTitle() { return Strings.getButton2Label(); }
+	public static String registerText() { return Strings.getRegisterLabel(); }
+	public static String registerTitle() { return Strings.getRegisterLabel(); }
 	public static String registeringText() { return p("Registering...", "Đang đăng ký..."); }
 	public static String reservedIdText() { return p("This ID is reserved", "ID này không được phép dùng"); }
 	public static String serverLabel() { return p("Server:", "Máy chủ:"); }
-	public static String signInText() { return Strings.getButton1Label(); }
+	public static String signInText() { return Strings.getSignInLabel(); }
 	public static String signingInText() { return p("Signing in ", "Đang đăng nhập "); }
 	public static String tryLaterText() { return p("Please try again later.", "Vui lòng thử lại sau."); }
 	public static String uploadBusyText() { return p("You are already sending a file to ", "Bạn đang gửi file cho "); }

@@ -19,7 +19,7 @@ public final class TranslateScreen extends BaseScreen {
     Vector items = new Vector();
     items.addElement(new MenuItem(Texts.signInText(), new RunSimpleAction(this)));
     items.addElement(new MenuItem(Strings.chatLabel(), new ShowLoginTask(this)));
-    items.addElement(new MenuItem(Strings.getMenuLabel(), new ShowHelpAction(this)));
+    items.addElement(new MenuItem(Strings.getHelpLabel(), new ShowHelpAction(this)));
     menuList = new Extras(items);
     leftKey = new MenuItem(Strings.menuLabel(), new ShowPanelAction(this));
     rightKey = new MenuItem(Strings.closeLabel(), new ShowFormAction(this));

@@ -19,7 +19,7 @@ public class CoreRulesTest {
     String[] signIn = {"Sign in", "Dang nhap", "Đăng nhập"};
     for (int lang = 0; lang < 3; lang++) {
       Strings.language = lang;
-      assertEquals(signIn[lang], Strings.getButton1Label());
+      assertEquals(signIn[lang], Strings.getSignInLabel());
       assertEquals(signIn[lang], Texts.loginTitle());
     }
     assertEquals("Khoi dong lai de doi ngon ngu?", TextUtil.normalize("Khởi động lại để đổi ngôn ngữ?"));

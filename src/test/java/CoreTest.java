@@ -19,7 +19,7 @@ public class CoreTest {
     Phone.key(Phone.FIRE);
     assertEquals(Strings.colorConfirm(), Phone.dialog());
     App.canvas.keyPressed(Phone.SOFT_LEFT);
-    Phone.waitFor("exit to restart", () -> !MainCanvas.keyboardVisible);
+    Phone.waitFor("exit to restart", () -> !MainCanvas.notRestarting);
     byte[][] written = {{2}, {1}, {1}, {1}, {1}};
     String[] names = {"caret", "sound", "vibrate", "color", "lang"};
     for (int i = 0; i < 5; i++) assertArrayEquals(names[i], written[i], ViTalk.readRecord(names[i]));
@@ -30,6 +30,6 @@ public class CoreTest {
     assertEquals(1, ColorPalette.selectedIndex);
     assertEquals(1, Strings.language);
     assertTrue(App.soundEnabled && App.vibrateEnabled);
-    assertEquals("Dang nhap", Strings.getButton1Label());
+    assertEquals("Dang nhap", Strings.getSignInLabel());
   }
 }

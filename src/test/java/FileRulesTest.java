@@ -43,7 +43,7 @@ public class FileRulesTest {
     Phone.waitFor("roots", () -> b.size() > 0);
     Phone.frames(10);
     b.deleteAll();
-    for (String label : new String[] {Strings.getSelectLabel(), Strings.getMenuCommandLabel(), Strings.getCancelLabel()})
+    for (String label : new String[] {Strings.getSelectLabel(), Strings.getOpenLabel(), Strings.getCancelLabel()})
       b.commandAction(new Command(label, Command.OK, 1), b);
   }
 

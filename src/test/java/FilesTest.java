@@ -191,8 +191,8 @@ public class FilesTest {
     Phone.key(Phone.FIRE);
     Phone.key(Phone.SOFT_LEFT);
     Loader.getInstance().callback.run();
-    pick("c/", Strings.getMenuCommandLabel());
-    pick("..", Strings.getSelectAllLabel());
+    pick("c/", Strings.getOpenLabel());
+    pick("..", Strings.getSelectFolderLabel());
     File saved = new File(C, n);
     Phone.waitFor("saved to the folder", () -> saved.length() == png.length);
     assertArrayEquals(png, Files.readAllBytes(saved.toPath()));
@@ -205,12 +205,12 @@ public class FilesTest {
     Phone.key(Phone.SOFT_RIGHT);
     fileMenu(Strings.refreshLabel());
     pick("c/", Strings.getSelectLabel());
-    pick(n, Strings.getMenuCommandLabel());
+    pick(n, Strings.getOpenLabel());
     Phone.waitFor("opened from the folder", () -> Phone.screen() instanceof ImageViewer
         && Arrays.equals(png, ((ImageViewer) Phone.screen()).imageData));
     Phone.key(Phone.SOFT_RIGHT);
     fileMenu(Strings.refreshFolderLabel());
-    pick(n, Strings.getMenuCommandLabel());
+    pick(n, Strings.getOpenLabel());
     Phone.waitFor("opened from the record store", () -> Phone.screen() instanceof ImageViewer
         && Arrays.equals(png, ((ImageViewer) Phone.screen()).imageData));
     Phone.key(Phone.SOFT_RIGHT);

@@ -38,7 +38,7 @@ public class SmsTest {
   /** Opens the main menu's "invite by SMS" form and returns its number field. */
   static TextField inviteForm() throws Exception {
     Phone.key(Phone.SOFT_LEFT);
-    Phone.choose(Strings.getInputLabel());
+    Phone.choose(Strings.getSmsInviteLabel());
     Phone.waitFor("SMS form", () -> current() instanceof Form);
     return (TextField) ((Form) current()).get(0);
   }
