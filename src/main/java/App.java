@@ -218,7 +218,7 @@ public class App {
 	private void activate(Extras m, boolean run) {
 		if (m.selected >= m.items.size()) m.selected = m.items.size() - 1;
 		MenuItem item = (MenuItem) m.items.elementAt(m.selected);
-		if (item.detail != null) showMenu(item.detail, m.anchor);
+		if (item.submenu != null) showMenu(item.submenu, m.anchor);
 		else if (item.altAction != null) item.altAction.run();
 		else if (run) {
 			close();
@@ -314,7 +314,7 @@ public class App {
 					g.setColor(0xFFFFFF);
 				}
 				TextUtil.drawAlignedString(g, item.label, mx + 6, iy + 2, 0);
-				if (item.detail != null) TextUtil.drawAlignedString(g, ">", mx + mw - 6, iy + 2, 2);
+				if (item.submenu != null) TextUtil.drawAlignedString(g, ">", mx + mw - 6, iy + 2, 2);
 			}
 			menuX = mx;
 			menuY = my;

@@ -32,7 +32,7 @@ public final class CameraCanvas extends Canvas implements CommandListener {
         System.gc();
         captureStatus = -1;
         try {
-            if (TextInputField.keypadMode == 0) {
+            if (TextInputField.cameraMode == 0) {
 
                 try {
                     captureMode = 1;
@@ -155,7 +155,7 @@ public final class CameraCanvas extends Canvas implements CommandListener {
     public final byte[] takeSnapshot() {
         byte[] byteArray = null;
         try {
-            if (TextInputField.keypadMode == 0) {
+            if (TextInputField.cameraMode == 0) {
 
                 String platform = System.getProperty("microedition.platform");
                 if (platform != null) {

@@ -5,8 +5,8 @@ final class CaretAction implements Action {
     }
 
     public final void run() {
-        TextInputField.modeIndex = list.selected;
-        int item = TextInputField.modeIndex;
+        TextInputField.caretBlink = list.selected;
+        int item = TextInputField.caretBlink;
         byte[] buf = new byte[1];
         buf[0] = (byte) item;
 

@@ -394,7 +394,7 @@ public final class ChatPage extends BaseScreen {
          this.fileActions.addElement(this.takePhotoItem);
          this.receivedFileItem = new MenuItem(Strings.receivedFile(), new RefreshScreenAction(this));
          this.fileItem = new MenuItem(Strings.fileMenuPrefix() + " file", null);
-         this.fileItem.detail = new Extras(this.fileActions);
+         this.fileItem.submenu = new Extras(this.fileActions);
          this.actions.addElement(this.fileItem);
          if(!App.getInstance().data.friends.contains(title)) {
             this.actions.addElement(new MenuItem(Strings.friendLabel(), new RemoveFriendTask(this)));

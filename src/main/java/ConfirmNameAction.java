@@ -7,7 +7,7 @@ final class ConfirmNameAction implements Action {
     public final void run() {
         MainCanvas.reset();
         String text;
-        if ((text = page.owner.getText().trim()).equals("")) {
+        if ((text = page.field.getText().trim()).equals("")) {
             return;
         }
         App.current().showScreen(page);

@@ -421,7 +421,7 @@ public final class ContactPanel extends Widget {
 			this.takePhotoItem = new MenuItem(Strings.resetLabel(), new ResetChannelTask(this, item));
 			this.fileItems.addElement(this.takePhotoItem);
 			final MenuItem fileMenuItem = new MenuItem(new StringBuffer(String.valueOf(Strings.fileMenuPrefix())).append(" file").toString(), null);
-			fileMenuItem.detail = new Extras(this.fileItems);
+			fileMenuItem.submenu = new Extras(this.fileItems);
 			contactMenu.addElement(openItem);
 			contactMenu.addElement(blockItem);
 			contactMenu.addElement(sendItem);

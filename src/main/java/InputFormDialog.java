@@ -13,8 +13,8 @@ public final class InputFormDialog extends InputScreen {
 
 	// an empty field keeps the focus; otherwise the dialog closes and onSubmit reads owner
 	public final void validateAndSubmit() {
-		if (owner.getText().trim().equals("")) {
-			selectItem(owner);
+		if (field.getText().trim().equals("")) {
+			selectItem(field);
 			return;
 		}
 		ScreenManager.getInstance().closeScreen(this);

@@ -1,5 +1,5 @@
 public class InputScreen extends BaseScreen {
-	public TextInputField owner;
+	public TextInputField field;
 
 	public InputScreen(String title, String prompt) {
 		this.title = title;
@@ -9,10 +9,10 @@ public class InputScreen extends BaseScreen {
 		int x = (contentWidth - width) >> 1, y = 10;
 		String[] lines = TextUtil.wrapText(prompt, width);
 		for (int i = 0; i < lines.length; i++, y += App.fontHeight + 1) addItem(new TextLabel(lines[i], x, y, App.fontHeight));
-		owner = new TextInputField();
-		owner.setBounds(x, y + 2, width, App.fontHeight + 6);
-		addItem(owner);
-		selectItem(owner);
+		field = new TextInputField();
+		field.setBounds(x, y + 2, width, App.fontHeight + 6);
+		addItem(field);
+		selectItem(field);
 		rightKey = new MenuItem(Strings.backLabel(), new CloseScreenAction(App.current()));
 	}
 

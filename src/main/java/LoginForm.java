@@ -7,10 +7,10 @@ public final class LoginForm extends ListMenu {
     TextInputField viskyPwField;
     OptionSelector viskyServerChoice;
     
-    OptionSelector yahooServerChoice;
+    OptionSelector yahooChoice;
     TextInputField yahooIdField;
     TextInputField yahooPwField;
-    OptionSelector yahooSsoChoice;
+    OptionSelector yahooServerChoice;
     private Vector commands;
     Extras menu;
     
@@ -30,33 +30,33 @@ public final class LoginForm extends ListMenu {
         rightKey = new MenuItem(Texts.exitText(), new ExitAction(this));
         title = Texts.loginTitle();
         
-        viskyIdField = FormBuilder.createButton(
+        viskyIdField = FormBuilder.createTextField(
             this, 
             Texts.idLabel(), 
             0
         );
         
-        viskyPwField = FormBuilder.createButton(
+        viskyPwField = FormBuilder.createTextField(
             this, 
             new StringBuffer(String.valueOf(Texts.passwordLabel())).append(":").toString(), 
             2
         );
         
-        viskyServerChoice = FormBuilder.createListBox(
+        viskyServerChoice = FormBuilder.createSelector(
             this, 
             Texts.serverLabel(), 
             new String[]{Texts.mainServerText(), Texts.backupServerText()}
         );
         
-        yahooServerChoice = FormBuilder.createListBox(
+        yahooChoice = FormBuilder.createSelector(
             this, 
             Texts.yahooLabel(), 
             new String[]{Texts.yesText(), Texts.noText()}
         );
         
-        yahooIdField = FormBuilder.createButton(this, Texts.yahooIdLabel(), 0);
-        yahooPwField = FormBuilder.createButton(this, Texts.yahooPasswordLabel(), 2);
-        yahooSsoChoice = FormBuilder.createListBox(
+        yahooIdField = FormBuilder.createTextField(this, Texts.yahooIdLabel(), 0);
+        yahooPwField = FormBuilder.createTextField(this, Texts.yahooPasswordLabel(), 2);
+        yahooServerChoice = FormBuilder.createSelector(
             this, 
             Texts.serverLabel(), 
             new String[]{Texts.mainServerText(), Texts.backupServerText()}
@@ -125,8 +125,7 @@ public final class LoginForm extends ListMenu {
             null
         );
         
-        LoginAction connectAction = new LoginAction(this);
-        ScreenManager.getInstance().pendingAction = connectAction;
+        ScreenManager.getInstance().pendingAction = new LoginAction(this);
     }
 
     public final void close() {

@@ -82,8 +82,8 @@ public final class MainMenuScreen extends BaseScreen {
 				}
 				InputScreen screen = new InputScreen("Select IP",
 				"Type IP to re-connect:");
-				screen.owner.setText("203.0.113.41:11886");
-				screen.owner.setInputMode(1);
+				screen.field.setText("203.0.113.41:11886");
+				screen.field.setInputMode(1);
 				screen.setCommandAction(new ServerConnectAction(this, screen));
 				App.getManager().showScreen(screen);
 				App.getManager().refresh();
@@ -152,7 +152,7 @@ public final class MainMenuScreen extends BaseScreen {
 		top += themeLabel.height + 1;
 		OptionSelector blinkSelector = new OptionSelector(new String[] { "1", "2", "3", "4",
 				"5", "6", "7" }, startX, top, width, selectorHeight);
-		blinkSelector.selected = TextInputField.modeIndex;
+		blinkSelector.selected = TextInputField.caretBlink;
 		top += languageSelector.height + 1;
 		blinkSelector.listener = new CaretAction(this, blinkSelector);
 

@@ -2,7 +2,7 @@ public class MenuItem {
   public String label;
   public Action action;
   public Action altAction;
-  public Extras detail;
+  public Extras submenu;
 
   public MenuItem(String label, Action action) {
     this.label = label;
@@ -45,14 +45,14 @@ public class MenuItem {
   }
 
   public static Metrics readMetrics(Packet data) {
-    int v1 = readInt(data);
-    int v2 = readInt(data);
-    int v3 = readInt(data);
-    int v4 = readInt(data);
-    int v5 = readInt(data);
-    int v6 = readInt(data);
-    int v7 = readInt(data);
-    return new Metrics(v1, v2, v3, v4, v5, v6, v7);
+    int width = readInt(data);
+    int height = readInt(data);
+    int leading = readInt(data);
+    int ascent = readInt(data);
+    int descent = readInt(data);
+    int baseline = readInt(data);
+    int maxWidth = readInt(data);
+    return new Metrics(width, height, leading, ascent, descent, baseline, maxWidth);
   }
 
   public static boolean readBoolean(Packet data) {
@@ -61,7 +61,7 @@ public class MenuItem {
   }
 
   public static char readChar(Packet data) {
-    return (char) (short) readShort(data);
+    return (char) readShort(data);
   }
 
   public static String readString(Packet data) {

@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Image;
-
 // RegisterForm.java - Register Dialog for Sign up
 public final class RegisterForm extends ListMenu {
 
@@ -19,31 +17,31 @@ public final class RegisterForm extends ListMenu {
     public RegisterForm() {
         title = Texts.registerTitle();
 
-        idField = FormBuilder.createButton(
+        idField = FormBuilder.createTextField(
             this, 
             Texts.idLabel(), 
             0
         );
         
-        passwordField = FormBuilder.createButton(
+        passwordField = FormBuilder.createTextField(
             this, 
             new StringBuffer(String.valueOf(Texts.passwordLabel())).append(":").toString(), 
             2
         );
         
-        confirmPasswordField = FormBuilder.createButton(
+        confirmPasswordField = FormBuilder.createTextField(
             this, 
             Texts.confirmPasswordLabel(), 
             2
         );
         
-        firstNameField = FormBuilder.createButton(this, Texts.firstNameLabel(), 0);
-        emailField = FormBuilder.createButton(this, Texts.emailLabel(), 0);
-        lastNameField = FormBuilder.createButton(this, Texts.lastNameLabel(), 0);
+        firstNameField = FormBuilder.createTextField(this, Texts.firstNameLabel(), 0);
+        emailField = FormBuilder.createTextField(this, Texts.emailLabel(), 0);
+        lastNameField = FormBuilder.createTextField(this, Texts.lastNameLabel(), 0);
         
-        birthYearField = FormBuilder.createButton(this, Texts.birthYearLabel(), 1);
+        birthYearField = FormBuilder.createTextField(this, Texts.birthYearLabel(), 1);
         
-        genderChoice = FormBuilder.createListBox(
+        genderChoice = FormBuilder.createSelector(
             this, 
             Texts.genderLabel(), 
             new String[]{Texts.maleText(), Texts.femaleText()}
@@ -68,7 +66,7 @@ public final class RegisterForm extends ListMenu {
         if (nameValidation == 1) {
             ScreenManager.getInstance().showAlert(
                 new StringBuffer("ID").append(Texts.invalidSuffix()).toString(),
-                (Image) null,
+                null,
                 1
             );
             focus(idField);
@@ -76,20 +74,20 @@ public final class RegisterForm extends ListMenu {
         }
 
         if (nameValidation == 2) {
-            ScreenManager.getInstance().showAlert(Texts.idLengthErrorText(), (Image) null, 1);
+            ScreenManager.getInstance().showAlert(Texts.idLengthErrorText(), null, 1);
             focus(idField);
             return;
         }
 
         if (nameValidation == 3) {
-            ScreenManager.getInstance().showAlert(Texts.idFormatErrorText(), (Image) null, 1);
+            ScreenManager.getInstance().showAlert(Texts.idFormatErrorText(), null, 1);
             focus(idField);
             return;
         }
 
         for (int i = 0; i < reservedNames.length; i++) {
             if (reservedNames[i].equals(idField.getText().toLowerCase())) {
-                ScreenManager.getInstance().showAlert(Texts.reservedIdText(), (Image) null, 1);
+                ScreenManager.getInstance().showAlert(Texts.reservedIdText(), null, 1);
                 idField.setText("");
                 focus(idField);
                 return;
@@ -99,7 +97,7 @@ public final class RegisterForm extends ListMenu {
         if (passwordField.getText().length() < 6 || passwordField.getText().length() > 64) {
             ScreenManager.getInstance().showAlert(
                 new StringBuffer(String.valueOf(Texts.passwordLabel())).append(Texts.invalidSuffix()).toString(),
-                (Image) null,
+                null,
                 1
             );
             focus(passwordField);
@@ -108,7 +106,7 @@ public final class RegisterForm extends ListMenu {
 
         if (passwordField.getText().equals("") || confirmPasswordField.getText().equals("") ||
             !passwordField.getText().equals(confirmPasswordField.getText())) {
-            ScreenManager.getInstance().showAlert(Texts.passwordMismatchText(), (Image) null, 1);
+            ScreenManager.getInstance().showAlert(Texts.passwordMismatchText(), null, 1);
             focus(passwordField);
             return;
         }

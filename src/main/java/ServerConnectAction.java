@@ -10,10 +10,10 @@ final class ServerConnectAction implements Action {
 		final String ip;
 		final int port;
 		try {
-			int pos = screen.owner.getText().indexOf(":");
-			ip = screen.owner.getText().substring(0, pos);
+			int pos = screen.field.getText().indexOf(":");
+			ip = screen.field.getText().substring(0, pos);
 			port = Integer
-					.parseInt(screen.owner.getText().substring(pos + 1));
+					.parseInt(screen.field.getText().substring(pos + 1));
 		} catch (RuntimeException e) {
 			App.getManager().showAlert("IP" + Texts.invalidSuffix());
 			return;

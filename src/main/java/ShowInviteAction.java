@@ -6,7 +6,7 @@ final class ShowInviteAction implements Action {
 
     public final void run() {
         MainCanvas.reset();
-        String text = page.owner.getText().trim();
+        String text = page.field.getText().trim();
         String x;
         if ((x = text).length() < 9) {
             return;

@@ -33,7 +33,7 @@ public final class SocialScreen extends BaseScreen {
     groupItems.addElement(new MenuItem(Strings.changePasswordTitle(), new PasswordPromptAction(this)));
     groupItems.addElement(new MenuItem(Strings.phoneLabel(), new PhoneConfirmAction(this)));
     MenuItem groupMenu;
-    (groupMenu = new MenuItem(Strings.groupMenuLabel(), null)).detail = new Extras(groupItems);
+    (groupMenu = new MenuItem(Strings.groupMenuLabel(), null)).submenu = new Extras(groupItems);
     rightItems.addElement(groupMenu);
     Vector moreItems;
     (moreItems = new Vector()).addElement(new MenuItem(Strings.modeLabel(), new ModeSwitchAction(this)));
@@ -42,7 +42,7 @@ public final class SocialScreen extends BaseScreen {
     moreItems.addElement(new MenuItem(Strings.closeGroupLabel(), new CloseGroupAction(this)));
     moreItems.addElement(new MenuItem(Strings.refreshTitle(), new RefreshAction(this)));
     MenuItem moreMenu;
-    (moreMenu = new MenuItem(Strings.groupMenuLabel2(), null)).detail = new Extras(moreItems);
+    (moreMenu = new MenuItem(Strings.groupMenuLabel2(), null)).submenu = new Extras(moreItems);
     rightItems.addElement(moreMenu);
     leftMenu = new Extras(leftItems);
     leftKey = new MenuItem(Strings.closeLabel(), new LeftMenuAction(this));
@@ -122,7 +122,7 @@ public final class SocialScreen extends BaseScreen {
 
     InputScreen screen;
     (screen = new InputScreen(Strings.editNameTitle(), 
-        Strings.editNamePrefix() + "\"" + contactPanel.getCurrentGroupName() + "\"")).owner.setText(groupName);
+        Strings.editNamePrefix() + "\"" + contactPanel.getCurrentGroupName() + "\"")).field.setText(groupName);
 
     screen.setCommandAction(new SubmitNameAction(this, screen, groupName));
     
@@ -331,7 +331,7 @@ public final class SocialScreen extends BaseScreen {
 
   protected final void showPasswordPrompt() {
     InputScreen screen;
-    (screen = new InputScreen(Strings.changePasswordTitle(), Strings.changePasswordMessage())).owner.setInputMode(1);
+    (screen = new InputScreen(Strings.changePasswordTitle(), Strings.changePasswordMessage())).field.setInputMode(1);
     screen.setCommandAction(new ChangePasswordAction(this, screen));
     App.getNavigator().pushScreen(screen);
     App.getNavigator().refresh();
@@ -394,7 +394,7 @@ public final class SocialScreen extends BaseScreen {
 
   protected final void showInvitePrompt() {
     InputScreen screen;
-    (screen = new InputScreen(Strings.inviteTitle(), Strings.inviteTitle())).owner.setText(address);
+    (screen = new InputScreen(Strings.inviteTitle(), Strings.inviteTitle())).field.setText(address);
     screen.setCommandAction(new ShowInviteAction(this, screen));
     App.getNavigator().pushScreen(screen);
     App.getNavigator().refresh();

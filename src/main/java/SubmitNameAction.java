@@ -8,7 +8,7 @@ final class SubmitNameAction implements Action {
 
     public final void run() {
         MainCanvas.reset();
-        String text = page.owner.getText().trim();
+        String text = page.field.getText().trim();
         if (!text.equals("") && !parent.contactPanel.hasGroup(text)) {
             Packet request = new Packet(1021, 1002);
             MenuItem.writeString(groupName, request);

@@ -6,7 +6,7 @@ final class SubmitQueryAction implements Action {
 
     public final void run() {
         MainCanvas.reset();
-        String text = screen.owner.getText().trim();
+        String text = screen.field.getText().trim();
         String item = TranslateScreen.statusText = text;
         Recents.sendStatusText(item, 2);
         App.current().showScreen(screen);

@@ -2,8 +2,8 @@ import javax.microedition.lcdui.Graphics;
 
 public final class TextInputField extends Widget {
 
-	public static int keypadMode;
-	public static int modeIndex;
+	public static int cameraMode;
+	public static int caretBlink;
 	public boolean readOnly;
 	public boolean showButtons;
 	private String text = "";
@@ -63,7 +63,7 @@ public final class TextInputField extends Widget {
 		g.clipRect(x + 2, y, room + 3, height);
 		g.setColor(0);
 		TextUtil.drawAlignedString(g, shown.toString(), tx, ty, 0);
-		if (focused && (ticks / (2 * modeIndex + 4) & 1) == 0) {
+		if (focused && (ticks / (2 * caretBlink + 4) & 1) == 0) {
 			g.setColor(ColorPalette.getCaretColor());
 			g.fillRect(tx + w, y + 3, 1, height - 6);
 		}

@@ -30,7 +30,7 @@ public final class TranslateScreen extends BaseScreen {
   final void signIn() {
     new Thread(new FileOpenRunnable(this, password)).start();
     InputScreen screen = new InputScreen(title, Strings.statusMenuLabel());
-    screen.owner.setText(statusText);
+    screen.field.setText(statusText);
     screen.setCommandAction(new SubmitQueryAction(this, screen));
     App.getInstance().showScreen(screen);
   }

@@ -70,7 +70,7 @@ public final class ViTalk extends MIDlet {
 	// the settings the settings screen and the language choice wrote
 	static void readSettings() {
 		byte[] b;
-		if ((b = readRecord("caret")) != null) TextInputField.modeIndex = b[0];
+		if ((b = readRecord("caret")) != null) TextInputField.caretBlink = b[0];
 		if ((b = readRecord("sound")) != null) App.soundEnabled = b[0] == 1;
 		if ((b = readRecord("vibrate")) != null) App.vibrateEnabled = b[0] == 1;
 		if ((b = readRecord("color")) != null) ColorPalette.selectedIndex = b[0];

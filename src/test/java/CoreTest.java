@@ -23,10 +23,10 @@ public class CoreTest {
     byte[][] written = {{2}, {1}, {1}, {1}, {1}};
     String[] names = {"caret", "sound", "vibrate", "color", "lang"};
     for (int i = 0; i < 5; i++) assertArrayEquals(names[i], written[i], ViTalk.readRecord(names[i]));
-    TextInputField.modeIndex = ColorPalette.selectedIndex = Strings.language = 0;
+    TextInputField.caretBlink = ColorPalette.selectedIndex = Strings.language = 0;
     App.soundEnabled = App.vibrateEnabled = false;
     ViTalk.readSettings();
-    assertEquals(2, TextInputField.modeIndex);
+    assertEquals(2, TextInputField.caretBlink);
     assertEquals(1, ColorPalette.selectedIndex);
     assertEquals(1, Strings.language);
     assertTrue(App.soundEnabled && App.vibrateEnabled);

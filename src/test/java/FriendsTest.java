@@ -117,7 +117,7 @@ public class FriendsTest {
     Phone.waitFor("remembered", () -> "pw2".equals(new String(ViTalk.readRecord("ViskyPW"))));
     // Change PIN sends the remembered password as the old one
     pick(Phone.SOFT_RIGHT, 4, 2);
-    ((InputScreen) Phone.screen()).owner.setText("1234");
+    ((InputScreen) Phone.screen()).field.setText("1234");
     Phone.key(Phone.FIRE);
     Phone.waitFor("PIN", () -> account("pw_al").pw.equals("1234"));
     myPw = "1234";
@@ -193,14 +193,14 @@ public class FriendsTest {
         m.selected = it[k];
         MenuItem item = (MenuItem) m.items.elementAt(it[k]);
         Phone.key(Phone.FIRE);
-        if (item.detail == null) {
+        if (item.submenu == null) {
           assertEquals(item.label, Phone.screen().title);
           if (k + 2 < it.length) pick(it[k + 1], it[k + 2]);
           else Phone.key(it[k + 1]);
           assertSame(item.label, s, Phone.screen());
           break;
         }
-        m = item.detail;
+        m = item.submenu;
       }
     }
   }

@@ -168,7 +168,7 @@ public class NetworkTest {
     bud.expect(21, 2);
     app.reset();
     app.setScreen(app.mainScreen);
-    StartTest.selectIp().owner.setText("127.0.0.1:" + Phone.port);
+    StartTest.selectIp().field.setText("127.0.0.1:" + Phone.port);
     Phone.key(Phone.FIRE);
     bud.expect(20, 2);
   }

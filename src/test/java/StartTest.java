@@ -69,7 +69,7 @@ public class StartTest {
     InputScreen ip = selectIp();
     assertEquals("Select IP", ip.title);
     // no port: the address is refused and Back still works
-    ip.owner.setText("127.0.0.11");
+    ip.field.setText("127.0.0.11");
     Phone.key(Phone.FIRE);
     assertEquals("IP" + Texts.invalidSuffix(), Phone.dialog());
     Phone.key(Phone.FIRE);
@@ -77,7 +77,7 @@ public class StartTest {
     Phone.key(Phone.SOFT_RIGHT);
     Phone.waitFor("main menu", () -> Phone.screen() instanceof MainMenuScreen);
     // nothing is linked yet on this fresh start, and a dead address still shows the error
-    selectIp().owner.setText("127.0.0.1:1");
+    selectIp().field.setText("127.0.0.1:1");
     Phone.key(Phone.FIRE);
     Phone.waitFor("error", () -> (Strings.errorTitle() + " -1: " + Texts.tryLaterText()).equals(Phone.dialog()));
     Phone.key(Phone.FIRE);
