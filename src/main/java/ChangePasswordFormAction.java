@@ -1,15 +1,15 @@
 final class ChangePasswordFormAction implements Action {
-    ChangePasswordFormAction(SocialScreen parent, TextInputField input1, TextInputField input2, TextInputField input3, BaseScreen screen) {
-        this.input1 = input1;
-        this.input2 = input2;
-        this.input3 = input3;
+    ChangePasswordFormAction(SocialScreen parent, TextInputField oldPasswordField, TextInputField newPasswordField, TextInputField confirmField, BaseScreen screen) {
+        this.oldPasswordField = oldPasswordField;
+        this.newPasswordField = newPasswordField;
+        this.confirmField = confirmField;
         this.screen = screen;
     }
 
     public final void run() {
-        String oldPass = input1.getText();
-        String newPass = input2.getText();
-        String confirm = input3.getText();
+        String oldPass = oldPasswordField.getText();
+        String newPass = newPasswordField.getText();
+        String confirm = confirmField.getText();
         if (oldPass.equals("")) {
             return;
         }
@@ -20,21 +20,18 @@ final class ChangePasswordFormAction implements Action {
             return;
         }
         if (!newPass.equals(confirm)) {
-            input2.setText("");
-            input3.setText("");
+            newPasswordField.setText("");
+            confirmField.setText("");
             return;
         }
-        String p1 = "";
-        String p2 = oldPass;
-        String p3 = newPass;
-        Recents.changeNickAndPassword(p1, p2, p3);
+        Recents.changeNickAndPassword("", oldPass, newPass);
         App.current().showScreen(screen);
         App.current().showNotice(Strings.savedNotice());
         App.current().refresh();
     }
 
-    private final TextInputField input1;
-    private final TextInputField input2;
-    private final TextInputField input3;
+    private final TextInputField oldPasswordField;
+    private final TextInputField newPasswordField;
+    private final TextInputField confirmField;
     private final BaseScreen screen;
 }

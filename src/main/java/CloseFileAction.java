@@ -1,14 +1,14 @@
 final class CloseFileAction implements Action {
 
-    CloseFileAction(App parent, String item) {
+    CloseFileAction(App parent, String user) {
         app = parent;
-        this.item = item;
+        this.user = user;
     }
 
     public final void run() {
-        Recents.answerInvite(item, false);
+        Recents.answerInvite(user, false);
         app.goBack();
     }
-    private final String item;
+    private final String user;
     private App app;
 }

@@ -1,13 +1,13 @@
 final class ColorAction implements Action {
 
-    ColorAction(MainMenuScreen parent, OptionSelector list, BaseScreen page) {
-        this.list = list;
+    ColorAction(MainMenuScreen parent, OptionSelector languageSelector, BaseScreen page) {
+        this.languageSelector = languageSelector;
         this.page = page;
     }
 
     public final void run() {
-        if (list.selected != Strings.language) {
-            App.current().confirm(Strings.colorConfirm(), new ColorResultAction(this, list));
+        if (languageSelector.selected != Strings.language) {
+            App.current().confirm(Strings.colorConfirm(), new ColorResultAction(this, languageSelector));
         }
         App.current().mainMenu.setSelected(1);
         App.current().showScreen(page);
@@ -17,6 +17,6 @@ final class ColorAction implements Action {
         ViTalk.writeRecord("color", buf);
     }
 
-    private final OptionSelector list;
+    private final OptionSelector languageSelector;
     private final BaseScreen page;
 }

@@ -1,12 +1,12 @@
 final class ColorResultAction implements Action {
 
-    ColorResultAction(ColorAction parent, OptionSelector list) {
-        this.list = list;
+    ColorResultAction(ColorAction parent, OptionSelector languageSelector) {
+        this.languageSelector = languageSelector;
     }
 
     public final void run() {
-        ViTalk.saveLanguage(list.selected);
+        ViTalk.saveLanguage(languageSelector.selected);
         MainCanvas.notRestarting = false;
     }
-    private final OptionSelector list;
+    private final OptionSelector languageSelector;
 }

@@ -1,14 +1,14 @@
 // ConfirmRemoveAction.java - Confirm remove buddy
 final class ConfirmRemoveAction implements Action {
     
-    private OptionsForm contact;
+    private OptionsForm form;
     
-    ConfirmRemoveAction(OptionsForm contact) {
-        this.contact = contact;
+    ConfirmRemoveAction(OptionsForm form) {
+        this.form = form;
     }
     
     public final void run() {
         ScreenManager.getInstance().closeDialog();
-        Recents.removeBuddy(contact.buddyId);
+        Recents.removeBuddy(form.buddyId);
     }
 }

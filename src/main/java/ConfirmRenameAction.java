@@ -1,25 +1,23 @@
 final class ConfirmRenameAction implements Action {
 
-    ConfirmRenameAction(SocialScreen parent, TextInputField input, BaseScreen page, String x, String y) {
+    ConfirmRenameAction(SocialScreen parent, TextInputField input, BaseScreen page, String currentGroup, String contactName) {
         this.input = input;
         this.page = page;
-        this.x = x;
-        this.y = y;
+        this.currentGroup = currentGroup;
+        this.contactName = contactName;
     }
 
     public final void run() {
-        String val;
-        if ((val = input.getText().trim()).equals("")) {
+        String newGroup;
+        if ((newGroup = input.getText().trim()).equals("")) {
             page.selectItem(input);
-        } else if (val.equals(x)) {
+        } else if (newGroup.equals(currentGroup)) {
             App.current().showScreen(page);
             App.current().refresh();
         } else {
-            String _y = y;
-            String x1 = val;
             Packet request = new Packet(1021, 1002);
-            MenuItem.writeString(_y, request);
-            MenuItem.writeString(x1, request);
+            MenuItem.writeString(contactName, request);
+            MenuItem.writeString(newGroup, request);
             NetworkManager.send(request);
 
             App.current.showStatus(Strings.savedNotice());
@@ -30,6 +28,6 @@ final class ConfirmRenameAction implements Action {
 
     private final BaseScreen page;
     private final TextInputField input;
-    private final String x;
-    private final String y;
+    private final String currentGroup;
+    private final String contactName;
 }

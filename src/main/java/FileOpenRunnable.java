@@ -1,17 +1,16 @@
 final class FileOpenRunnable implements Runnable {
 
-    FileOpenRunnable(TranslateScreen parent, String item) {
-        this.item = item;
+    FileOpenRunnable(TranslateScreen parent, String password) {
+        this.password = password;
     }
 
     public final void run() {
-        int val;
         ItemTree contactData;
-        if ((val = App.findTreeStore(true)) != -1
+        if (App.findTreeStore(true) != -1
                 && (contactData = App.loadTree(true, TranslateScreen.chatName)) != null) {
             App.current().data.contactPanel.setContactData(contactData);
         }
-        Recents.setTranslationMode(TranslateScreen.chatName, item, TranslateScreen.currentLang, 2);
+        Recents.setTranslationMode(TranslateScreen.chatName, password, TranslateScreen.currentLang, 2);
     }
-    private final String item;
+    private final String password;
 }

@@ -1,14 +1,14 @@
 final class FlagOffAction implements Action {
 
-    FlagOffAction(App parent, String item) {
+    FlagOffAction(App parent, String user) {
         app = parent;
-        this.item = item;
+        this.user = user;
     }
 
     public final void run() {
-        Recents.answerFriendRequest(TranslateScreen.chatName, item, 0);
+        Recents.answerFriendRequest(TranslateScreen.chatName, user, 0);
         app.goBack();
     }
-    private final String item;
+    private final String user;
     private App app;
 }

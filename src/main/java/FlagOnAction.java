@@ -1,14 +1,14 @@
 final class FlagOnAction implements Action {
 
-    FlagOnAction(App parent, String item) {
+    FlagOnAction(App parent, String user) {
         app = parent;
-        this.item = item;
+        this.user = user;
     }
 
     public final void run() {
-        Recents.answerFriendRequest(TranslateScreen.chatName, item, 1);
+        Recents.answerFriendRequest(TranslateScreen.chatName, user, 1);
         app.goBack();
     }
-    private final String item;
+    private final String user;
     private App app;
 }

@@ -30,12 +30,12 @@ final class LoginAction implements Action {
         ScreenManager.getInstance().optionsForm = new OptionsForm();
         ScreenManager.getInstance().translateScreen = new TranslateScreen();
         
-        int pageIndex = ScreenManager.findTreeStore(false);
+        int treeStoreIndex = ScreenManager.findTreeStore(false);
         
-        if (pageIndex != -1) {
-            ItemTree pageTree = ScreenManager.loadItemTree(false, SocialScreen.userId);
-            if (pageTree != null) {
-                ScreenManager.getInstance().socialScreen.contactPanel.setContactData(pageTree);
+        if (treeStoreIndex != -1) {
+            ItemTree contactTree = ScreenManager.loadItemTree(false, SocialScreen.userId);
+            if (contactTree != null) {
+                ScreenManager.getInstance().socialScreen.contactPanel.setContactData(contactTree);
             }
         }
         

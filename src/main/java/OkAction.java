@@ -1,17 +1,17 @@
 final class OkAction implements Action {
   private final SaveFileAction parent;
   private final byte[] payload;
-  private final String token;
-  private final String userName;
+  private final String sender;
+  private final String fileName;
 
-  OkAction(SaveFileAction parent, byte[] payload, String token, String userName) {
+  OkAction(SaveFileAction parent, byte[] payload, String sender, String fileName) {
     this.parent = parent;
     this.payload = payload;
-    this.token = token;
-    this.userName = userName;
+    this.sender = sender;
+    this.fileName = fileName;
   }
 
   public final void run() {
-    this.parent.owner.confirmFile(this.payload, this.token, this.userName, false);
+    this.parent.owner.confirmFile(this.payload, this.sender, this.fileName, false);
   }
 }

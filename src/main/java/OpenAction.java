@@ -1,15 +1,15 @@
 final class OpenAction implements Action {
 
 	private ChatPage screen;
-	private final boolean keepState;
+	private final boolean translateMode;
 
-	OpenAction(ChatPage screen, boolean keepState) {
+	OpenAction(ChatPage screen, boolean translateMode) {
 		this.screen = screen;
-		this.keepState = keepState;
+		this.translateMode = translateMode;
 	}
 
 	public void run() {
-		if (!keepState) ChatPage.updateReceivedFileItem(screen);
+		if (!translateMode) ChatPage.updateReceivedFileItem(screen);
 		App.getInstance().showMenu(ChatPage.getActionList(screen), 0);
 	}
 }

@@ -1,13 +1,13 @@
 // OpenChatScreenAction.java - Open the list screen menu
 final class OpenChatScreenAction implements Action {
     
-    private ListScreen form;
+    private ListScreen screen;
     
-    OpenChatScreenAction(ListScreen form) {
-        this.form = form;
+    OpenChatScreenAction(ListScreen screen) {
+        this.screen = screen;
     }
     
     public final void run() {
-        ScreenManager.getInstance().showMenu(form.list, 0);
+        ScreenManager.getInstance().showMenu(screen.list, 0);
     }
 }

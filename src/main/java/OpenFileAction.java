@@ -1,20 +1,20 @@
 final class OpenFileAction implements Action {
 
-    OpenFileAction(App parent, String item) {
+    OpenFileAction(App parent, String user) {
         app = parent;
-        this.item = item;
+        this.user = user;
     }
 
     public final void run() {
-        Recents.answerInvite(item, true);
+        Recents.answerInvite(user, true);
 
         CaroGameScreen frame;
-        (frame = new CaroGameScreen(item)).opponentName = item;
+        (frame = new CaroGameScreen(user)).opponentName = user;
         frame.playerMark = 2;
         app.addScreen(frame);
         app.refreshLayout();
         app.goBack();
     }
-    private final String item;
+    private final String user;
     private App app;
 }

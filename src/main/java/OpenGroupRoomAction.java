@@ -1,27 +1,26 @@
-// OpenGroupRoomAction.java - Confirm add new chat contact
+// OpenGroupRoomAction.java - Open a group room with the checked buddies
 final class OpenGroupRoomAction implements Action {
     
-    private OptionsForm contact;
+    private OptionsForm form;
     
-    OpenGroupRoomAction(OptionsForm contact) {
-        this.contact = contact;
+    OpenGroupRoomAction(OptionsForm form) {
+        this.form = form;
     }
     
     public final void run() {
-        String[] tupleInfo = contact.collectNewNames();
-        String tupleName = contact.buddyId;
+        String[] names = form.collectNewNames();
         
         Packet packet = new Packet(1002, 1000);
-        MenuItem.writeString(tupleName, packet);
-        MenuItem.writeInt(tupleInfo.length, packet);
+        MenuItem.writeString(form.buddyId, packet);
+        MenuItem.writeInt(names.length, packet);
         
-        for (int i = 0; i < tupleInfo.length; i++) {
-            MenuItem.writeString(tupleInfo[i], packet);
+        for (int i = 0; i < names.length; i++) {
+            MenuItem.writeString(names[i], packet);
         }
         
         NetworkManager.send(packet);
         
         ScreenManager.getInstance().closeDialog();
-        ScreenManager.getInstance().showRoom(contact.buddyId, tupleInfo, contact.group);
+        ScreenManager.getInstance().showRoom(form.buddyId, names, form.group);
     }
 }

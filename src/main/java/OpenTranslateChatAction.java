@@ -1,19 +1,18 @@
 final class OpenTranslateChatAction implements Action {
 
-  OpenTranslateChatAction(ShowLoginTask menu) {
-    this.menu = menu;
+  OpenTranslateChatAction(ShowLoginTask task) {
+    this.task = task;
   }
 
   public final void run() {
-    String s = TranslateScreen.lastQuery;
     Packet packet;
-    MenuItem.writeString(s, (packet = new Packet(28, 20)));
+    MenuItem.writeString(TranslateScreen.lastQuery, (packet = new Packet(28, 20)));
     NetworkManager.send(packet);
 
     App.getNavigator().showWaiting();
-    (menu = this.menu).screen.setActive(false);
+    this.task.screen.setActive(false);
   }
 
-  private ShowLoginTask menu;
+  private ShowLoginTask task;
 
 }

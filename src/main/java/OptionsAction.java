@@ -2,21 +2,21 @@ import javax.microedition.lcdui.Display;
 
 final class OptionsAction implements Action {
   final SaveFileAction parent;
-  private final String userName;
+  private final String fileName;
   private final byte[] payload;
-  private final String token;
+  private final String sender;
 
-  OptionsAction(SaveFileAction parent, String userName, byte[] payload, String token) {
+  OptionsAction(SaveFileAction parent, String fileName, byte[] payload, String sender) {
     this.parent = parent;
-    this.userName = userName;
+    this.fileName = fileName;
     this.payload = payload;
-    this.token = token;
+    this.sender = sender;
   }
 
   public final void run() {
     Loader loader = Loader.getInstance();
-    loader.load(Strings.loadingText(), Strings.loadingText(), this.userName, 1);
-    loader.callback = new SendAction(this, loader, this.payload, this.token, this.userName);
+    loader.load(Strings.loadingText(), Strings.loadingText(), this.fileName, 1);
+    loader.callback = new SendAction(this, loader, this.payload, this.sender, this.fileName);
     Display.getDisplay(ViTalk.instance).setCurrent(Loader.screen);
   }
 }

@@ -3,25 +3,25 @@ final class ProfileSaveAction implements Action {
   private final Loader loader;
   private final FileStore store;
   private final byte[] data;
-  private final String userName;
-  private final String password;
+  private final String sender;
+  private final String fileName;
 
-  ProfileSaveAction(SaveToCardAction parent, Loader loader, FileStore store, byte[] data, String userName, String password) {
+  ProfileSaveAction(SaveToCardAction parent, Loader loader, FileStore store, byte[] data, String sender, String fileName) {
     this.parent = parent;
     this.loader = loader;
     this.store = store;
     this.data = data;
-    this.userName = userName;
-    this.password = password;
+    this.sender = sender;
+    this.fileName = fileName;
   }
 
   public final void run() {
     MainCanvas.clearState();
     String nameString = this.loader.textBox.getString().trim();
-    FileBrowser form = FileBrowser.getInstance();
+    FileBrowser browser = FileBrowser.getInstance();
 
-    form.folderCallback = new UploadAction(this, form, this.store, nameString, this.data, this.userName, this.password);
+    browser.folderCallback = new UploadAction(this, browser, this.store, nameString, this.data, this.sender, this.fileName);
 
-    form.show(Strings.fileSelectTitle(), 2, 0);
+    browser.show(Strings.fileSelectTitle(), 2, 0);
   }
 }

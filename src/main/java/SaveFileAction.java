@@ -1,22 +1,22 @@
 final class SaveFileAction implements Action {
   final ChatPage owner;
-  private final String userName;
+  private final String fileName;
   private final byte[] payload;
-  private final String token;
+  private final String sender;
 
-  SaveFileAction(ChatPage owner, String userName, byte[] payload, String token) {
+  SaveFileAction(ChatPage owner, String fileName, byte[] payload, String sender) {
     this.owner = owner;
-    this.userName = userName;
+    this.fileName = fileName;
     this.payload = payload;
-    this.token = token;
+    this.sender = sender;
   }
 
   public final void run() {
     App.getNavigator().reset();
     App.getNavigator().showChoices(
         Strings.chooseTitle(),
-        new MenuItem(Strings.connectText(), new SaveToCardAction(this, this.userName, this.payload, this.token)),
-        new MenuItem(Strings.optionsText(), new OptionsAction(this, this.userName, this.payload, this.token)),
-        new MenuItem(Strings.okText(), new OkAction(this, this.payload, this.token, this.userName)));
+        new MenuItem(Strings.connectText(), new SaveToCardAction(this, this.fileName, this.payload, this.sender)),
+        new MenuItem(Strings.optionsText(), new OptionsAction(this, this.fileName, this.payload, this.sender)),
+        new MenuItem(Strings.okText(), new OkAction(this, this.payload, this.sender, this.fileName)));
   }
 }

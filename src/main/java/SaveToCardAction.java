@@ -2,15 +2,15 @@ import javax.microedition.lcdui.Display;
 
 final class SaveToCardAction implements Action {
   final SaveFileAction parent;
-  private final String userName;
+  private final String fileName;
   private final byte[] payload;
-  private final String token;
+  private final String sender;
 
-  SaveToCardAction(SaveFileAction parent, String userName, byte[] payload, String token) {
+  SaveToCardAction(SaveFileAction parent, String fileName, byte[] payload, String sender) {
     this.parent = parent;
-    this.userName = userName;
+    this.fileName = fileName;
     this.payload = payload;
-    this.token = token;
+    this.sender = sender;
   }
 
   public final void run() {
@@ -18,8 +18,8 @@ final class SaveToCardAction implements Action {
       FileStore fileStore = FileStore.createInstance();
       Loader loader = Loader.getInstance();
       loader.load(Strings.loadingText(),
-          Strings.loadingText(), this.userName, 1);
-      loader.callback = new ProfileSaveAction(this, loader, fileStore, this.payload, this.token, this.userName);
+          Strings.loadingText(), this.fileName, 1);
+      loader.callback = new ProfileSaveAction(this, loader, fileStore, this.payload, this.sender, this.fileName);
       Display.getDisplay(ViTalk.instance).setCurrent(Loader.screen);
     } catch (ClassNotFoundException cnfe) {
       App.showMessage(

@@ -2,21 +2,21 @@ final class SendAction implements Action {
   private OptionsAction parent;
   private final Loader loader;
   private final byte[] payload;
-  private final String token;
-  private final String userName;
+  private final String sender;
+  private final String fileName;
 
-  SendAction(OptionsAction parent, Loader loader, byte[] payload, String token, String userName) {
+  SendAction(OptionsAction parent, Loader loader, byte[] payload, String sender, String fileName) {
     this.parent = parent;
     this.loader = loader;
     this.payload = payload;
-    this.token = token;
-    this.userName = userName;
+    this.sender = sender;
+    this.fileName = fileName;
   }
 
   public final void run() {
     MainCanvas.clearState();
     String nameString = this.loader.textBox.getString().trim();
     new Thread(new FileWriteTask(this, nameString, this.payload)).start();
-    this.parent.parent.owner.confirmFile(this.payload, this.token, this.userName, false);
+    this.parent.parent.owner.confirmFile(this.payload, this.sender, this.fileName, false);
   }
 }

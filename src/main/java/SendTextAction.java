@@ -1,15 +1,15 @@
 final class SendTextAction implements Action {
    final OpenDisplayAction owner;
-   private final Loader textField;
+   private final Loader loader;
 
-   SendTextAction(OpenDisplayAction owner, Loader textField) {
+   SendTextAction(OpenDisplayAction owner, Loader loader) {
       this.owner = owner;
-      this.textField = textField;
+      this.loader = loader;
    }
 
    public final void run() {
       MainCanvas.restore();
-      String name = this.textField.textBox.getString().trim();
+      String name = this.loader.textBox.getString().trim();
       (new Thread(new LoadFileTask(this, name))).start();
       App.current.closeDialog();
    }

@@ -1,13 +1,13 @@
 final class SessionRunner implements Runnable
 {
-    private CameraCanvas session;
-    SessionRunner(CameraCanvas session)
+    private CameraCanvas camera;
+    SessionRunner(CameraCanvas camera)
 	{
-    	this.session = session;
+    	this.camera = camera;
 	}
     public final void run() 
     {
-    	if (this.session.callback != null) this.session.callback.run();
-    	this.session.stopCapture();        
+    	if (this.camera.callback != null) this.camera.callback.run();
+    	this.camera.stopCapture();        
     }                
 }

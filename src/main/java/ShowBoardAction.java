@@ -1,13 +1,13 @@
 final class ShowBoardAction implements Action {
 
-	private InputScreen board;
+	private InputScreen screen;
 
-	ShowBoardAction(InputScreen board) {
-		this.board = board;
+	ShowBoardAction(InputScreen screen) {
+		this.screen = screen;
 	}
 
 	public void run() {
-		App.getInstance().toggleInputScreen(board);
+		App.getInstance().toggleInputScreen(screen);
 		App.getInstance().refresh();
 	}
 }

@@ -1,13 +1,13 @@
 final class ShowPanelAction implements Action {
 
-  ShowPanelAction(TranslateScreen game) {
-    this.game = game;
+  ShowPanelAction(TranslateScreen screen) {
+    this.screen = screen;
   }
 
   public final void run() {
-    App.getNavigator().showMenu(game.menuList, 0);
+    App.getNavigator().showMenu(screen.menuList, 0);
   }
 
-  private TranslateScreen game;
+  private TranslateScreen screen;
 
 }

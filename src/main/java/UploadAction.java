@@ -1,27 +1,27 @@
 final class UploadAction implements Action {
   private ProfileSaveAction parent;
-  private final FileBrowser form;
+  private final FileBrowser browser;
   private final FileStore store;
-  private final String userName;
+  private final String saveName;
   private final byte[] data;
+  private final String sender;
   private final String fileName;
-  private final String mimeType;
 
-  UploadAction(ProfileSaveAction parent, FileBrowser form, FileStore store, String userName, byte[] data, String fileName, String mimeType) {
+  UploadAction(ProfileSaveAction parent, FileBrowser browser, FileStore store, String saveName, byte[] data, String sender, String fileName) {
     this.parent = parent;
-    this.form = form;
+    this.browser = browser;
     this.store = store;
-    this.userName = userName;
+    this.saveName = saveName;
     this.data = data;
+    this.sender = sender;
     this.fileName = fileName;
-    this.mimeType = mimeType;
   }
 
   public final void run() {
     if (FileBrowser.getCurrentDir().equals("/"))
       return; 
-    this.store.saveFile(new StringBuffer(String.valueOf(FileBrowser.getCurrentUrl())).append(this.userName).toString(), this.data);
-    this.parent.parent.parent.owner.confirmFile(this.data, this.fileName, this.mimeType, false);
+    this.store.saveFile(new StringBuffer(String.valueOf(FileBrowser.getCurrentUrl())).append(this.saveName).toString(), this.data);
+    this.parent.parent.parent.owner.confirmFile(this.data, this.sender, this.fileName, false);
     App.showMain();
   }
 }

@@ -1,23 +1,23 @@
 // UploadFileAction.java - Upload file to chat
 final class UploadFileAction implements Action {
     
-    private ChatPage contact;
+    private ChatPage page;
     private final FileBrowser browser;
-    private final FileStore transfer;
+    private final FileStore store;
     
-    UploadFileAction(ChatPage contact, FileBrowser browser, FileStore transfer) {
-        this.contact = contact;
+    UploadFileAction(ChatPage page, FileBrowser browser, FileStore store) {
+        this.page = page;
         this.browser = browser;
-        this.transfer = transfer;
+        this.store = store;
     }
     
     public final void run() {
-        final ChatPage target = ScreenManager.getInstance().findChatPage(contact.title);
+        final ChatPage target = ScreenManager.getInstance().findChatPage(page.title);
         
         if (target.uploading) {
             ScreenManager.alert(
                 Texts.warningTitle(),
-                new StringBuffer(String.valueOf(Texts.uploadBusyText())).append(contact.title).append(". ").append(Texts.tryLaterText()).toString(),
+                new StringBuffer(String.valueOf(Texts.uploadBusyText())).append(page.title).append(". ").append(Texts.tryLaterText()).toString(),
                 true
             );
             return;
@@ -30,7 +30,7 @@ final class UploadFileAction implements Action {
         }
         
         ScreenManager.dismissAlert();
-        int fileSize = transfer.getFileSize(path);
+        int fileSize = store.getFileSize(path);
         
         if (fileSize < 0) {
             ScreenManager.getInstance().showMessage("Error in reading file. ");
@@ -39,21 +39,19 @@ final class UploadFileAction implements Action {
 
         
         if (fileSize > 30000) {
-            final ChatPage confirmTarget = contact;
-            final int size = fileSize;
             ScreenManager.getInstance().showDialog(
                 new StringBuffer(String.valueOf(FileBrowser.getInstance().getSelectedPath(false)))
                     .append(Texts.fileSizeText())
-                    .append(size / 1000)
+                    .append(fileSize / 1000)
                     .append(Texts.kilobyteSuffix())
                     .toString(),
                 null,
-                new MenuItem(Texts.yesText(), new DismissThenRunAction(confirmTarget)),
-                new MenuItem(Texts.cancelText(), new CloseDialogAction(confirmTarget))
+                new MenuItem(Texts.yesText(), new DismissThenRunAction(page)),
+                new MenuItem(Texts.cancelText(), new CloseDialogAction(page))
             );
             return;
         }
         
-        contact.sendCardFile();
+        page.sendCardFile();
     }
 }
