@@ -1,4 +1,4 @@
-// AcceptTermsAction.java - Connect login form
+// AcceptTermsAction.java - Accept the terms, then sign in
 final class AcceptTermsAction implements Action {
     
     private LoginForm screen;

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-// LoginAction.java - Connect to remote server
+// LoginAction.java - Sign in: keep the IDs, build the screens, log in
 final class LoginAction implements Action {
     
     private LoginForm screen;

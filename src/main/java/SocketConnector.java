@@ -4,7 +4,7 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
-/** Connect thread: opens socket://ip:port (else the fallback host fallbackIp), starts the reader and writer. */
+/** Connect thread: opens socket://ip:port (else the fallback host), starts the reader and writer. */
 final class SocketConnector implements Runnable {
   private final String ip;
   private final String fallbackIp;

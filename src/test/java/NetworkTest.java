@@ -4,7 +4,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 3 jobs against the stand-in server: register, sign in, add a buddy, the buddy list, a lost connection. */
+/** The network jobs against the stand-in server: register, sign in, add a buddy, the buddy list, a lost connection. */
 public class NetworkTest {
   static App app;
 
