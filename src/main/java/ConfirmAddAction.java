@@ -4,11 +4,11 @@ final class ConfirmAddAction implements Action {
 	private final BaseScreen screen;
 
 	ConfirmAddAction(SocialScreen socialScreen,
-			TextInputField textInputField, TextInputField textInputField2,
-			BaseScreen baseScreen) {
-		nameField = textInputField;
-		groupField = textInputField2;
-		screen = baseScreen;
+			TextInputField nameField, TextInputField groupField,
+			BaseScreen screen) {
+		this.nameField = nameField;
+		this.groupField = groupField;
+		this.screen = screen;
 	}
 
 	public final void run() {
@@ -51,7 +51,6 @@ final class ConfirmAddAction implements Action {
 
 		boolean foundContact = false;
 		{
-			String contactName = name;
 			ItemTree itemTree = App.getManager().data.tree.root();
 
 			for (int i = itemTree.items.size() - 1; i >= 0; i--) {
@@ -62,7 +61,7 @@ final class ConfirmAddAction implements Action {
 					Contact contact = (Contact) (itemGroup.items
 							.elementAt(j));
 
-					if (contact.getName().equals(contactName)) {
+					if (contact.getName().equals(name)) {
 						foundContact = true;
 					}
 				}

@@ -14,9 +14,9 @@ public final class ContactSyncHandler extends PacketHandler
     {
     	ContactSyncHandler.link.onDatingListClosed();	
     }
-    protected final void dispatch(Packet packet, int subtype) 
+    protected final void dispatch(Packet packet, int type) 
     {
-        switch (subtype)
+        switch (type)
         {
         	case 8:
         		String name = MenuItem.readString(packet);
@@ -27,59 +27,58 @@ public final class ContactSyncHandler extends PacketHandler
         		break;
         	case 15:
         		String message = MenuItem.readString(packet);
-        		int somenum = MenuItem.readInt(packet);
+        		int code = MenuItem.readInt(packet);
         		ContactSyncHandler.link.onServerMessage(message);
         		break;
         	case 6:
         		System.out.println("DATINGLIST SIZE " + packet.getStream().getData().length);
 				int limit = packet.getStream().getData().length;
 				ItemTree tree = new ItemTree();
-				int nc = MenuItem.readInt(packet);
-				if (nc < 0 || nc > limit) return;
-				for(int i = 0; i < nc; i++)
+				int groupCount = MenuItem.readInt(packet);
+				if (groupCount < 0 || groupCount > limit) return;
+				for(int i = 0; i < groupCount; i++)
 				{
-					String gn = MenuItem.readString(packet);
-					ItemGroup ig = new ItemGroup(gn);
-					int nc1 = MenuItem.readInt(packet);
-					if (nc1 < 0 || nc1 > limit) return;
+					String groupName = MenuItem.readString(packet);
+					ItemGroup group = new ItemGroup(groupName);
+					int contactCount = MenuItem.readInt(packet);
+					if (contactCount < 0 || contactCount > limit) return;
 					//считываем элементы, соответствующие группе
-					for(int m = 0; m < nc1; m++)
+					for(int m = 0; m < contactCount; m++)
 					{
-						String cname = MenuItem.readString(packet);
+						String contactName = MenuItem.readString(packet);
 						int l = MenuItem.readInt(packet);
-						String sn = TextUtil.normalize(MenuItem.readString(packet));
+						String statusText = TextUtil.normalize(MenuItem.readString(packet));
 						String email = MenuItem.readString(packet);
-						String cn = TextUtil.normalize(MenuItem.readString(packet));
+						String alias = TextUtil.normalize(MenuItem.readString(packet));
 						String prn = MenuItem.readString(packet);
-						ig.addItem(new Contact(cname, cn,1, sn, new int[0], 0, 0)); 
+						group.addItem(new Contact(contactName, alias,1, statusText, new int[0], 0, 0)); 
 					}
-					tree.addNode(ig);					
+					tree.addNode(group);					
 				}
-				for(int i = 0; i < nc; i++)
+				for(int i = 0; i < groupCount; i++)
 				{
-					ItemGroup ig = (ItemGroup)tree.items.elementAt(i);
-					int cs = ig.items.size();
-					for(int m = 0; m < cs; m++)
+					ItemGroup group = (ItemGroup)tree.items.elementAt(i);
+					int contactCount = group.items.size();
+					for(int m = 0; m < contactCount; m++)
 					{
-						Contact c = (Contact)ig.items.elementAt(m);
-						int m1 = MenuItem.readInt(packet);
-						if (m1 < 0 || m1 > limit) return;
-						int[] msi = new int[m1];
-						for(int m2 = 0; m2< m1; m2++)
+						Contact c = (Contact)group.items.elementAt(m);
+						int groupIdCount = MenuItem.readInt(packet);
+						if (groupIdCount < 0 || groupIdCount > limit) return;
+						int[] groupIds = new int[groupIdCount];
+						for(int m2 = 0; m2< groupIdCount; m2++)
 						{
-							int m20 = MenuItem.readInt(packet);
-							msi[m2] = m20;
+							groupIds[m2] = MenuItem.readInt(packet);
 						}
-						c.groupIds = msi;
+						c.groupIds = groupIds;
 					}
 				}
-				for(int i = 0; i < nc; i++)
+				for(int i = 0; i < groupCount; i++)
 				{
-					ItemGroup ig = (ItemGroup)tree.items.elementAt(i);
-					int cs = ig.items.size();
-					for(int m = 0; m < cs; m++)
+					ItemGroup group = (ItemGroup)tree.items.elementAt(i);
+					int contactCount = group.items.size();
+					for(int m = 0; m < contactCount; m++)
 					{
-						Contact c = (Contact)ig.items.elementAt(m);
+						Contact c = (Contact)group.items.elementAt(m);
 						c.status = packet.getStream().readValue();
 						c.statusText = MenuItem.readString(packet);
 						c.rank = MenuItem.readInt(packet);

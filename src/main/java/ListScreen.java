@@ -3,7 +3,7 @@ import java.util.Vector;
 public final class ListScreen extends BaseScreen {
 
   public ContactPanel panel;
-  private Vector items3;
+  private Vector menuItems;
   Extras list;
   
   public ListScreen() {
@@ -12,12 +12,12 @@ public final class ListScreen extends BaseScreen {
     	panel = new ContactPanel(1, 1, contentWidth - 1 - 2, contentHeight - 1 - 2 - App.barHeight, false);
         addItem(panel);
         selectItem(panel);
-        items3 = new Vector();
-        items3.addElement(new MenuItem(Strings.setNickLabel(), new SetNickAction(this)));
-        items3.addElement(new MenuItem(Strings.reportBadNickLabel(), new ReportBadNickAction(this)));
-        items3.addElement(new MenuItem(Strings.resetDataLabel(), new ResetDataAction(this)));
-        items3.addElement(new MenuItem(Strings.optionLabel(), new CloseListScreenAction(this)));
-        list = new Extras(items3);
+        menuItems = new Vector();
+        menuItems.addElement(new MenuItem(Strings.setNickLabel(), new SetNickAction(this)));
+        menuItems.addElement(new MenuItem(Strings.reportBadNickLabel(), new ReportBadNickAction(this)));
+        menuItems.addElement(new MenuItem(Strings.resetDataLabel(), new ResetDataAction(this)));
+        menuItems.addElement(new MenuItem(Strings.optionLabel(), new CloseListScreenAction(this)));
+        list = new Extras(menuItems);
         leftKey = new MenuItem(Strings.leftKeyLabel(), new OpenChatScreenAction(this));
     }
 }

@@ -11,7 +11,7 @@ public final class OptionsForm extends BaseScreen
 
 	public final String[] collectNewNames()
 	{
-		Vector<String> vector = new Vector<String>();
+		Vector<String> names = new Vector<String>();
 		Vector rowList = contactPanel.rows;
 		for (int j = 0; j < rowList.size(); j++)
 		{
@@ -19,13 +19,13 @@ public final class OptionsForm extends BaseScreen
 			if ((row = (ChatEntry) rowList.elementAt(j)).type == 0 && row.checked)
 			{
 				row.checked = false;
-				vector.addElement(row.name);
+				names.addElement(row.name);
 			}
 		}
-		String[] result = new String[vector.size()];
+		String[] result = new String[names.size()];
 		for (int j = 0; j < result.length; j++)
 		{
-			result[j] = vector.elementAt(j);
+			result[j] = names.elementAt(j);
 		}
 		return result;
 	}
@@ -47,11 +47,10 @@ public final class OptionsForm extends BaseScreen
 	{
 		if (typed[0] > 32 && !inputOpen)
 		{
-			OptionsForm form = this;
 			inputField.setText("");
-			form.addItem(form.inputField);
-			form.selectItem(form.inputField);
-			form.inputOpen = true;
+			addItem(inputField);
+			selectItem(inputField);
+			inputOpen = true;
 		}
 		String prevText = "";
 		if (inputOpen)
@@ -76,10 +75,9 @@ public final class OptionsForm extends BaseScreen
 		{
 			if (inputField.getText().equals(""))
 			{
-				OptionsForm form = this;
-				form.selectItem(form.contactPanel);
-				form.removeItem(form.inputField);
-				form.inputOpen = false;
+				selectItem(contactPanel);
+				removeItem(inputField);
+				inputOpen = false;
 			}
 			if (!inputField.getText().equals(prevText))
 			{

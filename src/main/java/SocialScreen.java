@@ -27,14 +27,14 @@ public final class SocialScreen extends BaseScreen {
     rightItems.addElement(new MenuItem(Strings.optionsTitle(), new RefreshFriendsAction(this)));
     rightItems.addElement(new MenuItem(Strings.toggleOfflineLabel(), new ToggleFlagAction(this)));
     rightItems.addElement(new MenuItem(Strings.rankLabel(), new RankToggleAction(this)));
-    Vector groupItems;
-    (groupItems = new Vector()).addElement(new MenuItem(Strings.inviteTitle(), new InvitePromptAction(this)));
-    groupItems.addElement(new MenuItem(Strings.passwordTitle(), new PasswordFormAction(this)));
-    groupItems.addElement(new MenuItem(Strings.changePasswordTitle(), new PasswordPromptAction(this)));
-    groupItems.addElement(new MenuItem(Strings.phoneLabel(), new PhoneConfirmAction(this)));
-    MenuItem groupMenu;
-    (groupMenu = new MenuItem(Strings.groupMenuLabel(), null)).submenu = new Extras(groupItems);
-    rightItems.addElement(groupMenu);
+    Vector accountItems;
+    (accountItems = new Vector()).addElement(new MenuItem(Strings.inviteTitle(), new InvitePromptAction(this)));
+    accountItems.addElement(new MenuItem(Strings.passwordTitle(), new PasswordFormAction(this)));
+    accountItems.addElement(new MenuItem(Strings.changePasswordTitle(), new PasswordPromptAction(this)));
+    accountItems.addElement(new MenuItem(Strings.phoneLabel(), new PhoneConfirmAction(this)));
+    MenuItem accountMenu;
+    (accountMenu = new MenuItem(Strings.groupMenuLabel(), null)).submenu = new Extras(accountItems);
+    rightItems.addElement(accountMenu);
     Vector moreItems;
     (moreItems = new Vector()).addElement(new MenuItem(Strings.modeLabel(), new ModeSwitchAction(this)));
     moreItems.addElement(new MenuItem(Strings.sendQueuedLabel(), new SendQueuedMessageAction(this)));
@@ -50,64 +50,64 @@ public final class SocialScreen extends BaseScreen {
     rightKey = new MenuItem(Strings.statusMenuLabel(), new ShowStatusAction(this));
   }
 
-  public final void showAddContact(String s) {
+  public final void showAddContact(String name) {
     App.savedScreen = App.getNavigator().currentScreen();
 
-    // show a form with a name field, a group field and a group selector
+    // show a form with a name nameField, a group nameField and a group selector
     BaseScreen panel;
     (panel = new BaseScreen()).title = Strings.addFriendTitle();
 
-    int lineLen = MainCanvas.screenWidth - 30;
-    if (lineLen > 150) {
-      lineLen = 180;
+    int fieldWidth = MainCanvas.screenWidth - 30;
+    if (fieldWidth > 150) {
+      fieldWidth = 180;
     }
-    if (lineLen < 100) {
-      lineLen = 100;
+    if (fieldWidth < 100) {
+      fieldWidth = 100;
     }
 
-    int left = (MainCanvas.screenWidth - lineLen) >> 1;
+    int left = (MainCanvas.screenWidth - fieldWidth) >> 1;
     int vpos = 10;
-    TextInputField host = null;
-    TextInputField field = null;
+    TextInputField groupField = null;
+    TextInputField nameField = null;
 
-    Widget ln1 = new TextLabel(Strings.nameLabel(), left, vpos, App.lineHeight);
-    vpos += ln1.height + 1;
+    Widget nameLabel = new TextLabel(Strings.nameLabel(), left, vpos, App.lineHeight);
+    vpos += nameLabel.height + 1;
 
-    (field = new TextInputField()).setBounds(left, vpos, lineLen, App.lineHeight + 6);
-    field.setText(s);
+    (nameField = new TextInputField()).setBounds(left, vpos, fieldWidth, App.lineHeight + 6);
+    nameField.setText(name);
 
-    vpos += field.height + 5;
+    vpos += nameField.height + 5;
 
-    Widget ln2 = new TextLabel(Strings.groupLabel(), left, vpos, App.lineHeight);
-    vpos += ln2.height + 1;
+    Widget groupLabel = new TextLabel(Strings.groupLabel(), left, vpos, App.lineHeight);
+    vpos += groupLabel.height + 1;
 
-    (host = new TextInputField()).setBounds(left, vpos, lineLen, App.lineHeight + 6);
+    (groupField = new TextInputField()).setBounds(left, vpos, fieldWidth, App.lineHeight + 6);
     
     String groupName = contactPanel.getCurrentGroupName();
-    host.setText(groupName);
-    if (host.getText().equals("") 
-        || host.getText().equals(Strings.defaultGroupName())) {
-      host.setText("Friends");
+    groupField.setText(groupName);
+    if (groupField.getText().equals("") 
+        || groupField.getText().equals(Strings.defaultGroupName())) {
+      groupField.setText("Friends");
     }
 
-    vpos += host.height + 5;
+    vpos += groupField.height + 5;
 
-    Widget info2 = new TextLabel(Strings.statusLabel(), left, vpos, App.lineHeight);
-    vpos += info2.height + 1;
+    Widget chooseGroupLabel = new TextLabel(Strings.statusLabel(), left, vpos, App.lineHeight);
+    vpos += chooseGroupLabel.height + 1;
 
-    OptionSelector selector = new OptionSelector(contactPanel.getGroupNames(), left, vpos, lineLen, App.lineHeight + 6);
+    OptionSelector selector = new OptionSelector(contactPanel.getGroupNames(), left, vpos, fieldWidth, App.lineHeight + 6);
     
     selector.select(groupName);
-    selector.listener = new SaveGroupAction(this, host, selector);
+    selector.listener = new SaveGroupAction(this, groupField, selector);
 
-    panel.addItem(ln1);
-    panel.addItem(field);
-    panel.addItem(ln2);
-    panel.addItem(host);
-    panel.addItem(info2);
+    panel.addItem(nameLabel);
+    panel.addItem(nameField);
+    panel.addItem(groupLabel);
+    panel.addItem(groupField);
+    panel.addItem(chooseGroupLabel);
     panel.addItem(selector);
-    panel.selectItem(field);
-    panel.centerKey = new MenuItem(Strings.okLabel(), new ConfirmAddAction(this, field, host, panel));
+    panel.selectItem(nameField);
+    panel.centerKey = new MenuItem(Strings.okLabel(), new ConfirmAddAction(this, nameField, groupField, panel));
     panel.leftKey = new MenuItem(Strings.backLabel(), new GoBackAction(this, panel));
 
     App.getNavigator().pushScreen(panel);
@@ -141,35 +141,35 @@ public final class SocialScreen extends BaseScreen {
     BaseScreen panel;
     (panel = new BaseScreen()).title = Strings.refreshTitle();
 
-    int lineLen = (MainCanvas.screenWidth - 30);
-    if (lineLen > 150) {
-      lineLen = 180;
+    int fieldWidth = (MainCanvas.screenWidth - 30);
+    if (fieldWidth > 150) {
+      fieldWidth = 180;
     }
-    if (lineLen < 100) {
-      lineLen = 100;
+    if (fieldWidth < 100) {
+      fieldWidth = 100;
     }
 
-    int left = (MainCanvas.screenWidth - lineLen) >> 1;
+    int left = (MainCanvas.screenWidth - fieldWidth) >> 1;
     int vpos = 10;
     
     TextInputField field = null;
 
-    Widget ln1 = new TextLabel(Strings.detailNameLabel(), left, vpos, App.lineHeight);
-    vpos += ln1.height + 5;
+    Widget messageLabel = new TextLabel(Strings.detailNameLabel(), left, vpos, App.lineHeight);
+    vpos += messageLabel.height + 5;
 
-    (field = new TextInputField()).setBounds(left, vpos, lineLen, App.lineHeight + 6);
+    (field = new TextInputField()).setBounds(left, vpos, fieldWidth, App.lineHeight + 6);
     vpos += field.height + 5;
 
-    Widget ln2 = new TextLabel(Strings.detailGroupLabel(), left, vpos, App.lineHeight);
-    vpos += ln2.height + 1;
+    Widget groupLabel = new TextLabel(Strings.detailGroupLabel(), left, vpos, App.lineHeight);
+    vpos += groupLabel.height + 1;
 
-    OptionSelector selector = new OptionSelector(contactPanel.getGroupNames(), left, vpos, lineLen, App.lineHeight + 6);
+    OptionSelector selector = new OptionSelector(contactPanel.getGroupNames(), left, vpos, fieldWidth, App.lineHeight + 6);
 
     selector.select(contactPanel.getCurrentGroupName());
 
-    panel.addItem(ln1);
+    panel.addItem(messageLabel);
     panel.addItem(field);
-    panel.addItem(ln2);
+    panel.addItem(groupLabel);
     panel.addItem(selector);
     
     panel.selectItem(field);
@@ -179,43 +179,41 @@ public final class SocialScreen extends BaseScreen {
     Vector menu;
     (menu = new Vector()).addElement(new MenuItem(Strings.sendInviteLabel(), new SendInviteAction(this, field)));
     menu.addElement(new MenuItem(Strings.backLabel(), new GoBackAction(this, panel)));
-    Extras menu2 = new Extras(menu);
-
-    panel.leftKey = new MenuItem(Strings.closeLabel(), new ShowExtrasAction(this, menu2));
+    panel.leftKey = new MenuItem(Strings.closeLabel(), new ShowExtrasAction(this, new Extras(menu)));
     
     App.getNavigator().pushScreen(panel);   
     App.getNavigator().refresh();
   }
 
   public final void moveContact() {
-    String oldGroupName;
+    String contactName;
 
-    if ((oldGroupName = contactPanel.getSelectedRow().name).equals(Strings.noGroupName())) {
+    if ((contactName = contactPanel.getSelectedRow().name).equals(Strings.noGroupName())) {
       return;
     }
     
     BaseScreen panel;
     (panel = new BaseScreen()).title = Strings.renameTitle();
 
-    int lineLen = MainCanvas.screenWidth - 30;
-    if (lineLen > 150) {
-      lineLen = 180;
+    int fieldWidth = MainCanvas.screenWidth - 30;
+    if (fieldWidth > 150) {
+      fieldWidth = 180;
     }
-    if (lineLen < 100) {
-      lineLen = 100;
+    if (fieldWidth < 100) {
+      fieldWidth = 100;
     }
 
-    int left = (MainCanvas.screenWidth - lineLen) >> 1;
+    int left = (MainCanvas.screenWidth - fieldWidth) >> 1;
     int vpos = 10;
     TextInputField field = null;
 
-    Widget ln1 = new TextLabel(Strings.renamePrefix() + oldGroupName, left, vpos, App.lineHeight);
-    vpos += ln1.height + 5;
+    Widget contactLabel = new TextLabel(Strings.renamePrefix() + contactName, left, vpos, App.lineHeight);
+    vpos += contactLabel.height + 5;
 
-    Widget ln2 = new TextLabel(Strings.groupLabel(), left, vpos, App.lineHeight);
-    vpos += ln2.height + 1;
+    Widget groupLabel = new TextLabel(Strings.groupLabel(), left, vpos, App.lineHeight);
+    vpos += groupLabel.height + 1;
 
-    (field = new TextInputField()).setBounds(left, vpos, lineLen, App.lineHeight + 6);
+    (field = new TextInputField()).setBounds(left, vpos, fieldWidth, App.lineHeight + 6);
 
     String groupName = contactPanel.getCurrentGroupName();
     field.setText(groupName);
@@ -226,21 +224,21 @@ public final class SocialScreen extends BaseScreen {
 
     vpos += field.height + 5;
 
-    Widget ln3 = new TextLabel(Strings.statusLabel(), left, vpos, App.lineHeight);
-    vpos += ln3.height + 1;
+    Widget chooseGroupLabel = new TextLabel(Strings.statusLabel(), left, vpos, App.lineHeight);
+    vpos += chooseGroupLabel.height + 1;
 
-    OptionSelector selector = new OptionSelector(contactPanel.getGroupNames(), left, vpos, lineLen, App.lineHeight + 6);
+    OptionSelector selector = new OptionSelector(contactPanel.getGroupNames(), left, vpos, fieldWidth, App.lineHeight + 6);
 
     selector.select(groupName);
     selector.listener = new SaveGroupAction(this, field, selector);
 
-    panel.addItem(ln1);
-    panel.addItem(ln2);
+    panel.addItem(contactLabel);
+    panel.addItem(groupLabel);
     panel.addItem(field);
-    panel.addItem(ln3);
+    panel.addItem(chooseGroupLabel);
     panel.addItem(selector);
     panel.selectItem(field);
-    panel.centerKey = new MenuItem(Strings.okLabel(), new ConfirmRenameAction(this, field, panel, groupName, oldGroupName));
+    panel.centerKey = new MenuItem(Strings.okLabel(), new ConfirmRenameAction(this, field, panel, groupName, contactName));
     panel.leftKey = new MenuItem(Strings.backLabel(), new CancelRenameAction(this, panel));
 
     App.getNavigator().pushScreen(panel);
@@ -251,27 +249,27 @@ public final class SocialScreen extends BaseScreen {
     BaseScreen panel;
     (panel = new BaseScreen()).title = Strings.settingsTitle();
 
-    int lineLen = MainCanvas.screenWidth - 30;
-    if (lineLen > 150) {
-      lineLen = 180;
+    int fieldWidth = MainCanvas.screenWidth - 30;
+    if (fieldWidth > 150) {
+      fieldWidth = 180;
     }
-    if (lineLen < 100) {
-      lineLen = 100;
+    if (fieldWidth < 100) {
+      fieldWidth = 100;
     }
 
-    int left = (MainCanvas.screenWidth - lineLen) >> 1;
+    int left = (MainCanvas.screenWidth - fieldWidth) >> 1;
     int vpos = 10;
     TextInputField input = null;
 
-    Widget ln1 = new TextLabel(Strings.nicknameLabel(), left, vpos, App.lineHeight);
-    vpos += ln1.height + 1;
+    Widget nicknameLabel = new TextLabel(Strings.nicknameLabel(), left, vpos, App.lineHeight);
+    vpos += nicknameLabel.height + 1;
 
-    (input = new TextInputField()).setBounds(left, vpos, lineLen, App.lineHeight + 6);
+    (input = new TextInputField()).setBounds(left, vpos, fieldWidth, App.lineHeight + 6);
 
     input.setMaxLength(100);
     input.setText("");
 
-    panel.addItem(ln1);
+    panel.addItem(nicknameLabel);
     panel.addItem(input);
     panel.selectItem(input);
     panel.centerKey = new MenuItem(Strings.okLabel(), new SetNameAction(this, input, panel));
@@ -285,41 +283,41 @@ public final class SocialScreen extends BaseScreen {
     BaseScreen panel;
     (panel = new BaseScreen()).title = Strings.optionsTitle();
 
-    int lineLen = MainCanvas.screenWidth - 30;
-    if (lineLen > 150) {
-      lineLen = 180;
+    int fieldWidth = MainCanvas.screenWidth - 30;
+    if (fieldWidth > 150) {
+      fieldWidth = 180;
     }
-    if (lineLen < 100) {
-      lineLen = 100;
+    if (fieldWidth < 100) {
+      fieldWidth = 100;
     }
 
-    int left = (MainCanvas.screenWidth - lineLen) >> 1;
+    int left = (MainCanvas.screenWidth - fieldWidth) >> 1;
     int vpos = 10;
     TextInputField input = null;
 
-    Widget ln1 = new TextLabel(Strings.optionLabel(), left, vpos, App.lineHeight);
-    vpos += ln1.height + 1;
+    Widget optionLabel = new TextLabel(Strings.optionLabel(), left, vpos, App.lineHeight);
+    vpos += optionLabel.height + 1;
 
-    (input = new TextInputField()).setBounds(left, vpos, lineLen, App.lineHeight + 6);
+    (input = new TextInputField()).setBounds(left, vpos, fieldWidth, App.lineHeight + 6);
     input.setMaxLength(255);
 
     input.setText(statusText);
 
     vpos += input.height + 10;
 
-    Widget ln2 = new TextLabel(Strings.optionsTitle(), left, vpos, App.lineHeight);
-    vpos += ln2.height + 1;
+    Widget optionsLabel = new TextLabel(Strings.optionsTitle(), left, vpos, App.lineHeight);
+    vpos += optionsLabel.height + 1;
 
     OptionSelector selector = new OptionSelector(new String[] {
         Strings.onLabel(), Strings.offLabel()
-    }, left, vpos, lineLen, App.lineHeight + 6);
+    }, left, vpos, fieldWidth, App.lineHeight + 6);
 
     selector.selected = rankLevel == 1 ? 0 : 1;
     selector.listener = new OptionSelectAction(this);
 
-    panel.addItem(ln1);
+    panel.addItem(optionLabel);
     panel.addItem(input);
-    panel.addItem(ln2);
+    panel.addItem(optionsLabel);
     panel.addItem(selector);
     panel.selectItem(input);
     panel.centerKey = new MenuItem(Strings.okLabel(), new SaveOptionsAction(this, input, selector, panel));
@@ -341,51 +339,51 @@ public final class SocialScreen extends BaseScreen {
     BaseScreen panel;
     (panel = new BaseScreen()).title = Strings.passwordTitle();
 
-    int lineLen = MainCanvas.screenWidth - 30;
-    if (lineLen > 150) {
-      lineLen = 180;
+    int fieldWidth = MainCanvas.screenWidth - 30;
+    if (fieldWidth > 150) {
+      fieldWidth = 180;
     }
-    if (lineLen < 100) {
-      lineLen = 100;
+    if (fieldWidth < 100) {
+      fieldWidth = 100;
     }
 
-    int left = (MainCanvas.screenWidth - lineLen) >> 1;
+    int left = (MainCanvas.screenWidth - fieldWidth) >> 1;
     int vpos = 10;
-    TextInputField field = null;
+    TextInputField oldPasswordField = null;
 
-    Widget ln1 = new TextLabel(Strings.oldPasswordLabel(), left, vpos, App.lineHeight);
-    vpos += ln1.height + 1;
+    Widget oldPasswordLabel = new TextLabel(Strings.oldPasswordLabel(), left, vpos, App.lineHeight);
+    vpos += oldPasswordLabel.height + 1;
 
-    (field = new TextInputField()).setInputMode(2);
-    field.setBounds(left, vpos, lineLen, App.lineHeight + 6);
+    (oldPasswordField = new TextInputField()).setInputMode(2);
+    oldPasswordField.setBounds(left, vpos, fieldWidth, App.lineHeight + 6);
 
-    vpos += field.height + 6;
+    vpos += oldPasswordField.height + 6;
 
-    Widget ln2 = new TextLabel(Strings.newPasswordLabel(), left, vpos, App.lineHeight);
-    vpos += ln2.height + 1;
+    Widget newPasswordLabel = new TextLabel(Strings.newPasswordLabel(), left, vpos, App.lineHeight);
+    vpos += newPasswordLabel.height + 1;
 
-    TextInputField field2;
-    (field2 = new TextInputField()).setInputMode(2);
-    field2.setBounds(left, vpos, lineLen, App.lineHeight + 6);
+    TextInputField newPasswordField;
+    (newPasswordField = new TextInputField()).setInputMode(2);
+    newPasswordField.setBounds(left, vpos, fieldWidth, App.lineHeight + 6);
 
-    vpos += field2.height + 6;
+    vpos += newPasswordField.height + 6;
 
-    Widget ln3 = new TextLabel(Strings.confirmPasswordLabel(), left, vpos, App.lineHeight);
-    vpos += ln2.height + 1;
+    Widget confirmPasswordLabel = new TextLabel(Strings.confirmPasswordLabel(), left, vpos, App.lineHeight);
+    vpos += newPasswordLabel.height + 1;
 
-    TextInputField field3;
-    (field3 = new TextInputField()).setInputMode(2);
-    field3.setBounds(left, vpos, lineLen, App.lineHeight + 6);
+    TextInputField confirmPasswordField;
+    (confirmPasswordField = new TextInputField()).setInputMode(2);
+    confirmPasswordField.setBounds(left, vpos, fieldWidth, App.lineHeight + 6);
 
-    panel.addItem(ln1);
-    panel.addItem(field);
-    panel.addItem(ln2);
-    panel.addItem(field2);
-    panel.addItem(ln3);
-    panel.addItem(field3);
+    panel.addItem(oldPasswordLabel);
+    panel.addItem(oldPasswordField);
+    panel.addItem(newPasswordLabel);
+    panel.addItem(newPasswordField);
+    panel.addItem(confirmPasswordLabel);
+    panel.addItem(confirmPasswordField);
 
-    panel.selectItem(field);
-    panel.centerKey = new MenuItem(Strings.okLabel(), new ChangePasswordFormAction(this, field, field2, field3, panel));
+    panel.selectItem(oldPasswordField);
+    panel.centerKey = new MenuItem(Strings.okLabel(), new ChangePasswordFormAction(this, oldPasswordField, newPasswordField, confirmPasswordField, panel));
     panel.leftKey = new MenuItem(Strings.backLabel(), new GoBackAction(this, panel));
 
     App.getNavigator().pushScreen(panel);
@@ -409,8 +407,7 @@ public final class SocialScreen extends BaseScreen {
   }
 
   public static void showMyHomePage() {
-    Packet packet;
-    NetworkManager.send(packet = new Packet(63, 2));
+    NetworkManager.send(new Packet(63, 2));
     App.getNavigator().showMessage(Strings.homeMessage());
   }
 
@@ -442,7 +439,7 @@ public final class SocialScreen extends BaseScreen {
       selectItem(editField);
       editing = true;
     }
-    String s = "";
+    String prevText = "";
     if (editing) {
       if (pressed[12]) {
         pressed[12] = false;
@@ -454,7 +451,7 @@ public final class SocialScreen extends BaseScreen {
         pressed[16] = false;
         contactPanel.handleKey(16);
       }
-      s = editField.getText();
+      prevText = editField.getText();
     }
     super.handleInput(pressed, held, typed);
     if (editing) {
@@ -463,7 +460,7 @@ public final class SocialScreen extends BaseScreen {
         removeItem(editField);
         editing = false;
       }
-      if (!editField.getText().equals(s)) {
+      if (!editField.getText().equals(prevText)) {
         contactPanel.setFilter(editField.getText());
       }
     }
