@@ -4,7 +4,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -60,7 +59,7 @@ public final class CameraCanvas extends Canvas implements CommandListener {
             return;
         }
 
-        videoControl = (VideoControl) ((Controllable) player)
+        videoControl = (VideoControl) player
                 .getControl("javax.microedition.media.control.VideoControl");
 
         videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, this); // Direct video mode

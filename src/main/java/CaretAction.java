@@ -6,9 +6,8 @@ final class CaretAction implements Action {
 
     public final void run() {
         TextInputField.caretBlink = list.selected;
-        int item = TextInputField.caretBlink;
         byte[] buf = new byte[1];
-        buf[0] = (byte) item;
+        buf[0] = (byte) TextInputField.caretBlink;
 
         ViTalk.writeRecord("caret", buf);
     }

@@ -16,8 +16,7 @@ final class ChangeDirAction implements Runnable {
                 FileBrowser.setCurrentDir("/");
             }
         } else {
-            String name = FileBrowser.getCurrentDir();
-            FileBrowser.setCurrentDir(name + item);
+            FileBrowser.setCurrentDir(FileBrowser.getCurrentDir() + item);
         }
         try {
             browser.loadFolder();

@@ -443,11 +443,11 @@ public final class ChatPage extends BaseScreen {
    public final void setRank(String rank) {
       this.rankText = rank;
       if(this.rankText != null) {
-         this.rankWidth = TextUtil.fontTextWidth(this.rankText, 1) + 1 + ContactPanel.iconLayout[5][1] + 1 + 13;
+         this.rankWidth = TextUtil.measureText(this.rankText, 1) + 1 + ContactPanel.iconLayout[5][1] + 1 + 13;
       }
 
       if(SocialScreen.myLevelRank != null) {
-         this.myRankWidth = TextUtil.fontTextWidth(SocialScreen.myLevelRank, 1) + 1 + ContactPanel.iconLayout[5][1] + 1 + 13;
+         this.myRankWidth = TextUtil.measureText(SocialScreen.myLevelRank, 1) + 1 + ContactPanel.iconLayout[5][1] + 1 + 13;
          System.out.println("ViTalkPage.myLevelRank = " + SocialScreen.myLevelRank);
       }
 

@@ -11,9 +11,8 @@ final class ColorAction implements Action {
         }
         App.current().mainMenu.setSelected(1);
         App.current().showScreen(page);
-        int value = ColorPalette.selectedIndex;
         byte[] buf = new byte[1];
-        buf[0] = (byte) value;
+        buf[0] = (byte) ColorPalette.selectedIndex;
         ViTalk.writeRecord("color", buf);
     }
 

@@ -1,7 +1,5 @@
 import java.util.Enumeration;
 
-import javax.microedition.lcdui.List;
-
 final class FillListAction implements Runnable {
 
     FillListAction(FileBrowser parent) {
@@ -11,31 +9,29 @@ final class FillListAction implements Runnable {
     public final void run() {
         try {
             Enumeration files = null;
-            ((List) browser).deleteAll();
+            browser.deleteAll();
             if ("/".equals(FileBrowser.getCurrentDir())) {
                 try {
-                    FileStore store = FileStore.createInstance();
-                    files = store.listFiles(true, FileBrowser.getCurrentDir());
+                    files = FileStore.createInstance().listFiles(true, FileBrowser.getCurrentDir());
                 } catch (ClassNotFoundException classnotfoundexception) {
                 }
-                ((List) browser).setTitle("File Browser");
+                browser.setTitle("File Browser");
             } else {
-                ((List) browser).append("..", null);
+                browser.append("..", null);
                 try {
-                    FileStore store = FileStore.createInstance();
-                    files = store.listFiles(false, FileBrowser.getCurrentDir());
+                    files = FileStore.createInstance().listFiles(false, FileBrowser.getCurrentDir());
                 } catch (ClassNotFoundException classnotfoundexception) {
                 }
-                ((List) browser).setTitle(FileBrowser.getCurrentDir());
+                browser.setTitle(FileBrowser.getCurrentDir());
             }
             if (files != null) {
                 while (files.hasMoreElements()) {
                     String file;
                     if ((file = String.valueOf(files.nextElement())) != null) {
                         if (file.endsWith("/")) {
-                            ((List) browser).append(file, null);
+                            browser.append(file, null);
                         } else {
-                            ((List) browser).append(file, null);
+                            browser.append(file, null);
                         }
                     }
 

@@ -1,14 +1,13 @@
 final class InvitePlayerAction implements Action {
-   private final String message;
+   private final String invitee;
 
-   InvitePlayerAction(App app, String message) {
-      this.message = message;
+   InvitePlayerAction(App app, String invitee) {
+      this.invitee = invitee;
    }
 
    public final void run() {
-      String text = this.message;
       Packet packet = new Packet(1105, 25);
-      MenuItem.writeString(text, packet);
+      MenuItem.writeString(this.invitee, packet);
       NetworkManager.send(packet);
    }
 }

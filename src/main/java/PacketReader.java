@@ -44,13 +44,12 @@ final class PacketReader implements Runnable {
             }
           }
         }
-        Packet packet = inbound;
         if (inbound == null) {
           break;
         }
-        Integer key = new Integer(packet.getBody());
+        Integer key = new Integer(inbound.getBody());
         if ((NetworkManager.handler = (PacketHandler) NetworkManager.getHandlers().get(key)) != null) {
-          NetworkManager.handler.handle(packet);
+          NetworkManager.handler.handle(inbound);
         }
       }
     } catch (Exception exception) {

@@ -37,15 +37,14 @@ public final class Painter extends Widget {
 
 	public void paint(Graphics g) {
 		boolean selected = isSelected();
-    	int xPos = x;
     	g.setColor(color);
 		if (selected) {
 		  g.setColor(ColorPalette.getPanelFillColor());
-		  g.fillRect(xPos, y + 1, textWidth + 4, height - 1);
+		  g.fillRect(x, y + 1, textWidth + 4, height - 1);
 		  g.setColor(0xffffff);
 		}
-		TextUtil.drawAlignedString(g, txt, xPos + 2, y + ((height - TextUtil.fontHeight() >> 1)) + 1, 0);
-		g.fillRect(xPos + 2, y + height - 2, textWidth, 1);
+		TextUtil.drawAlignedString(g, txt, x + 2, y + ((height - TextUtil.fontHeight() >> 1)) + 1, 0);
+		g.fillRect(x + 2, y + height - 2, textWidth, 1);
 	}
 
 	public void update() {

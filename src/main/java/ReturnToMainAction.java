@@ -8,10 +8,9 @@ final class ReturnToMainAction implements Action {
     }
     
     public final void run() {
-        LoginForm form = screen;
         ScreenManager.getInstance().addScreen(ScreenManager.getInstance().mainScreen);
         ScreenManager.getInstance().bringToFront(ScreenManager.getInstance().mainScreen);
         ScreenManager.getInstance().mainScreen.selectTab(1);
-        ScreenManager.getInstance().closeScreen(form);
+        ScreenManager.getInstance().closeScreen(screen);
     }
 }

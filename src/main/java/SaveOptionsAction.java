@@ -8,24 +8,20 @@ final class SaveOptionsAction implements Action {
     }
 
     public final void run() {
-        String text = input.getText().trim();
-        String text2 = TextUtil.normalize(text);
+        String statusText = TextUtil.normalize(input.getText().trim());
         int mode = list.selected == 0 ? 1 : 2;
 
         if (mode != SocialScreen.rankLevel) {
-            int _x = mode;
             Packet request = new Packet(15, 2);
-            MenuItem.writeInt(_x, request);
+            MenuItem.writeInt(mode, request);
             NetworkManager.send(request);
 
             SocialScreen.rankLevel = mode;
         }
         if (SocialScreen.rankLevel == 1) {
-            Recents.sendStatusText(text2, 1);
-            SocialScreen.statusText = text2;
-            String c = SocialScreen.userId;
-            String g = SocialScreen.statusText;
-            ViTalk.writeRecord(new StringBuffer("status").append(c).toString(), g.getBytes());
+            Recents.sendStatusText(statusText, 1);
+            SocialScreen.statusText = statusText;
+            ViTalk.writeRecord(new StringBuffer("status").append(SocialScreen.userId).toString(), SocialScreen.statusText.getBytes());
         }
 
         App.current().showScreen(page);

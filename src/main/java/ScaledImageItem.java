@@ -3,30 +3,30 @@ import javax.microedition.lcdui.Image;
 
 public final class ScaledImageItem extends Widget {
 	private Image image;
-	private int width2;
-	private int height2;
-	private boolean visible2;
+	private int targetWidth;
+	private int targetHeight;
+	private boolean framed;
 
 	public final void setSize(int w, int h) {
-		width2 = w;
-		height2 = h;
+		targetWidth = w;
+		targetHeight = h;
 	}
 
 	public final void setImage(Image img) {
-		int w = width2;
-		int h = height2;
+		int w = targetWidth;
+		int h = targetHeight;
 
 		Image image = img;
 		if (image.getWidth() != w || image.getHeight() != h) {
 			final Image source = image;
 			Image destination = Image.createImage(w, h);
-			Graphics graphics2 = destination.getGraphics();
+			Graphics graphics = destination.getGraphics();
 
 			// Nearest-neighbour scaling, one pixel per clip
 			for (int j = 0; j < h; j++)
 				for (int k = 0; k < w; k++) {
-					graphics2.setClip(k, j, 1, 1);
-					graphics2.drawImage(source, k
+					graphics.setClip(k, j, 1, 1);
+					graphics.drawImage(source, k
 							- (k * source.getWidth()) / w, j
 							- (j * source.getHeight()) / h, Graphics.TOP
 							| Graphics.LEFT);
@@ -39,7 +39,7 @@ public final class ScaledImageItem extends Widget {
 	}
 
 	public ScaledImageItem() {
-		visible2 = true;
+		framed = true;
 		selectable = false;
 
 	}
@@ -52,12 +52,12 @@ public final class ScaledImageItem extends Widget {
 		if (image != null) {
 			graphics.drawImage(image, this.x, this.y, 0);
 		}
-		if (pixels != null) {
-			for (int i = 0; i < pixels.length; i++) {
-				short card = (short) pixels[i];
-				Image ico = ImageCache.getImage(card);
-				int x = pixels[i] >> 24;
-				int y = ((pixels[i] << 8) >> 24);
+		if (icons != null) {
+			for (int i = 0; i < icons.length; i++) {
+				short iconIndex = (short) icons[i];
+				Image ico = ImageCache.getImage(iconIndex);
+				int x = icons[i] >> 24;
+				int y = ((icons[i] << 8) >> 24);
 				if (ico != null) {
 					graphics.drawImage(ico, this.x + (width >> 1) + x,
 							this.y + (height >> 1) + y, 0);
@@ -65,7 +65,7 @@ public final class ScaledImageItem extends Widget {
 			}
 
 		}
-		if (visible2) {
+		if (framed) {
 			graphics.setColor(ColorPalette.getLabelColor());
 			graphics.drawRect(x, y, width, height);
 		}
@@ -82,5 +82,5 @@ public final class ScaledImageItem extends Widget {
 	public final void update() {
 	}
 
-	int[] pixels = null;
+	int[] icons = null;
 }

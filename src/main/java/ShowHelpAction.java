@@ -5,7 +5,6 @@ final class ShowHelpAction implements Action {
 
     public final void run() {
         App.current().goBack();
-        Packet request = new Packet(66, 12);
-        NetworkManager.send(request);
+        NetworkManager.send(new Packet(66, 12));
     }
 }

@@ -7,14 +7,12 @@ final class ShowInviteAction implements Action {
     public final void run() {
         MainCanvas.reset();
         String text = page.field.getText().trim();
-        String x;
-        if ((x = text).length() < 9) {
+        if (text.length() < 9) {
             return;
         }
         App.current().showScreen(page);
-        String _x = x;
         Packet request = new Packet(65, 2);
-        MenuItem.writeString(_x, request);
+        MenuItem.writeString(text, request);
         NetworkManager.send(request);
 
         App.current().showAlert(Strings.smsSent());

@@ -6,9 +6,8 @@ final class SoundToggleAction implements Action {
 
     public final void run() {
         App.soundEnabled = list.selected == 1;
-        boolean flag = App.soundEnabled;
         byte[] buf = new byte[1];
-        buf[0] = flag ? (byte) 1 : 0;
+        buf[0] = App.soundEnabled ? (byte) 1 : 0;
         ViTalk.writeRecord("sound", buf);
     }
     private final OptionSelector list;

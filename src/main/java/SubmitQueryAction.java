@@ -7,8 +7,8 @@ final class SubmitQueryAction implements Action {
     public final void run() {
         MainCanvas.reset();
         String text = screen.field.getText().trim();
-        String item = TranslateScreen.statusText = text;
-        Recents.sendStatusText(item, 2);
+        TranslateScreen.statusText = text;
+        Recents.sendStatusText(text, 2);
         App.current().showScreen(screen);
         App.current().setRootScreen(App.rootScreen);
     }

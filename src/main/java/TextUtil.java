@@ -10,7 +10,7 @@ public final class TextUtil {
 	private static String digits = "0123456789";
 	private static byte[] digitWidths = {8, 8, 8, 8, 8, 8, 8, 8, 8, 8};
 	private static Image vipImage, lvImage;
-	private static int digitCellWidth = 9, spaceWidth = 4;
+	private static int digitHeight = 9, spaceWidth = 4;
 	private static int lastDigitIndex;
 	private static int vipImageWidth, lvImageWidth;
     public static Font font;
@@ -24,7 +24,7 @@ public final class TextUtil {
 	    	lvImage = Image.createImage("/lvNo.png");
 	    	lvImageWidth = lvImage.getWidth();
     	} catch(Exception ignored) {};
-        font = Font.getFont(0, 0, 8);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         String test = " 1234567890_-+=\\~`!@#$%^&*()|qwertyuiop[]{}asdfghjkl;':\"zxcvbnm,./<>?ABCDEFGHIJKLMNOPQRSTUVWXYZ";
     	averageCharWidth = font.stringWidth(test)/test.length();
     }
@@ -46,7 +46,6 @@ public final class TextUtil {
 
     public static void fillGradient(Graphics g, int dx, int dy, int width, int height, int border, int shadow, int color) { drawHeader(g, dx, dy, width, height, border, shadow, color); }
 
-    public static int fontTextWidth(String text, int kind) { return measureText(text, kind); }
 
     public static int measureText(String text, int kind) {
 		return measureRange(text, 0, text.length(), kind);
@@ -85,14 +84,14 @@ public final class TextUtil {
 				if (align == 0) lx = x;
 				else if (align == 1) lx = x-measureRange(text, i+1, length-i-1, kind);
 				else lx = x-(measureRange(text, i+1, length-i-1, kind)>>1);
-				ly += kind == 0? digitCellWidth : digitCellWidth-1;
+				ly += kind == 0? digitHeight : digitHeight-1;
 				continue;
 			}
 			
 			int bi = digits.indexOf(ch);
 			if (bi >= 0) {
-				gc.drawRegion(kind == 0? vipImage : lvImage, 0, bi*(kind == 0 ? digitCellWidth : digitCellWidth-1),
-						kind == 0? vipImageWidth : lvImageWidth, kind == 0 ? digitCellWidth : digitCellWidth-1,
+				gc.drawRegion(kind == 0? vipImage : lvImage, 0, bi*(kind == 0 ? digitHeight : digitHeight-1),
+						kind == 0? vipImageWidth : lvImageWidth, kind == 0 ? digitHeight : digitHeight-1,
 								Sprite.TRANS_NONE, lx, ly, Graphics.LEFT | Graphics.TOP);
 				// remove interline
 				lx += digitWidths[bi] - (kind == 0? 1 : 2);
@@ -121,13 +120,13 @@ public final class TextUtil {
 		return str;
 	}
     
-    public static void drawAlignedString(Graphics g, String s, int x, int y, int hal) {
+    public static void drawAlignedString(Graphics g, String s, int x, int y, int align) {
     	g.setFont(font);
-    	int ha = 0;
-		if (hal == 0) ha = Graphics.LEFT | Graphics.TOP;
-		else if (hal == 1) ha = Graphics.HCENTER | Graphics.TOP;
-		else if (hal == 2) ha = Graphics.RIGHT | Graphics.TOP;
-		g.drawString(s, x, y, ha);
+    	int anchor = 0;
+		if (align == 0) anchor = Graphics.LEFT | Graphics.TOP;
+		else if (align == 1) anchor = Graphics.HCENTER | Graphics.TOP;
+		else if (align == 2) anchor = Graphics.RIGHT | Graphics.TOP;
+		g.drawString(s, x, y, anchor);
     }
 	
 	private static String[] wrapLine(String text, int maxLineWidth) {

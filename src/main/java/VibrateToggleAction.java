@@ -6,9 +6,8 @@ final class VibrateToggleAction implements Action {
 
     public final void run() {
         App.vibrateEnabled = selector.selected == 0;
-        boolean flag = App.vibrateEnabled;
         byte[] data = new byte[1];
-        data[0] = flag ? (byte) 1 : 0;
+        data[0] = App.vibrateEnabled ? (byte) 1 : 0;
         ViTalk.writeRecord("vibrate", data);
     }
 
