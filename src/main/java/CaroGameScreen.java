@@ -228,10 +228,10 @@ public final class CaroGameScreen
     String message = "";
     if (this.winner != null) {
       if (this.winner.equals("")) {
-        message = Strings.emptyStatusText();
+        message = Strings.gameOverText();
       } else {
         message = new StringBuffer(String.valueOf(this.winner)).append(
-            Strings.statusSuffix()).toString();
+            Strings.winsSuffix()).toString();
       }
     } else if (this.noticeTimer > 0) {
       message = this.notice;
@@ -385,7 +385,7 @@ public final class CaroGameScreen
         showCommandBar();
       }
     } else {
-      setNotice(Strings.promptText());
+      setNotice(Strings.notYourTurnText());
     }
   }
 

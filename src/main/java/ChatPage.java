@@ -386,11 +386,11 @@ public final class ChatPage extends BaseScreen {
       this.actions.addElement(new MenuItem(Strings.sendLabel(), new SendMessageTask(this)));
       if(!translateMode) {
          this.fileActions = new Vector();
-         this.memoryCardItem = new MenuItem(Strings.refreshLabel(), new RefreshTask(this));
+         this.memoryCardItem = new MenuItem(Strings.memoryCardLabel(), new RefreshTask(this));
          this.fileActions.addElement(this.memoryCardItem);
-         this.savedFilesItem = new MenuItem(Strings.refreshFolderLabel(), new RefreshFolderTask(this));
+         this.savedFilesItem = new MenuItem(Strings.savedFilesLabel(), new RefreshFolderTask(this));
          this.fileActions.addElement(this.savedFilesItem);
-         this.takePhotoItem = new MenuItem(Strings.restartLabel(), new RestartAction(this));
+         this.takePhotoItem = new MenuItem(Strings.takePhotoLabel(), new RestartAction(this));
          this.fileActions.addElement(this.takePhotoItem);
          this.receivedFileItem = new MenuItem(Strings.receivedFile(), new RefreshScreenAction(this));
          this.fileItem = new MenuItem(Strings.fileMenuPrefix() + " file", null);
@@ -404,11 +404,11 @@ public final class ChatPage extends BaseScreen {
          this.cancelReceiveItem = new MenuItem(Strings.cancelReceiveLabel(), new ArchiveTask(this));
       }
 
-      this.actions.addElement(new MenuItem(Strings.updateDirectoryLabel(), new UpdateDirectoryTask(this)));
-      this.actions.addElement(new MenuItem(Strings.sendTextLabel(), new PasteTextAction(this)));
+      this.actions.addElement(new MenuItem(Strings.copyLabel(), new UpdateDirectoryTask(this)));
+      this.actions.addElement(new MenuItem(Strings.pasteLabel(), new PasteTextAction(this)));
       if(MainCanvas.screenWidth >= 240 && !translateMode) {
          this.console.hasSidebar = true;
-         this.actions.addElement(new MenuItem(Strings.toggleOptionLabel(), new ToggleOptionAction(this)));
+         this.actions.addElement(new MenuItem(Strings.toggleAvatarLabel(), new ToggleOptionAction(this)));
       } else {
          this.console.hasSidebar = false;
       }

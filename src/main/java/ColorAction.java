@@ -7,7 +7,7 @@ final class ColorAction implements Action {
 
     public final void run() {
         if (languageSelector.selected != Strings.language) {
-            App.current().confirm(Strings.colorConfirm(), new ColorResultAction(this, languageSelector));
+            App.current().confirm(Strings.languageRestartConfirm(), new ColorResultAction(this, languageSelector));
         }
         App.current().mainMenu.setSelected(1);
         App.current().showScreen(page);

@@ -411,14 +411,14 @@ public final class ContactPanel extends Widget {
 				return;
 			}
 			final Vector contactMenu = new Vector();
-			final MenuItem blockItem = new MenuItem(Strings.leaveLabel(), new LeaveChannelTask(this, item));
+			final MenuItem blockItem = new MenuItem(Strings.blockLabel(), new LeaveChannelTask(this, item));
 			final MenuItem sendItem = new MenuItem(Strings.sendLabel(), new SendRequestTask(this, item));
 			this.fileItems = new Vector();
-			this.memoryCardItem = new MenuItem(Strings.flushLabel(), new FlushChannelTask(this, item));
+			this.memoryCardItem = new MenuItem(Strings.memoryCardLabel(), new FlushChannelTask(this, item));
 			this.fileItems.addElement(this.memoryCardItem);
-			this.savedFilesItem = new MenuItem(Strings.refreshFolderLabel(), new CloseChannelTask(this, item));
+			this.savedFilesItem = new MenuItem(Strings.savedFilesLabel(), new CloseChannelTask(this, item));
 			this.fileItems.addElement(this.savedFilesItem);
-			this.takePhotoItem = new MenuItem(Strings.resetLabel(), new ResetChannelTask(this, item));
+			this.takePhotoItem = new MenuItem(Strings.takePhotoLabel(), new ResetChannelTask(this, item));
 			this.fileItems.addElement(this.takePhotoItem);
 			final MenuItem fileMenuItem = new MenuItem(new StringBuffer(String.valueOf(Strings.fileMenuPrefix())).append(" file").toString(), null);
 			fileMenuItem.submenu = new Extras(this.fileItems);

@@ -18,9 +18,9 @@ public final class GameMenuScreen extends BaseScreen {
         leftKey = new MenuItem(Strings.leftKeyLabel(), new ResumeAction(this));
         
         ItemTree notes = new ItemTree();
-    	notes.addLobbyRow(Strings.firstGameNote());
-    	notes.addLobbyRow(Strings.secondGameNote());
-    	notes.addLobbyRow(Strings.thirdGameNote());
+    	notes.addLobbyRow(Strings.onlinePlayersNote());
+    	notes.addLobbyRow(Strings.roomOneNote());
+    	notes.addLobbyRow(Strings.roomTwoNote());
     	panel.setContactData(notes);
     }
 }

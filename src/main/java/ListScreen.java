@@ -15,7 +15,7 @@ public final class ListScreen extends BaseScreen {
         menuItems = new Vector();
         menuItems.addElement(new MenuItem(Strings.setNickLabel(), new SetNickAction(this)));
         menuItems.addElement(new MenuItem(Strings.reportBadNickLabel(), new ReportBadNickAction(this)));
-        menuItems.addElement(new MenuItem(Strings.resetDataLabel(), new ResetDataAction(this)));
+        menuItems.addElement(new MenuItem(Strings.hideListLabel(), new ResetDataAction(this)));
         menuItems.addElement(new MenuItem(Strings.optionLabel(), new CloseListScreenAction(this)));
         list = new Extras(menuItems);
         leftKey = new MenuItem(Strings.leftKeyLabel(), new OpenChatScreenAction(this));

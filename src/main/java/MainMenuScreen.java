@@ -51,7 +51,7 @@ public final class MainMenuScreen extends BaseScreen {
 
 		this.menu = new Extras(menuItems);
 
-		leftKey = new MenuItem(Strings.getHistoryLabel(), new ShowHistoryAction(this));
+		leftKey = new MenuItem(Strings.menuLabel(), new ShowHistoryAction(this));
 	}
 
 	private static int reconnectCounter;

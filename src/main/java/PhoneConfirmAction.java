@@ -5,7 +5,7 @@ final class PhoneConfirmAction implements Action {
 
     public final void run() {
         App.current().showDialog(
-                Strings.confirmTitle(),
+                Strings.showPhoneConfirm(),
                 new MenuItem(Strings.yesLabel(), new PhoneOnAction(this)),
                 null,
                 new MenuItem(Strings.noLabel(), new PhoneOffAction(this)));

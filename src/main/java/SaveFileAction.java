@@ -14,9 +14,9 @@ final class SaveFileAction implements Action {
   public final void run() {
     App.getNavigator().reset();
     App.getNavigator().showChoices(
-        Strings.chooseTitle(),
-        new MenuItem(Strings.connectText(), new SaveToCardAction(this, this.fileName, this.payload, this.sender)),
-        new MenuItem(Strings.optionsText(), new OptionsAction(this, this.fileName, this.payload, this.sender)),
+        Strings.saveToTitle(),
+        new MenuItem(Strings.memoryCardLabel(), new SaveToCardAction(this, this.fileName, this.payload, this.sender)),
+        new MenuItem(Strings.phoneMemoryLabel(), new OptionsAction(this, this.fileName, this.payload, this.sender)),
         new MenuItem(Strings.okText(), new OkAction(this, this.payload, this.sender, this.fileName)));
   }
 }

@@ -16,6 +16,6 @@ final class Session implements Action {
    }
 
    public final void run() {
-      App.getInstance().showChoices(Strings.chooseTitle(), new MenuItem(Strings.connectText(), new FileContext(this)), new MenuItem(Strings.optionsText(), new OpenDisplayAction(this, Loader.getInstance())), new MenuItem(Strings.cancelLabel(), new ReturnAction(this)));
+      App.getInstance().showChoices(Strings.saveToTitle(), new MenuItem(Strings.memoryCardLabel(), new FileContext(this)), new MenuItem(Strings.phoneMemoryLabel(), new OpenDisplayAction(this, Loader.getInstance())), new MenuItem(Strings.cancelLabel(), new ReturnAction(this)));
    }
 }

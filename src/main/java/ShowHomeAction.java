@@ -6,7 +6,7 @@ final class ShowHomeAction implements Action {
 
   public final void run() {
     Recents.requestHomePage(screen.title);
-    App.getNavigator().showMessage(Strings.homeMessage());
+    App.getNavigator().showMessage(Strings.doneMessage());
   }
 
   private ChatPage screen;

@@ -16,7 +16,7 @@ public final class SocialScreen extends BaseScreen {
     selectItem(contactPanel);
     rightItems = new Vector();
     leftItems = new Vector();
-    leftItems.addElement(new MenuItem(Strings.profileLabel(), new UtilitiesOpenAction(this)));
+    leftItems.addElement(new MenuItem(Strings.utilitiesLabel(), new UtilitiesOpenAction(this)));
     leftItems.addElement(new MenuItem(Strings.chatLabel(), new ProtocolHandler(this)));
     leftItems.addElement(new MenuItem(Strings.listTitle(), new CancelAction(this)));
     leftItems.addElement(new MenuItem(Strings.removeLabel(), new StartAction(this)));
@@ -30,19 +30,19 @@ public final class SocialScreen extends BaseScreen {
     Vector accountItems;
     (accountItems = new Vector()).addElement(new MenuItem(Strings.inviteTitle(), new InvitePromptAction(this)));
     accountItems.addElement(new MenuItem(Strings.passwordTitle(), new PasswordFormAction(this)));
-    accountItems.addElement(new MenuItem(Strings.changePasswordTitle(), new PasswordPromptAction(this)));
+    accountItems.addElement(new MenuItem(Strings.changePinTitle(), new PasswordPromptAction(this)));
     accountItems.addElement(new MenuItem(Strings.phoneLabel(), new PhoneConfirmAction(this)));
     MenuItem accountMenu;
-    (accountMenu = new MenuItem(Strings.groupMenuLabel(), null)).submenu = new Extras(accountItems);
+    (accountMenu = new MenuItem(Strings.accountLabel(), null)).submenu = new Extras(accountItems);
     rightItems.addElement(accountMenu);
     Vector moreItems;
-    (moreItems = new Vector()).addElement(new MenuItem(Strings.modeLabel(), new ModeSwitchAction(this)));
-    moreItems.addElement(new MenuItem(Strings.sendQueuedLabel(), new SendQueuedMessageAction(this)));
-    moreItems.addElement(new MenuItem(Strings.settingsTitle(), new ResetStaticAction(this)));
+    (moreItems = new Vector()).addElement(new MenuItem(Strings.moveRenameLabel(), new ModeSwitchAction(this)));
+    moreItems.addElement(new MenuItem(Strings.myHomePageLabel(), new SendQueuedMessageAction(this)));
+    moreItems.addElement(new MenuItem(Strings.myProfileTitle(), new ResetStaticAction(this)));
     moreItems.addElement(new MenuItem(Strings.closeGroupLabel(), new CloseGroupAction(this)));
-    moreItems.addElement(new MenuItem(Strings.refreshTitle(), new RefreshAction(this)));
+    moreItems.addElement(new MenuItem(Strings.sendToGroupTitle(), new RefreshAction(this)));
     MenuItem moreMenu;
-    (moreMenu = new MenuItem(Strings.groupMenuLabel2(), null)).submenu = new Extras(moreItems);
+    (moreMenu = new MenuItem(Strings.moreLabel(), null)).submenu = new Extras(moreItems);
     rightItems.addElement(moreMenu);
     leftMenu = new Extras(leftItems);
     leftKey = new MenuItem(Strings.closeLabel(), new LeftMenuAction(this));
@@ -70,7 +70,7 @@ public final class SocialScreen extends BaseScreen {
     TextInputField groupField = null;
     TextInputField nameField = null;
 
-    Widget nameLabel = new TextLabel(Strings.nameLabel(), left, vpos, App.lineHeight);
+    Widget nameLabel = new TextLabel(Strings.idLabel(), left, vpos, App.lineHeight);
     vpos += nameLabel.height + 1;
 
     (nameField = new TextInputField()).setBounds(left, vpos, fieldWidth, App.lineHeight + 6);
@@ -92,7 +92,7 @@ public final class SocialScreen extends BaseScreen {
 
     vpos += groupField.height + 5;
 
-    Widget chooseGroupLabel = new TextLabel(Strings.statusLabel(), left, vpos, App.lineHeight);
+    Widget chooseGroupLabel = new TextLabel(Strings.chooseGroupLabel(), left, vpos, App.lineHeight);
     vpos += chooseGroupLabel.height + 1;
 
     OptionSelector selector = new OptionSelector(contactPanel.getGroupNames(), left, vpos, fieldWidth, App.lineHeight + 6);
@@ -139,7 +139,7 @@ public final class SocialScreen extends BaseScreen {
 
   public final void showGroupMessageForm() {
     BaseScreen panel;
-    (panel = new BaseScreen()).title = Strings.refreshTitle();
+    (panel = new BaseScreen()).title = Strings.sendToGroupTitle();
 
     int fieldWidth = (MainCanvas.screenWidth - 30);
     if (fieldWidth > 150) {
@@ -154,7 +154,7 @@ public final class SocialScreen extends BaseScreen {
     
     TextInputField field = null;
 
-    Widget messageLabel = new TextLabel(Strings.detailNameLabel(), left, vpos, App.lineHeight);
+    Widget messageLabel = new TextLabel(Strings.messageLabel(), left, vpos, App.lineHeight);
     vpos += messageLabel.height + 5;
 
     (field = new TextInputField()).setBounds(left, vpos, fieldWidth, App.lineHeight + 6);
@@ -177,7 +177,7 @@ public final class SocialScreen extends BaseScreen {
     panel.centerKey = new MenuItem(Strings.okLabel(), new SendProfileAction(this, field, selector, panel));
 
     Vector menu;
-    (menu = new Vector()).addElement(new MenuItem(Strings.sendInviteLabel(), new SendInviteAction(this, field)));
+    (menu = new Vector()).addElement(new MenuItem(Strings.pasteLabel(), new SendInviteAction(this, field)));
     menu.addElement(new MenuItem(Strings.backLabel(), new GoBackAction(this, panel)));
     panel.leftKey = new MenuItem(Strings.closeLabel(), new ShowExtrasAction(this, new Extras(menu)));
     
@@ -224,7 +224,7 @@ public final class SocialScreen extends BaseScreen {
 
     vpos += field.height + 5;
 
-    Widget chooseGroupLabel = new TextLabel(Strings.statusLabel(), left, vpos, App.lineHeight);
+    Widget chooseGroupLabel = new TextLabel(Strings.chooseGroupLabel(), left, vpos, App.lineHeight);
     vpos += chooseGroupLabel.height + 1;
 
     OptionSelector selector = new OptionSelector(contactPanel.getGroupNames(), left, vpos, fieldWidth, App.lineHeight + 6);
@@ -247,7 +247,7 @@ public final class SocialScreen extends BaseScreen {
 
   public final void showSettings() {
     BaseScreen panel;
-    (panel = new BaseScreen()).title = Strings.settingsTitle();
+    (panel = new BaseScreen()).title = Strings.myProfileTitle();
 
     int fieldWidth = MainCanvas.screenWidth - 30;
     if (fieldWidth > 150) {
@@ -329,7 +329,7 @@ public final class SocialScreen extends BaseScreen {
 
   protected final void showPasswordPrompt() {
     InputScreen screen;
-    (screen = new InputScreen(Strings.changePasswordTitle(), Strings.changePasswordMessage())).field.setInputMode(1);
+    (screen = new InputScreen(Strings.changePinTitle(), Strings.changePinMessage())).field.setInputMode(1);
     screen.setCommandAction(new ChangePasswordAction(this, screen));
     App.getNavigator().pushScreen(screen);
     App.getNavigator().refresh();
@@ -408,7 +408,7 @@ public final class SocialScreen extends BaseScreen {
 
   public static void showMyHomePage() {
     NetworkManager.send(new Packet(63, 2));
-    App.getNavigator().showMessage(Strings.homeMessage());
+    App.getNavigator().showMessage(Strings.doneMessage());
   }
 
   public static void toggleOverlay() {

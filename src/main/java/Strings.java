@@ -17,26 +17,26 @@ public final class Strings {
 	public static String cancelReceiveLabel() { return p("Cancel receiving", "Hủy nhận file"); }
 	public static String cancelSendLabel() { return p("Cancel sending", "Hủy gửi file"); }
 	public static String centerCommandLabel() { return sendLabel(); }
-	public static String changePasswordMessage() { return p("New PIN (digits only):", "Mã PIN mới (chỉ gồm số):"); }
-	public static String changePasswordTitle() { return p("Change PIN", "Đổi mã PIN"); }
+	public static String changePinMessage() { return p("New PIN (digits only):", "Mã PIN mới (chỉ gồm số):"); }
+	public static String changePinTitle() { return p("Change PIN", "Đổi mã PIN"); }
 	public static String chatLabel() { return p("Chat", "Trò chuyện"); }
-	public static String chooseTitle() { return p("Save the file to", "Lưu file vào"); }
+	public static String saveToTitle() { return p("Save the file to", "Lưu file vào"); }
 	public static String clearScreenLabel() { return p("Clear screen", "Xóa màn hình"); }
 	public static String closeGroupLabel() { return p("Close group", "Đóng nhóm"); }
 	public static String closeLabel() { return p("Close", "Đóng"); }
-	public static String colorConfirm() { return p("Restart to change the language?", "Khởi động lại để đổi ngôn ngữ?"); }
+	public static String languageRestartConfirm() { return p("Restart to change the language?", "Khởi động lại để đổi ngôn ngữ?"); }
 	public static String confirmPasswordLabel() { return p("Confirm password:", "Nhập lại mật khẩu:"); }
-	public static String confirmTitle() { return p("Let friends see your phone number?", "Cho bạn bè xem số điện thoại?"); }
-	public static String connectText() { return p("Memory card", "Thẻ nhớ"); }
+	public static String showPhoneConfirm() { return p("Let friends see your phone number?", "Cho bạn bè xem số điện thoại?"); }
+	public static String memoryCardLabel() { return p("Memory card", "Thẻ nhớ"); }
 	public static String defaultGroupName() { return "Strangers"; }
 	public static String detailGroupLabel() { return groupLabel(); }
-	public static String detailNameLabel() { return p("Message:", "Tin nhắn:"); }
+	public static String messageLabel() { return p("Message:", "Tin nhắn:"); }
 	public static String downloadSizePrefix() { return " ("; }
 	public static String downloadSizeSuffix() { return p(" KB). Accept?", " KB). Nhận file?"); }
 	public static String editNamePrefix() { return p("New name for group ", "Tên mới cho nhóm "); }
 	public static String editNameTitle() { return p("Rename group", "Đổi tên nhóm"); }
 	public static String emptyIdMessage() { return p("Please enter your ID", "Hãy nhập ID của bạn"); }
-	public static String emptyStatusText() { return p("Game over", "Hết ván"); }
+	public static String gameOverText() { return p("Game over", "Hết ván"); }
 	public static String errorMessage() { return getErrorMessage(); }
 	public static String errorTitle() { return getErrorTitle(); }
 	public static String fileApiUnsupported() { return p("This phone cannot access files (JSR-75)", "Máy không hỗ trợ truy cập file (JSR-75)"); }
@@ -46,8 +46,7 @@ public final class Strings {
 	public static String fileSelectTitle() { return p("Choose a folder", "Chọn thư mục lưu"); }
 	public static String fileSentTo() { return p("File sent to ", "Đã gửi file cho "); }
 	public static String fileSeparator() { return ": "; }
-	public static String firstGameNote() { return p("Online players", "Người chơi trực tuyến"); }
-	public static String flushLabel() { return connectText(); }
+	public static String onlinePlayersNote() { return p("Online players", "Người chơi trực tuyến"); }
 	public static String friendLabel() { return p("Add to friends", "Kết bạn"); }
 	public static String getSignInLabel() { return p("Sign in", "Đăng nhập"); }
 	public static String getRegisterLabel() { return p("Register", "Đăng ký"); }
@@ -62,7 +61,6 @@ public final class Strings {
 	public static String getErrorMessage() { return p("Cannot use the memory card", "Không dùng được thẻ nhớ"); }
 	public static String getErrorTitle() { return p("Error", "Lỗi"); }
 	public static String getThemeLabel() { return p("Theme:", "Giao diện:"); }
-	public static String getHistoryLabel() { return menuLabel(); }
 	public static String getSmsInviteLabel() { return p("Invite a friend (SMS)", "Mời bạn (SMS)"); }
 	public static String getInputPrompt() { return p("Phone number:", "Số điện thoại:"); }
 	public static String getBlinkLabel() { return p("Cursor blink:", "Nhịp con trỏ:"); }
@@ -86,14 +84,14 @@ public final class Strings {
 	public static String getVibrateLabel() { return p("Vibrate:", "Rung:"); }
 	public static String groupLabel() { return p("Group:", "Nhóm:"); }
 	public static String groupMemberLabel() { return p("Add members", "Thêm thành viên"); }
-	public static String groupMenuLabel() { return p("Account", "Tài khoản"); }
-	public static String groupMenuLabel2() { return p("More", "Thêm nữa"); }
+	public static String accountLabel() { return p("Account", "Tài khoản"); }
+	public static String moreLabel() { return p("More", "Thêm nữa"); }
 	public static String groupsTitle() { return listTitle(); }
 	public static String homeLabel() { return p("Home page", "Trang nhà"); }
-	public static String homeMessage() { return p("Done", "Đã xong"); }
+	public static String doneMessage() { return p("Done", "Đã xong"); }
 	public static String imageUnavailableText() { return p("Cannot show the image", "Không hiển thị được ảnh"); }
 	public static String inviteTitle() { return p("Invite", "Mời bạn"); }
-	public static String leaveLabel() { return p("Block", "Chặn"); }
+	public static String blockLabel() { return p("Block", "Chặn"); }
 	public static String leftCommandLabel() { return saveLabel(); }
 	public static String leftKeyLabel() { return menuLabel(); }
 	public static String listTitle() { return p("Chat rooms", "Phòng chat"); }
@@ -101,9 +99,9 @@ public final class Strings {
 	public static String loadingText() { return p("Loading...", "Đang tải..."); }
 	public static String menuLabel() { return "Menu"; }
 	public static String menuText() { return menuLabel(); }
-	public static String modeLabel() { return p("Move or rename", "Chuyển / đổi tên"); }
+	public static String moveRenameLabel() { return p("Move or rename", "Chuyển / đổi tên"); }
 	public static String moreItemsSuffix() { return p(" more", " người nữa"); }
-	public static String nameLabel() { return "ID:"; }
+	public static String idLabel() { return "ID:"; }
 	public static String newPasswordLabel() { return p("New password:", "Mật khẩu mới:"); }
 	public static String nextText() { return p("Next", "Tiếp"); }
 	public static String nicknameLabel() { return p("Nickname:", "Biệt danh:"); }
@@ -120,62 +118,59 @@ public final class Strings {
 	public static String onLabel() { return getOnLabel(); }
 	public static String openLabel() { return getOpenLabel(); }
 	public static String optionLabel() { return p("Option", "Lựa chọn"); }
-	public static String optionsText() { return p("Phone memory", "Bộ nhớ máy"); }
+	public static String phoneMemoryLabel() { return p("Phone memory", "Bộ nhớ máy"); }
 	public static String optionsTitle() { return p("Options", "Tùy chọn"); }
 	public static String passwordTitle() { return p("Change password", "Đổi mật khẩu"); }
 	public static String phoneLabel() { return p("Phone number", "Số điện thoại"); }
 	public static String prevText() { return p("Previous", "Trước"); }
-	public static String profileLabel() { return p("Utilities", "Tiện ích"); }
-	public static String promptText() { return p("Not your turn", "Chưa đến lượt bạn"); }
+	public static String utilitiesLabel() { return p("Utilities", "Tiện ích"); }
+	public static String notYourTurnText() { return p("Not your turn", "Chưa đến lượt bạn"); }
 	public static String rankLabel() { return p("Show rank", "Hiện cấp bậc"); }
 	public static String receivedFile() { return p("Received file", "File đã nhận"); }
 	public static String receivingFile() { return p("Receiving file ", "Đang nhận file "); }
 	public static String receivingProgress() { return p("Receiving: ", "Đang nhận: "); }
-	public static String refreshFolderLabel() { return p("Saved files", "File đã lưu"); }
-	public static String refreshLabel() { return flushLabel(); }
-	public static String refreshTitle() { return p("Send to group", "Gửi cho nhóm"); }
+	public static String savedFilesLabel() { return p("Saved files", "File đã lưu"); }
+	public static String sendToGroupTitle() { return p("Send to group", "Gửi cho nhóm"); }
 	public static String removeLabel() { return p("Remove", "Xóa"); }
 	public static String renamePrefix() { return p("Contact: ", "Liên lạc: "); }
 	public static String renameTitle() { return p("Move contact", "Chuyển nhóm"); }
 	public static String reportBadNickLabel() { return p("Report bad nick", "Báo nick xấu"); }
 	public static String requestSentMessage() { return p("Request sent", "Đã gửi yêu cầu"); }
-	public static String resetDataLabel() { return p("Hide list", "Ẩn danh sách"); }
-	public static String resetLabel() { return restartLabel(); }
-	public static String restartLabel() { return p("Take photo", "Chụp ảnh"); }
+	public static String hideListLabel() { return p("Hide list", "Ẩn danh sách"); }
+	public static String takePhotoLabel() { return p("Take photo", "Chụp ảnh"); }
 	public static String rightCommandLabel() { return closeLabel(); }
 	public static String saveLabel() { return p("Save", "Lưu"); }
 	public static String saveText() { return saveLabel(); }
 	public static String savedNotice() { return p("Saved", "Đã lưu"); }
 	public static String searchHint() { return p("Enter an ID:", "Nhập ID:"); }
 	public static String searchTitle() { return p("Find user", "Tìm bạn"); }
-	public static String secondGameNote() { return p("Room 1", "Phòng 1"); }
+	public static String roomOneNote() { return p("Room 1", "Phòng 1"); }
 	public static String selectFileTitle() { return p("Select a file", "Chọn file"); }
 	public static String selectLabel() { return getSelectLabel(); }
 	public static String selectMenuLabel() { return p("Mark", "Đánh dấu"); }
 	public static String selectText() { return getSelectLabel(); }
-	public static String sendInviteLabel() { return sendTextLabel(); }
 	public static String sendLabel() { return p("Send", "Gửi"); }
-	public static String sendQueuedLabel() { return p("My home page", "Trang nhà của tôi"); }
-	public static String sendTextLabel() { return p("Paste", "Dán"); }
+	public static String myHomePageLabel() { return p("My home page", "Trang nhà của tôi"); }
+	public static String pasteLabel() { return p("Paste", "Dán"); }
 	public static String sendingFileTo() { return p("Sending file to ", "Đang gửi file cho "); }
 	public static String sendingProgress() { return p("Sending: ", "Đang gửi: "); }
 	public static String setNickLabel() { return p("Set nick", "Đặt nick"); }
-	public static String settingsTitle() { return p("My profile", "Hồ sơ của tôi"); }
+	public static String myProfileTitle() { return p("My profile", "Hồ sơ của tôi"); }
 	public static String smsFailedText() { return p("Could not send the SMS", "Không gửi được SMS"); }
 	public static String smsSent() { return p("SMS sent", "Đã gửi SMS"); }
 	public static String smsSentText() { return smsSent(); }
 	public static String socialTitle() { return p("Friends", "Bạn bè"); }
-	public static String statusLabel() { return p("Choose group:", "Chọn nhóm:"); }
+	public static String chooseGroupLabel() { return p("Choose group:", "Chọn nhóm:"); }
 	public static String statusMenuLabel() { return p("Status", "Trạng thái"); }
-	public static String statusSuffix() { return p(" wins", " thắng"); }
+	public static String winsSuffix() { return p(" wins", " thắng"); }
 	public static String systemContactName() { return "ViTalk"; }
 	public static String systemContactNotice() { return p("ViTalk system messages", "Tin nhắn hệ thống ViTalk"); }
-	public static String thirdGameNote() { return p("Room 2", "Phòng 2"); }
+	public static String roomTwoNote() { return p("Room 2", "Phòng 2"); }
 	public static String toggleOfflineLabel() { return p("Show/hide offline", "Ẩn/hiện bạn offline"); }
-	public static String toggleOptionLabel() { return p("Show/hide avatar", "Ẩn/hiện ảnh đại diện"); }
+	public static String toggleAvatarLabel() { return p("Show/hide avatar", "Ẩn/hiện ảnh đại diện"); }
 	public static String transferCancelled() { return p(" cancelled the file transfer", " đã hủy truyền file"); }
 	public static String transferFailed() { return p(": file transfer failed", ": truyền file thất bại"); }
 	public static String transferRejected() { return p(" declined the file", " đã từ chối nhận file"); }
-	public static String updateDirectoryLabel() { return p("Copy", "Sao chép"); }
+	public static String copyLabel() { return p("Copy", "Sao chép"); }
 	public static String yesLabel() { return p("Yes", "Có"); }
 }

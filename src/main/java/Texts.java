@@ -17,7 +17,7 @@ public final class Texts {
 	public static String firstNameLabel() { return p("First name:", "Tên:"); }
 	public static String genderLabel() { return p("Gender:", "Giới tính:"); }
 	public static String idFormatErrorText() { return p("ID must start with a letter", "ID phải bắt đầu bằng chữ cái"); }
-	public static String idLabel() { return Strings.nameLabel(); }
+	public static String idLabel() { return Strings.idLabel(); }
 	public static String idLengthErrorText() { return p("ID must have 4 to 24 characters", "ID phải dài từ 4 đến 24 ký tự"); }
 	public static String invalidSuffix() { return p(" is invalid", " không hợp lệ"); }
 	public static String kilobyteSuffix() { return p(" KB. Send anyway?", " KB. Vẫn gửi?"); }

@@ -152,7 +152,7 @@ public class ChatTest {
     Vector<String> urls = new Vector<>();
     org.microemu.app.ui.Message.addListener((level, title, text, e) -> urls.add(text));
     Phone.key(Phone.SOFT_LEFT);
-    Phone.choose(Strings.profileLabel());
+    Phone.choose(Strings.utilitiesLabel());
     page("vtp://utilities");
     Phone.key(Phone.FIRE);
     waitLine(page("vtp://user/" + ME), "online");

@@ -17,7 +17,7 @@ public class CoreTest {
     for (int k : new int[] {r, d, r, d, r, r, d, r, d, Phone.LEFT}) Phone.key(k);
     assertEquals(1, ColorPalette.selectedIndex);
     Phone.key(Phone.FIRE);
-    assertEquals(Strings.colorConfirm(), Phone.dialog());
+    assertEquals(Strings.languageRestartConfirm(), Phone.dialog());
     App.canvas.keyPressed(Phone.SOFT_LEFT);
     Phone.waitFor("exit to restart", () -> !MainCanvas.notRestarting);
     byte[][] written = {{2}, {1}, {1}, {1}, {1}};

@@ -72,7 +72,7 @@ public class FileRulesTest {
     FilesTest.write("t6t.bin", 30000);
     FilesTest.write("t6u.bin", 30001);
     for (String name : new String[] {"t6t.bin", "t6u.bin"}) {
-      FilesTest.fileMenu(Strings.refreshLabel());
+      FilesTest.fileMenu(Strings.memoryCardLabel());
       FilesTest.pick("c/", Strings.getSelectLabel());
       FilesTest.pick(name, Strings.getSelectLabel());
       if (name.equals("t6u.bin")) {

@@ -130,7 +130,7 @@ public class FilesTest {
     Peer p = new Peer("t6p1", "pw");
     ChatPage page = chat(p);
     byte[] data = write("t6a.txt", 5121);
-    fileMenu(Strings.refreshLabel());
+    fileMenu(Strings.memoryCardLabel());
     pick("c/", Strings.getSelectLabel());
     pick("t6a.txt", Strings.getSelectLabel());
     assertEquals("5121 t6a.txt", offer(p));
@@ -164,7 +164,7 @@ public class FilesTest {
     Phone.waitFor("viewer", () -> Phone.screen() instanceof ImageViewer && Phone.screen() != v);
     ImageViewer w = (ImageViewer) Phone.screen();
     Phone.key(Phone.SOFT_LEFT);
-    assertEquals(Strings.chooseTitle(), Phone.dialog());
+    assertEquals(Strings.saveToTitle(), Phone.dialog());
     Phone.key(Phone.SOFT_RIGHT);
     Phone.key(Phone.FIRE);
     assertFalse(Phone.screen() instanceof ImageViewer);
@@ -203,18 +203,18 @@ public class FilesTest {
     Phone.waitFor("saved to the record store", () -> Arrays.equals(png, App.readRecord("F_" + n)));
     assertEquals(png.length, ChatPage.readStoredInt(n));
     Phone.key(Phone.SOFT_RIGHT);
-    fileMenu(Strings.refreshLabel());
+    fileMenu(Strings.memoryCardLabel());
     pick("c/", Strings.getSelectLabel());
     pick(n, Strings.getOpenLabel());
     Phone.waitFor("opened from the folder", () -> Phone.screen() instanceof ImageViewer
         && Arrays.equals(png, ((ImageViewer) Phone.screen()).imageData));
     Phone.key(Phone.SOFT_RIGHT);
-    fileMenu(Strings.refreshFolderLabel());
+    fileMenu(Strings.savedFilesLabel());
     pick(n, Strings.getOpenLabel());
     Phone.waitFor("opened from the record store", () -> Phone.screen() instanceof ImageViewer
         && Arrays.equals(png, ((ImageViewer) Phone.screen()).imageData));
     Phone.key(Phone.SOFT_RIGHT);
-    fileMenu(Strings.refreshFolderLabel());
+    fileMenu(Strings.savedFilesLabel());
     pick(n, Strings.getSelectLabel());
     assertEquals(png.length + " " + n, offer(p));
   }
@@ -243,7 +243,7 @@ public class FilesTest {
   public void aCameraSnapshotIsSentAsAPngAndTheDebugWordsPrintTheCameraFields() throws Exception {
     Peer p = new Peer("t6p5", "pw");
     ChatPage page = chat(p);
-    fileMenu(Strings.restartLabel());
+    fileMenu(Strings.takePhotoLabel());
     CameraCanvas cam = CameraCanvas.getInstance();
     Phone.waitFor("preview", () -> cam.startState == Player.STARTED);
     cam.commandAction(new Command(Strings.getOkLabel(), Command.OK, 1), cam);

@@ -175,7 +175,7 @@ public class FriendsTest {
     pick(Phone.SOFT_RIGHT, 5, 3);
     assertNull(p.findContact("ot_bob"));
     pick(Phone.SOFT_RIGHT, 5, 1);
-    assertEquals(Strings.homeMessage(), Phone.dialog());
+    assertEquals(Strings.doneMessage(), Phone.dialog());
     Phone.waitFor("home page", () -> "ot_al".equals(Phone.screen().title));
   }
 

@@ -110,9 +110,9 @@ public class SmsTest {
     signIn();
     for (boolean on : new boolean[] {true, false}) {
       Phone.key(Phone.SOFT_RIGHT);
-      Phone.choose(Strings.groupMenuLabel());
+      Phone.choose(Strings.accountLabel());
       Phone.choose(Strings.phoneLabel());
-      assertEquals(Strings.confirmTitle(), Phone.dialog());
+      assertEquals(Strings.showPhoneConfirm(), Phone.dialog());
       Phone.key(on ? Phone.SOFT_LEFT : Phone.SOFT_RIGHT);
       Phone.waitFor("setting " + on, () -> Boolean.valueOf(on).equals(ViTalkServer.accounts.get("smsuser").settings.get("PHONE")));
       assertNull(Phone.dialog());
@@ -128,7 +128,7 @@ public class SmsTest {
     System.setOut(new PrintStream(log, true));
     try {
       Phone.key(Phone.SOFT_RIGHT);
-      Phone.choose(Strings.groupMenuLabel());
+      Phone.choose(Strings.accountLabel());
       Phone.choose(Strings.inviteTitle());
       Phone.waitFor("invite prompt", () -> Phone.screen() instanceof InputScreen);
       BaseScreen prompt = Phone.screen();
