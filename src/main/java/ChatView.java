@@ -45,7 +45,7 @@ public final class ChatView extends Widget {
         } catch (IOException e) {
         }
         
-        lineHeight = ScreenManager.fontHeight;
+        lineHeight = App.fontHeight;
         if (lineHeight < 18) {
             lineHeight = 18;
         }
@@ -67,7 +67,7 @@ public final class ChatView extends Widget {
         visibleLines = (height / lineHeight) + 2;
         lines = new Vector();
         centerCommand = new MenuItem(Texts.optionsText(), null);
-        lineOffsetY = (lineHeight - ScreenManager.fontHeight) >> 1;
+        lineOffsetY = (lineHeight - App.fontHeight) >> 1;
     }
     
     // Splits links into their own lines; other text is wrapped and tagged with its color

@@ -8,6 +8,6 @@ final class CloseInputFormAction implements Action {
     }
     
     public final void run() {
-        ScreenManager.getInstance().closeScreen(screen);
+        App.getInstance().closeScreen(screen);
     }
 }

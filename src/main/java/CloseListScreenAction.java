@@ -8,6 +8,6 @@ final class CloseListScreenAction implements Action {
     }
     
     public final void run() {
-        ScreenManager.getInstance().closeScreen(form);
+        App.getInstance().closeScreen(form);
     }
 }

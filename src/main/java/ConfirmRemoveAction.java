@@ -8,7 +8,7 @@ final class ConfirmRemoveAction implements Action {
     }
     
     public final void run() {
-        ScreenManager.getInstance().closeDialog();
+        App.getInstance().closeDialog();
         Recents.removeBuddy(form.buddyId);
     }
 }

@@ -6,10 +6,10 @@ final class GroupMemberAction implements Action {
    }
 
    public final void run() {
-      OptionsForm form = ScreenManager.getInstance().optionsForm;
+      OptionsForm form = App.getInstance().optionsForm;
       form.buddyId = this.page.info;
       form.group = this.page.title;
       form.contactPanel.setSelectMode(true);
-      ScreenManager.getInstance().addScreen(form);
+      App.getInstance().addScreen(form);
    }
 }

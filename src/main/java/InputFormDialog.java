@@ -17,7 +17,7 @@ public final class InputFormDialog extends InputScreen {
 			selectItem(field);
 			return;
 		}
-		ScreenManager.getInstance().closeScreen(this);
+		App.getInstance().closeScreen(this);
 		onSubmit.run();
 	}
 }

@@ -6,8 +6,8 @@ final class LeaveChannelTask implements Action {
 
     public final void run() {
         OptionsForm form;
-        (form = ScreenManager.getInstance().optionsForm).buddyId = item.name;
-        ScreenManager.getInstance().showConfirm(Strings.removeLabel() + " " + item.name + "?", new ConfirmRemoveAction(form));
+        (form = App.getInstance().optionsForm).buddyId = item.name;
+        App.getInstance().showConfirm(Strings.removeLabel() + " " + item.name + "?", new ConfirmRemoveAction(form));
     }
     private final ChatEntry item;
 }

@@ -26,20 +26,20 @@ final class LoginAction implements Action {
         ViTalk.saveYahooId(screen.yahooIdField.getText());
         ViTalk.saveYahooPassword(screen.yahooPwField.getText());
         
-        ScreenManager.getInstance().socialScreen = new SocialScreen();
-        ScreenManager.getInstance().optionsForm = new OptionsForm();
-        ScreenManager.getInstance().translateScreen = new TranslateScreen();
+        App.getInstance().socialScreen = new SocialScreen();
+        App.getInstance().optionsForm = new OptionsForm();
+        App.getInstance().translateScreen = new TranslateScreen();
         
-        int treeStoreIndex = ScreenManager.findTreeStore(false);
+        int treeStoreIndex = App.findTreeStore(false);
         
         if (treeStoreIndex != -1) {
-            ItemTree contactTree = ScreenManager.loadItemTree(false, SocialScreen.userId);
+            ItemTree contactTree = App.loadItemTree(false, SocialScreen.userId);
             if (contactTree != null) {
-                ScreenManager.getInstance().socialScreen.contactPanel.setContactData(contactTree);
+                App.getInstance().socialScreen.contactPanel.setContactData(contactTree);
             }
         }
         
-        ScreenManager.getInstance().openChats = new Vector();
+        App.getInstance().openChats = new Vector();
         Session.current.reset();
         Recents.login(
             screen.viskyIdField.getText(),

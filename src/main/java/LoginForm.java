@@ -111,21 +111,21 @@ public final class LoginForm extends ListMenu {
         if (agreed) {
             connect();
         } else {
-            ScreenManager.getInstance().showConfirm(Texts.agreementText(), new AcceptTermsAction(this));
+            App.getInstance().showConfirm(Texts.agreementText(), new AcceptTermsAction(this));
         }
     }
     
     public final void connect() {
-        ScreenManager.getInstance().waiting = true;
+        App.getInstance().waiting = true;
         
-        ScreenManager.getInstance().showDialog(
+        App.getInstance().showDialog(
             new StringBuffer(String.valueOf(Texts.signingInText())).append(viskyIdField.getText()).toString(),
             null,
             new MenuItem(Texts.cancelText(), new SignInCompleteAction(this)),
             null
         );
         
-        ScreenManager.getInstance().pendingAction = new LoginAction(this);
+        App.getInstance().pendingAction = new LoginAction(this);
     }
 
     public final void close() {

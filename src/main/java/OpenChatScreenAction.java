@@ -8,6 +8,6 @@ final class OpenChatScreenAction implements Action {
     }
     
     public final void run() {
-        ScreenManager.getInstance().showMenu(screen.list, 0);
+        App.getInstance().showMenu(screen.list, 0);
     }
 }

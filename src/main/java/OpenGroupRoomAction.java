@@ -20,7 +20,7 @@ final class OpenGroupRoomAction implements Action {
         
         NetworkManager.send(packet);
         
-        ScreenManager.getInstance().closeDialog();
-        ScreenManager.getInstance().showRoom(form.buddyId, names, form.group);
+        App.getInstance().closeDialog();
+        App.getInstance().showRoom(form.buddyId, names, form.group);
     }
 }

@@ -8,6 +8,6 @@ final class OpenLoginScreenAction implements Action {
     }
     
     public final void run() {
-        ScreenManager.getInstance().showMenu(screen.menu, 0);
+        App.getInstance().showMenu(screen.menu, 0);
     }
 }

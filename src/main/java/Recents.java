@@ -19,7 +19,7 @@ public final class Recents {
 
   /** A new receiver for this session on every handler; the handlers are registered under their bodies. */
   private static void link() {
-    ProtocolHandler handler = new ProtocolHandler(ScreenManager.getInstance().socialScreen);
+    ProtocolHandler handler = new ProtocolHandler(App.getInstance().socialScreen);
     MainHandler.link = handler;
     ResultHandler.setHandler(handler);
     ContactSyncHandler.setLink(handler);

@@ -54,17 +54,17 @@ public final class RegisterForm extends ListMenu {
     }
 
     protected final void performAction() {
-        ScreenManager.getInstance().addScreen(ScreenManager.getInstance().mainScreen);
-        ScreenManager.getInstance().bringToFront(ScreenManager.getInstance().mainScreen);
-        ScreenManager.getInstance().mainScreen.selectTab(1);
-        ScreenManager.getInstance().closeScreen(this);
+        App.getInstance().addScreen(App.getInstance().mainScreen);
+        App.getInstance().bringToFront(App.getInstance().mainScreen);
+        App.getInstance().mainScreen.selectTab(1);
+        App.getInstance().closeScreen(this);
     }
 
     public final void register() {
         int nameValidation = TextUtil.validateId(idField.getText());
 
         if (nameValidation == 1) {
-            ScreenManager.getInstance().showAlert(
+            App.getInstance().showAlert(
                 new StringBuffer("ID").append(Texts.invalidSuffix()).toString(),
                 null,
                 1
@@ -74,20 +74,20 @@ public final class RegisterForm extends ListMenu {
         }
 
         if (nameValidation == 2) {
-            ScreenManager.getInstance().showAlert(Texts.idLengthErrorText(), null, 1);
+            App.getInstance().showAlert(Texts.idLengthErrorText(), null, 1);
             focus(idField);
             return;
         }
 
         if (nameValidation == 3) {
-            ScreenManager.getInstance().showAlert(Texts.idFormatErrorText(), null, 1);
+            App.getInstance().showAlert(Texts.idFormatErrorText(), null, 1);
             focus(idField);
             return;
         }
 
         for (int i = 0; i < reservedNames.length; i++) {
             if (reservedNames[i].equals(idField.getText().toLowerCase())) {
-                ScreenManager.getInstance().showAlert(Texts.reservedIdText(), null, 1);
+                App.getInstance().showAlert(Texts.reservedIdText(), null, 1);
                 idField.setText("");
                 focus(idField);
                 return;
@@ -95,7 +95,7 @@ public final class RegisterForm extends ListMenu {
         }
 
         if (passwordField.getText().length() < 6 || passwordField.getText().length() > 64) {
-            ScreenManager.getInstance().showAlert(
+            App.getInstance().showAlert(
                 new StringBuffer(String.valueOf(Texts.passwordLabel())).append(Texts.invalidSuffix()).toString(),
                 null,
                 1
@@ -106,7 +106,7 @@ public final class RegisterForm extends ListMenu {
 
         if (passwordField.getText().equals("") || confirmPasswordField.getText().equals("") ||
             !passwordField.getText().equals(confirmPasswordField.getText())) {
-            ScreenManager.getInstance().showAlert(Texts.passwordMismatchText(), null, 1);
+            App.getInstance().showAlert(Texts.passwordMismatchText(), null, 1);
             focus(passwordField);
             return;
         }
@@ -138,13 +138,13 @@ public final class RegisterForm extends ListMenu {
 
         idField.setText(idField.getText().toLowerCase());
 
-        ScreenManager.getInstance().waiting = true;
-        ScreenManager.getInstance().showDialog(
+        App.getInstance().waiting = true;
+        App.getInstance().showDialog(
             Texts.registeringText(),
             null,
             new MenuItem(Texts.cancelText(), new SignInCompleteAction(this)),
             null
         );
-        ScreenManager.getInstance().pendingAction = new SendProfileTask(this);
+        App.getInstance().pendingAction = new SendProfileTask(this);
     }
 }

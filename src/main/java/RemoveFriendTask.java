@@ -6,6 +6,6 @@ final class RemoveFriendTask implements Action {
    }
 
    public final void run() {
-      ScreenManager.getInstance().socialScreen.showAddContact(this.page.title);
+      App.getInstance().socialScreen.showAddContact(this.page.title);
    }
 }

@@ -14,6 +14,6 @@ final class ReportBadNickAction implements Action {
         MenuItem.writeString(nick, packet);
         NetworkManager.send(packet);
         
-        ScreenManager.getInstance().showMessage("Bad nick has been reported");
+        App.getInstance().showMessage("Bad nick has been reported");
     }
 }

@@ -8,9 +8,9 @@ final class ReturnToMainAction implements Action {
     }
     
     public final void run() {
-        ScreenManager.getInstance().addScreen(ScreenManager.getInstance().mainScreen);
-        ScreenManager.getInstance().bringToFront(ScreenManager.getInstance().mainScreen);
-        ScreenManager.getInstance().mainScreen.selectTab(1);
-        ScreenManager.getInstance().closeScreen(screen);
+        App.getInstance().addScreen(App.getInstance().mainScreen);
+        App.getInstance().bringToFront(App.getInstance().mainScreen);
+        App.getInstance().mainScreen.selectTab(1);
+        App.getInstance().closeScreen(screen);
     }
 }

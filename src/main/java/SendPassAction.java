@@ -9,6 +9,6 @@ final class SendPassAction implements Action {
     
     public final void run() {
         String command = new StringBuffer("VITALK PASS ").append(screen.viskyIdField.getText()).toString();
-        ViTalk.sendSms(command, ScreenManager.getInstance().getSmsNumber(), new ShowErrorAction(this), null);
+        ViTalk.sendSms(command, App.getInstance().getSmsNumber(), new ShowErrorAction(this), null);
     }
 }

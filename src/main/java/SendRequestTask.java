@@ -6,11 +6,11 @@ final class SendRequestTask implements Action {
 
     // a group chat with this buddy: pick the others in OptionsForm, whose OK opens the room
     public final void run() {
-        OptionsForm form = ScreenManager.getInstance().optionsForm;
+        OptionsForm form = App.getInstance().optionsForm;
         form.buddyId = item.name;
         form.group = item.name;
         form.contactPanel.setSelectMode(true);
-        ScreenManager.getInstance().addScreen(form);
+        App.getInstance().addScreen(form);
     }
     private final ChatEntry item;
 }

@@ -8,6 +8,6 @@ final class SetNickAction implements Action {
     }
     
     public final void run() {
-        ScreenManager.getInstance().socialScreen.showAddContact(form.panel.getSelectedRow().name);
+        App.getInstance().socialScreen.showAddContact(form.panel.getSelectedRow().name);
     }
 }

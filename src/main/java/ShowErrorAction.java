@@ -6,6 +6,6 @@ final class ShowErrorAction implements Action {
  }
  
  public final void run() {
-  ScreenManager.getInstance().showMessage(Texts.passwordRequestedText());
+  App.getInstance().showMessage(Texts.passwordRequestedText());
  }
 }

@@ -5,6 +5,6 @@ final class ShowMainAction implements Action {
  }
  
  public final void run() {
-  ScreenManager.getInstance().goBack();
+  App.getInstance().goBack();
  }
 }

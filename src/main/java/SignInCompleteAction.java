@@ -7,6 +7,6 @@ final class SignInCompleteAction implements Action {
 
     public final void run() {
         NetworkManager.disconnect();
-        ScreenManager.getInstance().goBack();
+        App.getInstance().goBack();
     }
 }

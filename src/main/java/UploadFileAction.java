@@ -12,10 +12,10 @@ final class UploadFileAction implements Action {
     }
     
     public final void run() {
-        final ChatPage target = ScreenManager.getInstance().findChatPage(page.title);
+        final ChatPage target = App.getInstance().findChatPage(page.title);
         
         if (target.uploading) {
-            ScreenManager.alert(
+            App.alert(
                 Texts.warningTitle(),
                 new StringBuffer(String.valueOf(Texts.uploadBusyText())).append(page.title).append(". ").append(Texts.tryLaterText()).toString(),
                 true
@@ -29,17 +29,17 @@ final class UploadFileAction implements Action {
             return;
         }
         
-        ScreenManager.dismissAlert();
+        App.dismissAlert();
         int fileSize = store.getFileSize(path);
         
         if (fileSize < 0) {
-            ScreenManager.getInstance().showMessage("Error in reading file. ");
+            App.getInstance().showMessage("Error in reading file. ");
             return;
         }
 
         
         if (fileSize > 30000) {
-            ScreenManager.getInstance().showDialog(
+            App.getInstance().showDialog(
                 new StringBuffer(String.valueOf(FileBrowser.getInstance().getSelectedPath(false)))
                     .append(Texts.fileSizeText())
                     .append(fileSize / 1000)
