@@ -5,7 +5,7 @@
  *
  * Frame, both ways: int32 LEN (= 8 + payload bytes), int32 TYPE, int32 BODY, payload. Big-endian.
  * Payload: I int32 | S int32 n + n UTF-16BE chars | Z byte (1 = true) | B int32 n + n bytes | L int64 |
- * V tagged value: byte 0 + I (state, mode, level, option) or byte 1 + I n + n*I (flags).
+ * V tagged value: byte 0 + I (status, mode, level, option) or byte 1 + I n + n*I (avatar).
  * IDs are lower-case. Packets before a login are ignored, except (1,2), (2,2), (119,2).
  *
  * PACKET TABLE (body, type, direction: > client to server, < server to client, payload)
@@ -86,9 +86,9 @@
  * -- body 1002, buddy list
  * 1002    6 < I G, G*{S group, I C, C*{S name, I 0, S statusText, S email, S alias, S ""}},
  *             then per group, per buddy {I 1, I groupIndex},
- *             then per group, per buddy {V state (1 on, 0 off), S statusText, I rank, I kind (name colour),
- *             V mode, V level, V option (0), V flags, I score, I weight (games)}
- *             flags = {bgColour, 198 male | 199 female, layers (dx<<24 | (dy&255)<<16 | imageId)}
+ *             then per group, per buddy {V status (1 on, 0 off), S statusText, I rank, I color (name colour),
+ *             V mode, V level, V option (0), V avatar, I score, I weight (games)}
+ *             avatar = {bgColour, 198 male | 199 female, layers (dx<<24 | (dy&255)<<16 | imageId)}
  * 1002 1009 > S name, S group [, Z true = already added locally: no (44,2)]
  *             -> (15,1002), (44,2), presence; unknown ID: (15,1002) S text, I 1
  * 1002 1010 > S id  -> (45,2)
